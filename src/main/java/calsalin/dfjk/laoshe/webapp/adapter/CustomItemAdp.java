@@ -1,0 +1,115 @@
+package calsalin.dfjk.laoshe.webapp.adapter;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import calsalin.dfjk.laoshe.webapp.R;
+import calsalin.dfjk.laoshe.webapp.entitys.CustomRepaymentBean;
+
+import com.fenbelix.sdk.widget.DateTextView;
+import com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter;
+import com.fenbelix.sdk.widget.recyclerView.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomItem> {
+    private Context context;
+    private OnRepaymentChangeListener listener;
+    private List<Map<String, View>> itemViews = new ArrayList<>();
+    private List<CustomRepaymentBean.CustomItem> items;
+
+    public CustomItemAdp(Context context, List<CustomRepaymentBean.CustomItem> datas, OnRepaymentChangeListener listener) {
+        super(context, R.layout.project_apply_plan_item, datas);
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * Even adapter positions get white and odd ones color_fbff, so rows alternate: position 0 is
+     * white and position 1 is tinted.
+     */
+    @Override protected void convert(BaseViewHolder holder, CustomRepaymentBean.CustomItem item) {
+        if (holder.getAdapterPosition() % 2 == 1)
+            holder.b(R.id.loan_plan_item_main, R.color.color_fbff);
+        else
+            holder.b(R.id.loan_plan_item_main, R.color.white);
+        // The additions run left to right before the string join, so layout position 2 shows "3",
+        // not "21".
+        holder.setText(R.id.loan_plan_item_count, holder.getLayoutPosition() + 1 + "");
+        holder.setText(R.id.loan_plan_item_date, item.getRepayingDate());
+        holder.setText(R.id.loan_plan_item_money, item.getRepayingPrincipal());
+
+        // These keys must match the lookups in shouldLoadMore, which reads the views back by the
+        // same strings.
+        Map<String, View> map = new HashMap<>();
+        map.put("loan_plan_item_date_view", holder.getView(R.id.loan_plan_item_date));
+        map.put("loan_plan_item_money_view", holder.getView(R.id.loan_plan_item_money));
+        // One entry is appended on every bind and only clearViews empties the list. shouldLoadMore
+        // and removeItem index into this list.
+        itemViews.add(map);
+
+        ((EditText) holder.getView(R.id.loan_plan_item_money)).addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            // Fires on every edit of the amount field, so the listener must be non-null whenever
+            // an item is bound.
+            @Override public void afterTextChanged(Editable s) {
+                if (s != null)
+                    listener.onRepaymentChanged();
+            }
+        });
+    }
+
+    /**
+     * Called after each edit of an amount field and after removeItem.
+     */
+    public interface OnRepaymentChangeListener {
+        void onRepaymentChanged();
+    }
+
+    /**
+     * Builds the repayment items from the values currently entered in the bound views.
+     */
+    public List shouldLoadMore() {
+        // The same list instance is reused, so a list returned by an earlier call is cleared and
+        // refilled here.
+        if (items == null)
+            items = new ArrayList<>();
+        else
+            items.clear();
+        // Builds one new item per recorded view pair, in the order they were recorded. With no
+        // recorded views the result is empty. The adapter's own data items are not changed.
+        for (Map<String, View> view : itemViews) {
+            EditText editText = (EditText) view.get("loan_plan_item_money_view");
+            DateTextView dateView = (DateTextView) view.get("loan_plan_item_date_view");
+            CustomRepaymentBean.CustomItem item = new CustomRepaymentBean.CustomItem();
+            item.setRepayingPrincipal(editText.getText().toString());
+            item.setRepayingDate(dateView.getText().toString());
+            items.add(item);
+        }
+        return items;
+    }
+
+    public void clearViews() {
+        itemViews.clear();
+    }
+
+    /**
+     * The position indexes the recorded views, not the adapter data. An out-of-range position
+     * throws IndexOutOfBoundsException before the listener is called.
+     */
+    public void removeItem(int position) {
+        itemViews.remove(position);
+        listener.onRepaymentChanged();
+    }
+}

@@ -1,0 +1,11 @@
+package calsalin.dfjk.laoshe.webapp.cache;
+
+import calsalin.dfjk.laoshe.webapp.entitys.CodesBean;
+
+/**
+ * Shared code tables for the whole app; stays null until CommBorrowerAdp loads them from
+ * AppPreferences.
+ */
+public class CodesHolder {
+    public static CodesBean codes = null;
+}

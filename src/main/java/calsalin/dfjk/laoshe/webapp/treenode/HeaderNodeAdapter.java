@@ -1,0 +1,78 @@
+package calsalin.dfjk.laoshe.webapp.treenode;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import calsalin.dfjk.laoshe.webapp.R;
+import calsalin.dfjk.laoshe.webapp.entitys.StatisBean;
+
+import com.github.johnkil.print.PrintView;
+import com.fenbelix.sdk.utils.image.ImageLoader;
+import com.fenbelix.sdk.utils.image.ImageOptions;
+import com.fenbelix.sdk.widget.tree.model.Node;
+
+public class HeaderNodeAdapter extends Node.NodeViewHolder<StatisBean> {
+    private Context context;
+    private LayoutInflater inflater;
+    private PrintView arrowView;
+    private boolean fixedArrow = false;
+
+    public HeaderNodeAdapter(Context context) {
+        super(context);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public HeaderNodeAdapter(Context context, boolean fixedArrow) {
+        super(context);
+        this.context = context;
+        this.fixedArrow = fixedArrow;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View createView(Node node, StatisBean value) {
+        View view = inflater.inflate(R.layout.layout_header_node, null, false);
+        TextView nameView = (TextView) view.findViewById(R.id.node_title);
+        TextView unitView = (TextView) view.findViewById(R.id.node_unit);
+        TextView valueView = (TextView) view.findViewById(R.id.node_value);
+
+        nameView.setText(value.getName());
+        valueView.setText(value.getValue());
+        if (TextUtils.isEmpty(value.getUnit())) {
+            unitView.setVisibility(View.GONE);
+        } else {
+            unitView.setVisibility(View.VISIBLE);
+            unitView.setText("(" + value.getUnit() + ")");
+        }
+        ImageView w = (ImageView) view.findViewById(R.id.icon);
+        if (TextUtils.isEmpty(value.getUrl())) {
+            w.setVisibility(View.GONE);
+        } else {
+            ImageLoader.getInstance().display(context, new ImageOptions.Builder()
+                    .setImageView(w)
+                    .setBaseUrl("http://app.example/")
+                    .setUrl("/factloan" + value.getUrl())
+                    .build());
+        }
+        arrowView = (PrintView) view.findViewById(R.id.arrow_icon);
+        if (fixedArrow) {
+            arrowView.setIconText(context.getResources().getString(R.string.ic_keyboard_arrow_right));
+        } else if(node.isLeaf()){
+            arrowView.setVisibility(View.INVISIBLE);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onToggle(boolean expand) {
+        if (!fixedArrow) {
+            arrowView.setIconText(context.getResources().getString(expand ? R.string.ic_keyboard_arrow_up : R.string.ic_keyboard_arrow_down));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package calsalin.dfjk.laoshe.webapp.treenode;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import calsalin.dfjk.laoshe.webapp.R;
+import calsalin.dfjk.laoshe.webapp.entitys.StatisBean;
+
+import com.github.johnkil.print.PrintView;
+import com.fenbelix.sdk.widget.tree.model.Node;
+
+public class SocialNodeAdapter extends Node.NodeViewHolder<StatisBean> {
+    private boolean showArrow = true;
+
+
+    public SocialNodeAdapter(Context context) {
+        super(context);
+    }
+
+    public SocialNodeAdapter(Context context,boolean showArrow) {
+        super(context);
+        this.showArrow = showArrow;
+    }
+
+    @Override
+    public View createView(Node node, StatisBean volunteer) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_social_node, null, false);
+        TextView title = (TextView) view.findViewById(R.id.node_name);
+        TextView value = (TextView) view.findViewById(R.id.right_text);
+
+        title.setText(volunteer.getName());
+        value.setText(volunteer.getValue());
+
+        PrintView arrowView = (PrintView) view.findViewById(R.id.arrow_icon);
+        if(!showArrow){
+            arrowView.setVisibility(View.INVISIBLE);
+        }
+        return view;
+    }
+
+    @Override
+    public void onToggle(boolean expand) {
+        
+    }
+}

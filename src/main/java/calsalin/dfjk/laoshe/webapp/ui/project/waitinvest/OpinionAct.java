@@ -1,0 +1,117 @@
+package calsalin.dfjk.laoshe.webapp.ui.project.waitinvest;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+
+import calsalin.dfjk.laoshe.webapp.R;
+import calsalin.dfjk.laoshe.webapp.entitys.ApplyOpinionBean;
+import calsalin.dfjk.laoshe.webapp.ui.project.util.ProjectDialogs;
+
+import com.gbwl.library.okhttputils.OkHttpUtils;
+import com.fenbelix.sdk.common.BaseActivity;
+import com.fenbelix.sdk.utils.ViewUtils;
+import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
+import com.fenbelix.sdk.widget.SimpleTitleView;
+import com.fenbelix.sdk.widget.ToastUtil;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 描述：尽调意见
+ */
+
+public class OpinionAct extends BaseActivity {
+    @BindView
+    SimpleTitleView mTitleView;
+    @BindView
+    EditText mEditText;
+
+    private String projectId;
+    private String opinionText;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.project_opinion_main;
+    }
+
+    @Override
+    public void initViews() {
+        mTitleView.setMainTitle("尽调意见");
+        mTitleView.setLeftImageResource(R.drawable.title_back);
+        mTitleView.setLeftClickListener(this);
+        mTitleView.setRightImageResource(R.drawable.title_home_icon);
+        mTitleView.setRightClickListener(this);
+        ViewUtils.setOnClickListenersById(this, getContentView(), new int[]{R.id.opinion_addBtn, R.id.opinion_btn1});
+
+        projectId = getIntent().getStringExtra("projectId");
+        // projectId is read first because loadOpinion sends it. The saved opinion is loaded as
+        // soon as the screen opens.
+        loadOpinion();
+    }
+
+
+    @Override
+    public void widgetOnClick(View view) {
+        switch (view.getId()) {
+            case R.id.title_simple_leftLayout:
+                // Back goes through confirmLeave, not cancelRequests, and the home dialog gets
+                // true. The read-only legal screens pass false.
+                ProjectDialogs.confirmLeave(this);
+                break;
+            case R.id.title_simple_rightLayout:
+                ProjectDialogs.confirmBackHome(this,true);
+                break;
+            case R.id.opinion_addBtn:
+                // Reloading overwrites whatever is in the editor with the server's copy.
+                loadOpinion();
+                break;
+            case R.id.opinion_btn1:
+                opinionText = mEditText.getText().toString();
+                // Only an empty string is rejected. Text made only of spaces is still saved.
+                if (TextUtils.isEmpty(opinionText)){
+                    ToastUtil.showLong(this,"尽调意见不能为空");
+                }else {
+                    saveOpinion();
+                }
+                break;
+        }
+    }
+
+    /***
+     * 获取尽调意见
+     * */
+    private void loadOpinion() {
+        OkHttpUtils.b("https://app.lending.example/loan-manager/diligence/getDiligenceComments")
+                .a(this)
+                .b("projectId", projectId)
+                .a(new LoadingDialogCallback<ApplyOpinionBean>(OpinionAct.this, ApplyOpinionBean.class) {
+                    @Override
+                    public void a(boolean isSuccess, ApplyOpinionBean response, Request request, Response response1) {
+                        // The server's comment replaces the current editor contents.
+                        mEditText.setText(response.getDiligenceComments());
+                    }
+                });
+    }
+
+    /***
+     * 保存尽调意见
+     * */
+    private void saveOpinion() {
+        // Sends opinionText, which the save button captured just before this call.
+        OkHttpUtils.b("https://app.lending.example/loan-manager/diligence/saveDiligenceComments")
+                .a(this)
+                .b("projectId", projectId)
+                .b("diligenceComments", opinionText)
+                .a(new LoadingDialogCallback<String>(OpinionAct.this, String.class) {
+                    @Override
+                    public void a(boolean isSuccess, String response, Request request, Response response1) {
+                        ToastUtil.showLong(activity,"保存成功");
+                        cancelRequests();
+                    }
+                });
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenbelix.sdk.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.fenbelix.sdk.AppResources;
+
+/**
+ * 加载进度条
+ * */
+public class LoadingDialog extends Dialog {
+
+	private String message;
+
+	public LoadingDialog(Context context) {
+		super(context, AppResources.Styles.cart_dialog);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(AppResources.LayoutRes.lay_loading_dialog);
+		setCanceledOnTouchOutside(false);
+
+		AVLoadingIndicatorView aviIndicatorView = (AVLoadingIndicatorView) findViewById(AppResources.IdRes2.avi);
+		aviIndicatorView.setIndicator(new CircleIndicator());
+		aviIndicatorView.a();
+
+		TextView tipTextView = (TextView) findViewById(AppResources.IdRes2.graduallyTextView);
+		// message is read only here, so setMessage must be called before the dialog is first
+		// shown; otherwise the layout's own text stays.
+		if (!TextUtils.isEmpty(message)) {
+			tipTextView.setText(message);
+		}
+	}
+
+	public void setMessage(String msg) {
+		this.message = msg;
+	}
+}
