@@ -57,7 +57,7 @@ public class ErrorPageManager {
                         retryCallback.onRetry();
                     } else {
                         ToastUtil.show(activity, "检测到当前没有网络,请设置!");
-                        activity.startActivity(new Intent(Intent.ACTION_SETTINGS
+                        activity.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS
                         ));
                     }
                 }

@@ -18,13 +18,13 @@ public class CameraUtils {
     /**
      * Chooser with no title, limited to image MIME types.
      */
-    public static Intent createPickImageIntent() {
+    public static Intent getGalleryIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         return Intent.createChooser(intent, null);
     }
 
-    public static Intent createCaptureIntent(Context context) {
+    public static Intent getCameraIntent(Context context) {
         ensureTempDir();
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

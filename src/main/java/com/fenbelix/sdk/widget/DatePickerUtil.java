@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenbelix.sdk.AppResources;
+import com.fenbelix.sdk.R;
 import com.fenbelix.sdk.utils.DateUtils;
 
 import java.text.ParseException;
@@ -28,8 +28,8 @@ public class DatePickerUtil {
 
 	public static void showDatePicker(Context context, String title, final String format, final View view) {
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		View customView = layoutInflater.inflate(AppResources.LayoutRes.custom_date_dialog, null);
-		datePicker = (DatePicker) customView.findViewById(AppResources.IdRes2.datepicker);
+		View customView = layoutInflater.inflate(R.layout.custom_date_dialog, null);
+		datePicker = (DatePicker) customView.findViewById(R.id.datepicker);
 		new MessageDialog.Builder(context)
 				.setTitle(title)
 				.setCustomView(customView)

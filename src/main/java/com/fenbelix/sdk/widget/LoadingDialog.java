@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.fenbelix.sdk.AppResources;
+import com.fenbelix.sdk.R;
 
 /**
  * 加载进度条
@@ -16,20 +16,20 @@ public class LoadingDialog extends Dialog {
 	private String message;
 
 	public LoadingDialog(Context context) {
-		super(context, AppResources.Styles.cart_dialog);
+		super(context, R.style.cart_dialog);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.lay_loading_dialog);
+		setContentView(R.layout.lay_loading_dialog);
 		setCanceledOnTouchOutside(false);
 
-		AVLoadingIndicatorView aviIndicatorView = (AVLoadingIndicatorView) findViewById(AppResources.IdRes2.avi);
+		AVLoadingIndicatorView aviIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avi);
 		aviIndicatorView.setIndicator(new CircleIndicator());
 		aviIndicatorView.a();
 
-		TextView tipTextView = (TextView) findViewById(AppResources.IdRes2.graduallyTextView);
+		TextView tipTextView = (TextView) findViewById(R.id.graduallyTextView);
 		// message is read only here, so setMessage must be called before the dialog is first
 		// shown; otherwise the layout's own text stays.
 		if (!TextUtils.isEmpty(message)) {

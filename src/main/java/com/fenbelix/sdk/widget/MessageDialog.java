@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenbelix.sdk.AppResources;
+import com.fenbelix.sdk.R;
 
 /**
  * Dialog built from DialogParams through Builder. Buttons carry tag -1 (positive) and -2
@@ -47,13 +47,13 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 	}
 
 	protected MessageDialog(Context context) {
-		super(context, AppResources.Styles.mdialog);
+		super(context, R.style.mdialog);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.lay_mdialog);
+		setContentView(R.layout.lay_mdialog);
 		applyWindowLayout();
 		bindViews();
 	}
@@ -85,17 +85,17 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 	//********************************************************************************************************//
 	//***********************************************绑定控件******************************************//
 	private void bindViews() {
-		rootContainer = (LinearLayout) findViewById(AppResources.IdRes2.ll_container);
+		rootContainer = (LinearLayout) findViewById(R.id.ll_container);
 
-		titleContainer = (RelativeLayout) findViewById(AppResources.IdRes2.rl_title);
-		iconView = (ImageView) findViewById(AppResources.IdRes2.iv_title);
-		titleView = (TextView) findViewById(AppResources.IdRes2.tv_title);
+		titleContainer = (RelativeLayout) findViewById(R.id.rl_title);
+		iconView = (ImageView) findViewById(R.id.iv_title);
+		titleView = (TextView) findViewById(R.id.tv_title);
 
-		contentContainer = (LinearLayout) findViewById(AppResources.IdRes2.ll_content);
+		contentContainer = (LinearLayout) findViewById(R.id.ll_content);
 
-		buttonContainer = (RelativeLayout) findViewById(AppResources.IdRes2.rl_buttons);
-		positiveButton = (TextView) findViewById(AppResources.IdRes2.btn_yes);
-		negativeButton = (TextView) findViewById(AppResources.IdRes2.btn_no);
+		buttonContainer = (RelativeLayout) findViewById(R.id.rl_buttons);
+		positiveButton = (TextView) findViewById(R.id.btn_yes);
+		negativeButton = (TextView) findViewById(R.id.btn_no);
 
 		if (params == null) {//没有设置，则默认生成一个
 			this.params = new DialogParams();

@@ -20,9 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.fenbelix.sdk.AppResources.IdRes2;
-import com.fenbelix.sdk.AppResources.LayoutRes;
-import com.fenbelix.sdk.AppResources.Styles;
+import com.fenbelix.sdk.R;
 
 /**
  * A dialog configured through MessageDialogBuilder. Views are bound and filled in onCreate, so
@@ -49,7 +47,7 @@ public class MessageDialog2 extends Dialog implements View.OnClickListener {
      * params for the window size before bindViews can fall back to defaults.
      */
     protected MessageDialog2(Context context) {
-        super(context, Styles.mdialog);
+        super(context, R.style.mdialog);
     }
 
     @Override
@@ -57,7 +55,7 @@ public class MessageDialog2 extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // The content view must be set first, because both following steps look up or size views
         // from this layout.
-        setContentView(LayoutRes.lay_mdialog_style);
+        setContentView(R.layout.lay_mdialog_style);
         applyWindowParams();
         bindViews();
     }
@@ -89,16 +87,16 @@ public class MessageDialog2 extends Dialog implements View.OnClickListener {
     }
 
     private void bindViews() {
-        buttonsLayout = (LinearLayout) findViewById(IdRes2.rl_buttons);
-        containerLayout = (LinearLayout) findViewById(IdRes2.ll_container);
-        topLayout = (LinearLayout) findViewById(IdRes2.rl_top);
-        iconView = (ImageView) findViewById(IdRes2.iv_icon);
-        titleView = (TextView) findViewById(IdRes2.tv_dialog_title);
-        messageView = (TextView) findViewById(IdRes2.tv_dialog_content);
-        contentLayout = (LinearLayout) findViewById(IdRes2.ll_content);
-        buttonsLayout = (LinearLayout) findViewById(IdRes2.rl_buttons);
-        positiveButton = (TextView) findViewById(IdRes2.btn_yes);
-        negativeButton = (TextView) findViewById(IdRes2.btn_cancel);
+        buttonsLayout = (LinearLayout) findViewById(R.id.rl_buttons);
+        containerLayout = (LinearLayout) findViewById(R.id.ll_container);
+        topLayout = (LinearLayout) findViewById(R.id.rl_top);
+        iconView = (ImageView) findViewById(R.id.iv_icon);
+        titleView = (TextView) findViewById(R.id.tv_dialog_title);
+        messageView = (TextView) findViewById(R.id.tv_dialog_content);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        buttonsLayout = (LinearLayout) findViewById(R.id.rl_buttons);
+        positiveButton = (TextView) findViewById(R.id.btn_yes);
+        negativeButton = (TextView) findViewById(R.id.btn_cancel);
 
         // Without params, every setting takes its default from DialogParams.
         if (params == null) {

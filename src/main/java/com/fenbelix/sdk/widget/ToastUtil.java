@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-import com.fenbelix.sdk.AppResources.IdRes2;
-import com.fenbelix.sdk.AppResources.LayoutRes;
+import com.fenbelix.sdk.R;
 
 /**
  * Keeps a single shared toast, so a new message replaces the one on screen.
@@ -43,9 +42,9 @@ public class ToastUtil {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a null parent, the root layout params from the XML are not applied.
-		View toastView = inflater.inflate(LayoutRes.lay_custom_toast, null);
-		ImageView iv = (ImageView) toastView.findViewById(IdRes2.toast_image);
-		TextView tv = (TextView) toastView.findViewById(IdRes2.toast_message);
+		View toastView = inflater.inflate(R.layout.lay_custom_toast, null);
+		ImageView iv = (ImageView) toastView.findViewById(R.id.toast_image);
+		TextView tv = (TextView) toastView.findViewById(R.id.toast_message);
 		if (iconRes != 0) {
 			iv.setVisibility(View.VISIBLE);
 			iv.setImageResource(iconRes);

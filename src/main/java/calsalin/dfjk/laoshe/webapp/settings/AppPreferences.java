@@ -7,6 +7,7 @@ import calsalin.dfjk.laoshe.webapp.entitys.CodesBean;
 import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
 
 import com.fenbelix.sdk.app.WebApplication;
+import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.utils.PreferenceUtils;
 
 public class AppPreferences {
@@ -26,6 +27,7 @@ public class AppPreferences {
 
     public static void setToken(String value) {
         PreferenceUtils.putValue(prefs, "token", value);
+        SelectionState.selectedPath = value;
     }
 
     public static int getVersion() {

@@ -13,9 +13,9 @@ import calsalin.dfjk.laoshe.webapp.entitys.StatisBean;
 import com.github.johnkil.print.PrintView;
 import com.fenbelix.sdk.utils.image.ImageLoader;
 import com.fenbelix.sdk.utils.image.ImageOptions;
-import com.fenbelix.sdk.widget.tree.model.Node;
+import com.fenbelix.sdk.widget.tree.model.TreeNode;
 
-public class ArrowNodeAdapter extends Node.NodeViewHolder<StatisBean> {
+public class ArrowNodeAdapter extends TreeNode.NodeViewHolder<StatisBean> {
 
     private Context context;
     private PrintView arrowView;
@@ -26,7 +26,7 @@ public class ArrowNodeAdapter extends Node.NodeViewHolder<StatisBean> {
     }
 
     @Override
-    public View createView(Node node, StatisBean value) {
+    public View createView(TreeNode node, StatisBean value) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_header_node, null, false);
         TextView nameView = (TextView) view.findViewById(R.id.node_title);
         TextView unitView = (TextView) view.findViewById(R.id.node_unit);

@@ -10,9 +10,9 @@ import calsalin.dfjk.laoshe.webapp.R;
 import calsalin.dfjk.laoshe.webapp.entitys.StatisBean;
 
 import com.github.johnkil.print.PrintView;
-import com.fenbelix.sdk.widget.tree.model.Node;
+import com.fenbelix.sdk.widget.tree.model.TreeNode;
 
-public class ProfileNodeAdapter extends Node.NodeViewHolder<StatisBean> {
+public class ProfileNodeAdapter extends TreeNode.NodeViewHolder<StatisBean> {
 
 
     public ProfileNodeAdapter(Context context) {
@@ -20,7 +20,7 @@ public class ProfileNodeAdapter extends Node.NodeViewHolder<StatisBean> {
     }
 
     @Override
-    public View createView(Node node, StatisBean volunteer) {
+    public View createView(TreeNode node, StatisBean volunteer) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_profile_node, null, false);
         TextView title = (TextView) view.findViewById(R.id.node_name);
         if (!TextUtils.isEmpty(volunteer.getValue()) || !TextUtils.isEmpty(volunteer.getUnit())) {

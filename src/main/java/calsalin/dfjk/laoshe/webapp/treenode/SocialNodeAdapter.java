@@ -9,9 +9,9 @@ import calsalin.dfjk.laoshe.webapp.R;
 import calsalin.dfjk.laoshe.webapp.entitys.StatisBean;
 
 import com.github.johnkil.print.PrintView;
-import com.fenbelix.sdk.widget.tree.model.Node;
+import com.fenbelix.sdk.widget.tree.model.TreeNode;
 
-public class SocialNodeAdapter extends Node.NodeViewHolder<StatisBean> {
+public class SocialNodeAdapter extends TreeNode.NodeViewHolder<StatisBean> {
     private boolean showArrow = true;
 
 
@@ -25,7 +25,7 @@ public class SocialNodeAdapter extends Node.NodeViewHolder<StatisBean> {
     }
 
     @Override
-    public View createView(Node node, StatisBean volunteer) {
+    public View createView(TreeNode node, StatisBean volunteer) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_social_node, null, false);
         TextView title = (TextView) view.findViewById(R.id.node_name);
         TextView value = (TextView) view.findViewById(R.id.right_text);

@@ -6,7 +6,7 @@ package com.fenbelix.sdk.utils.httpcallback;
 public abstract class ApiCallback<T> extends SessionHeaderCallback<T> {
 
     @Override
-    public void a(com.gbwl.library.okhttputils.d.a post) {
-        super.a(post);
+    public void onBefore(com.gbwl.library.okhttputils.request.BaseRequest post) {
+        super.onBefore(post);
     }
 }

@@ -26,7 +26,7 @@ public abstract class JsonResponseCallback<T> extends ApiCallback<T> {
      * BaseException only when success is false.
      */
     @Override
-    public T a(Response response) throws BaseException {
+    public T convertSuccess(Response response) throws BaseException {
         T dataObject = null;
         try {
             // The body can be consumed only once.

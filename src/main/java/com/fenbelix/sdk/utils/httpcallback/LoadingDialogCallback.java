@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.R;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.widget.LoadingDialog;
@@ -61,7 +61,7 @@ public abstract class LoadingDialogCallback<T> extends JsonResponseCallback<T> {
         if(activity instanceof BaseActivity){
             ((BaseActivity) activity).setDestroyCallback(new BaseActivity.DestroyCallback() {
                 @Override
-                public void onDestroy() {
+                public void onDestroy2() {
                     if(loadingDialog !=null && loadingDialog.isShowing()){
                         loadingDialog.dismiss();
                     }
@@ -71,16 +71,16 @@ public abstract class LoadingDialogCallback<T> extends JsonResponseCallback<T> {
     }
 
     @Override
-    public void a(com.gbwl.library.okhttputils.d.a post) {
-        super.a(post);
+    public void onBefore(com.gbwl.library.okhttputils.request.BaseRequest post) {
+        super.onBefore(post);
         // Shown only when enabled, built and not already showing.
         if (showDialog && loadingDialog!=null && !loadingDialog.isShowing())
             loadingDialog.show();
     }
 
     @Override
-    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-        super.a(isFromCache, call, response, e);
+    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+        super.onError(isFromCache, call, response, e);
         if (showErrorToast){
             // BaseException carries the server msg, which may be empty; otherwise a null call
             // gives the network error text and any other call the service error text.
@@ -98,16 +98,16 @@ public abstract class LoadingDialogCallback<T> extends JsonResponseCallback<T> {
         // An empty message falls back to service_is_error; the toast is posted rather than shown
         // directly.
         if (showErrorToast)
-            a_2.a().c().post(new Runnable() {
+            OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(a_2.b(), TextUtils.isEmpty(message) ? LoadingDialogCallback.this.activity.getString(R.string.service_is_error) : message);
+                    ToastUtil.show(OkHttpUtils.getContext(), TextUtils.isEmpty(message) ? LoadingDialogCallback.this.activity.getString(R.string.service_is_error) : message);
                 }
             });
     }
 
     @Override
-    public void a(final boolean isFromCache, T t, Call call, Response response, Exception e) {
+    public void onAfter(final boolean isFromCache, T t, Call call, Response response, Exception e) {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. The dismiss waits 400 ms and is skipped if the activity is finishing.
         new Handler().postDelayed(new Runnable() {

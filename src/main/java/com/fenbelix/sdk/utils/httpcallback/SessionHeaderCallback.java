@@ -5,16 +5,16 @@ import com.fenbelix.sdk.common.storage.SelectionState;
 /**
  * 对http请求增加sessionid提交逻辑的基础类
  */
-public abstract class SessionHeaderCallback<T> extends com.gbwl.library.okhttputils.a.a<T> {
+public abstract class SessionHeaderCallback<T> extends com.gbwl.library.okhttputils.callback.AbsCallback<T> {
 
     @Override
-    public void a(com.gbwl.library.okhttputils.d.a post) {
-        super.a(post);
+    public void onBefore(com.gbwl.library.okhttputils.request.BaseRequest post) {
+        super.onBefore(post);
         // sessionId and x-auth-token both carry SelectionState.selectedPath, read again on every
         // call.
-        post.b("sessionId", SelectionState.selectedPath);
-        post.a("x-auth-token", SelectionState.selectedPath);
-        post.a("version", "1.0.0");
-        post.a("deviceType", "ANDROID");
+        post.params("sessionId", SelectionState.selectedPath);
+        post.headers("x-auth-token", SelectionState.selectedPath);
+        post.headers("version", "1.0.0");
+        post.headers("deviceType", "ANDROID");
     }
 }

@@ -21,7 +21,7 @@ import com.gbwl.imagepicker.bean.ImageItem;
 import com.gbwl.imagepicker.loader.GlideImageLoader;
 import com.gbwl.imagepicker.ui.ImageGridActivity;
 import com.gbwl.imagepicker.ui.ImagePreviewDelActivity;
-import com.fenbelix.sdk.AppResources;
+import com.fenbelix.sdk.R;
 import com.fenbelix.sdk.common.storage.StoragePaths;
 import com.fenbelix.sdk.utils.DateUtils;
 import com.fenbelix.sdk.utils.compress.ImageCompressor;
@@ -63,7 +63,7 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
     private String category;
 
     public DocumentAdp(Context context, List<DocumentItem> datas, String url) {
-        super(context, AppResources.LayoutRes.document_item, datas);
+        super(context, R.layout.document_item, datas);
         this.context = context;
         com.gbwl.imagepicker.c.c().a(new GlideImageLoader());
         uploader = new DocumentUploader(context, url, this);
@@ -130,8 +130,8 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
 
     @Override
     protected void a(final BaseViewHolder holder, DocumentItem item) {
-        TextView txtTitle = (TextView) holder.a(AppResources.IdRes2.docu_tv);
-        final MGridView gvItem = (MGridView) holder.a(AppResources.IdRes2.docu_gridview);
+        TextView txtTitle = (TextView) holder.a(R.id.docu_tv);
+        final MGridView gvItem = (MGridView) holder.a(R.id.docu_gridview);
 
         txtTitle.setText(item.getTitle());
         final PhotoGridAdapter adapter = new PhotoGridAdapter(context, StoragePaths.IMAGE_DIR + item.getId() +
@@ -260,7 +260,7 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
 
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.document_head_item,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_head_item,
                 parent, false);
 
         return new RecyclerView.ViewHolder(view) {
@@ -269,13 +269,13 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView.findViewById(AppResources.IdRes2.header_title_text)).setText(e.get(position)
+        ((TextView) holder.itemView.findViewById(R.id.header_title_text)).setText(e.get(position)
                 .getName());
         // The divider line is hidden only above the first header.
         if (position == 0) {
-            holder.itemView.findViewById(AppResources.IdRes2.header_title_line).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.header_title_line).setVisibility(View.GONE);
         } else {
-            holder.itemView.findViewById(AppResources.IdRes2.header_title_line).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.header_title_line).setVisibility(View.VISIBLE);
         }
     }
 

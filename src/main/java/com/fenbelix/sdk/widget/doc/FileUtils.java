@@ -1,11 +1,16 @@
 package com.fenbelix.sdk.widget.doc;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 public class FileUtils {
 
@@ -141,5 +146,33 @@ public class FileUtils {
 
     public static boolean fileExists(String filePath) {
         return new File(filePath).exists();
+    }
+
+    /**
+     * The file of a picked or captured image: the result's Uri, or else the capture intent's
+     * EXTRA_OUTPUT. A content Uri is copied into the cache folder. Null when there is none.
+     */
+    public static String getSourcePath(Context context, Intent captureIntent, Intent result) {
+        Uri uri = result != null ? result.getData() : null;
+        if (uri == null && captureIntent != null) {
+            uri = captureIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        }
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return file.getPath();
     }
 }

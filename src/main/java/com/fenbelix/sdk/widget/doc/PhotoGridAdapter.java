@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenbelix.sdk.AppResources;
+import com.fenbelix.sdk.R;
 import com.fenbelix.sdk.widget.MessageDialog;
 import com.fenbelix.sdk.widget.ProcessImageView;
 
@@ -71,27 +71,27 @@ public class PhotoGridAdapter extends BaseAdapter {
         final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.document_grid_item, null);
-            holder.imageView = (ProcessImageView) convertView.findViewById(AppResources.IdRes2.camera_image);
-            holder.addIcon = (ImageView) convertView.findViewById(AppResources.IdRes2.camera_center_img);
-            holder.promptText = (TextView) convertView.findViewById(AppResources.IdRes2.camera_click_prompt);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.document_grid_item, null);
+            holder.imageView = (ProcessImageView) convertView.findViewById(R.id.camera_image);
+            holder.addIcon = (ImageView) convertView.findViewById(R.id.camera_center_img);
+            holder.promptText = (TextView) convertView.findViewById(R.id.camera_click_prompt);
 
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        int defaultImg = AppResources.DrawableRes.image_add_default;
+        int defaultImg = R.drawable.image_add_default;
         // In ID card mode the first cell and the remaining cells use different placeholder images.
         if (idCardMode) {
-            holder.addIcon.setImageResource(AppResources.DrawableRes.camera_add_img_white);
+            holder.addIcon.setImageResource(R.drawable.camera_add_img_white);
             if (position == 0) {
-                defaultImg = AppResources.DrawableRes.idcard_add_default;
+                defaultImg = R.drawable.idcard_add_default;
             } else {
-                defaultImg = AppResources.DrawableRes.idcardside_add_default;
+                defaultImg = R.drawable.idcardside_add_default;
             }
         } else {
-            holder.addIcon.setImageResource(AppResources.DrawableRes.camera_add_img);
+            holder.addIcon.setImageResource(R.drawable.camera_add_img);
         }
 
         DocumentItem.Photo albumItem;

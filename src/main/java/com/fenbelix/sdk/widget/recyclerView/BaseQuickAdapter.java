@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.fenbelix.sdk.AppResources;
+import com.fenbelix.sdk.R;
 import com.fenbelix.sdk.widget.recyclerView.animation.AnimatorProvider;
 import com.fenbelix.sdk.widget.recyclerView.animation.DefaultAnimation;
 
@@ -233,7 +233,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         BaseViewHolder viewHolder;
         if (loadingView == null) {
             // Falls back to the built-in loading layout when no custom loadingView is set.
-            viewHolder = createLayoutViewHolder(parent, AppResources.LayoutRes.def_loading);
+            viewHolder = createLayoutViewHolder(parent, R.layout.def_loading);
         } else {
             viewHolder = new BaseViewHolder(context, loadingView);
         }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fenbelix.sdk.R.Colors;
+import com.fenbelix.sdk.R;
 
 /**
  * Shows an inflated layout in a focusable popup above a full-screen backdrop popup. Dismissing the
@@ -52,10 +52,10 @@ public class PopWin {
 	public void showWithColor(int width, int height, bgColor clor) {
 		switch (clor) {
 		case Transparent:
-			createWindows(width, height, Colors.transparent);
+			createWindows(width, height, R.color.transparent);
 			break;
 		case Translucence:
-			createWindows(width, height, Colors.translucence);
+			createWindows(width, height, R.color.translucence);
 			break;
 		}
 

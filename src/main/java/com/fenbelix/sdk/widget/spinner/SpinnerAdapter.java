@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenbelix.sdk.R.Colors;
-import com.fenbelix.sdk.R.Styles;
+import com.fenbelix.sdk.R;
 
 import java.util.List;
 
@@ -78,14 +77,14 @@ public class SpinnerAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
-		final TextView textView = new TextView(new ContextThemeWrapper(context,Styles.SpinnerViewTextDropStyle));		
+		final TextView textView = new TextView(new ContextThemeWrapper(context,R.style.SpinnerViewTextDropStyle));		
 		Code item = items.get(position);
 		if (item != null) {
 			textView.setText(item.getLabel());
 			if (!TextUtils.isEmpty(selectedValue)
 					&& selectedValue.equals(item.getValue())) {
-				textView.setTextColor(context.getResources().getColor(Colors.white));
-				textView.setBackgroundResource(Colors.blue_color);
+				textView.setTextColor(context.getResources().getColor(R.color.white));
+				textView.setBackgroundResource(R.color.blue_color);
 			}
 			if(textSize != 0){
 				// The size is in scaled pixels, TextView's default unit.

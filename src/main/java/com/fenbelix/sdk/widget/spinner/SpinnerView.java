@@ -16,11 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenbelix.sdk.R.Colors;
-import com.fenbelix.sdk.R.IdRes2;
-import com.fenbelix.sdk.R.LayoutRes;
-import com.fenbelix.sdk.R.Styleable;
-import com.fenbelix.sdk.R.Styles;
+import com.fenbelix.sdk.R;
 
 import java.util.List;
 
@@ -51,13 +47,13 @@ public class SpinnerView extends TextView implements AdapterView.OnItemClickList
 	public SpinnerView(Context context, AttributeSet attrs) {
 		// Only the view itself gets the text style; the attributes are read from the unwrapped
 		// context.
-		super(new ContextThemeWrapper(context,Styles.SpinnerViewTextStyle),attrs);
+		super(new ContextThemeWrapper(context,R.style.SpinnerViewTextStyle),attrs);
 		onItemSelectEnabled = true;
 		this.context = context;
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.SpinnerView);
-		mode = a.getInt(Styleable.SpinnerView_mode, 0);
-		hint = a.getString(Styleable.SpinnerView_hint);
+				R.styleable.SpinnerView);
+		mode = a.getInt(R.styleable.SpinnerView_mode, 0);
+		hint = a.getString(R.styleable.SpinnerView_hint);
 
 		if (!TextUtils.isEmpty(hint))
 			setHint(hint);
@@ -123,12 +119,12 @@ public class SpinnerView extends TextView implements AdapterView.OnItemClickList
 
 	private void showDialog() {
 
-		dialog = new Dialog(context, Styles.mdialog);
+		dialog = new Dialog(context, R.style.mdialog);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View dialogView = inflater.inflate(LayoutRes.spinner_dropdown, null);
+		View dialogView = inflater.inflate(R.layout.spinner_dropdown, null);
 
 		ListView listView = (ListView) dialogView
-				.findViewById(IdRes2.spinner_listview);
+				.findViewById(R.id.spinner_listview);
 		setupAdapter(listView);
 
 		// Above five items, the height is capped at five rows of the first row's unconstrained
@@ -149,13 +145,13 @@ public class SpinnerView extends TextView implements AdapterView.OnItemClickList
 
 	private void showPopWin(int bottomOffset) {
 		// A fresh PopWin per call, because PopWin keeps its first size and color.
-		popWin = new PopWin(context, LayoutRes.spinner_dropdown);
+		popWin = new PopWin(context, R.layout.spinner_dropdown);
 		View contentView = popWin.getContentView();
 		if (dropBackgroundRes != -1) {
 			contentView.setBackgroundResource(dropBackgroundRes);
 		}
 		ListView listView = (ListView) contentView
-				.findViewById(IdRes2.spinner_listview);
+				.findViewById(R.id.spinner_listview);
 		setupAdapter(listView);
 
 		if (items.size() > maxVisibleItems) {
@@ -221,7 +217,7 @@ public class SpinnerView extends TextView implements AdapterView.OnItemClickList
 			// The error color is reset only here, on a pick.
 			if (error) {
 				error = false;
-				setTextColor(getResources().getColor(Colors.black));
+				setTextColor(getResources().getColor(R.color.black));
 			}
 		}
 	}
@@ -322,6 +318,6 @@ public class SpinnerView extends TextView implements AdapterView.OnItemClickList
 	public void setError(boolean b) {
 		error = b;
 		if (b)
-			setTextColor(getResources().getColor(Colors.text_errorColor));
+			setTextColor(getResources().getColor(R.color.text_errorColor));
 	}
 }

@@ -15,11 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenbelix.sdk.R.Colors;
-import com.fenbelix.sdk.R.IdRes2;
-import com.fenbelix.sdk.R.LayoutRes;
-import com.fenbelix.sdk.R.Styleable;
-import com.fenbelix.sdk.R.Styles;
+import com.fenbelix.sdk.R;
 
 import java.util.List;
 
@@ -53,9 +49,9 @@ public class SpinnerViewTwo extends TextView implements AdapterView.OnItemClickL
 		onItemSelectEnabled = true;
 		this.context = context;
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.SpinnerView);
-		mode = a.getInt(Styleable.SpinnerView_mode, 0);
-		hint = a.getString(Styleable.SpinnerView_hint);
+				R.styleable.SpinnerView);
+		mode = a.getInt(R.styleable.SpinnerView_mode, 0);
+		hint = a.getString(R.styleable.SpinnerView_hint);
 
 		if (!TextUtils.isEmpty(hint))
 			setHint(hint);
@@ -121,13 +117,13 @@ public class SpinnerViewTwo extends TextView implements AdapterView.OnItemClickL
 
 	private void showDialog() {
 
-		dialog = new Dialog(context, Styles.mdialog);
+		dialog = new Dialog(context, R.style.mdialog);
 		final LayoutInflater inflater = LayoutInflater.from(context);
-		final View dialogView = inflater.inflate(LayoutRes.spinner_dropdown,
+		final View dialogView = inflater.inflate(R.layout.spinner_dropdown,
 				null);
 
 		final ListView listView = (ListView) dialogView
-				.findViewById(IdRes2.spinner_listview);
+				.findViewById(R.id.spinner_listview);
 		setupAdapter(listView);
 
 		// Above five items, the height is capped at five times the first row's unconstrained
@@ -149,13 +145,13 @@ public class SpinnerViewTwo extends TextView implements AdapterView.OnItemClickL
 
 	private void showPopWin(int bottomOffset) {
 		// A new PopWin each time, since a PopWin never resizes after its first show.
-		popWin = new PopWin(context, LayoutRes.spinner_dropdown);
+		popWin = new PopWin(context, R.layout.spinner_dropdown);
 		final View contentView = popWin.getContentView();
 		if (dropBackgroundRes != -1) {
 			contentView.setBackgroundResource(dropBackgroundRes);
 		}
 		final ListView listView = (ListView) contentView
-				.findViewById(IdRes2.spinner_listview);
+				.findViewById(R.id.spinner_listview);
 		setupAdapter(listView);
 
 		if (items.size() > maxVisibleItems) {
@@ -222,7 +218,7 @@ public class SpinnerViewTwo extends TextView implements AdapterView.OnItemClickL
 			// Only a pick restores the normal color after setError(true).
 			if (error) {
 				error = false;
-				setTextColor(getResources().getColor(Colors.black));
+				setTextColor(getResources().getColor(R.color.black));
 			}
 		}
 	}
@@ -313,6 +309,6 @@ public class SpinnerViewTwo extends TextView implements AdapterView.OnItemClickL
 	public void setError(final boolean b) {
 		error = b;
 		if (b)
-			setTextColor(getResources().getColor(Colors.text_errorColor));
+			setTextColor(getResources().getColor(R.color.text_errorColor));
 	}
 }

@@ -51,6 +51,7 @@ import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisMainAct;
 import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisRiskAct;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -62,7 +63,7 @@ import com.fenbelix.sdk.scan.custEXBankCardResult;
 import com.fenbelix.sdk.scan.custEXIDCardResult;
 import com.fenbelix.sdk.utils.CameraUtils;
 import com.fenbelix.sdk.utils.ClickUtils;
-import com.fenbelix.sdk.utils.FileUtils;
+import com.fenbelix.sdk.widget.doc.FileUtils;
 import com.fenbelix.sdk.utils.NetworkUtils;
 import com.fenbelix.sdk.widget.MessageDialog;
 import com.fenbelix.sdk.widget.ToastUtil;
@@ -80,6 +81,7 @@ import java.util.Map;
  * 应该在适当的情况下调用WebView.onResume()和WebView.onPause()，这不仅影响WebView的行为，而且可以真正从WebView里面减轻定时器和动画这样的一些内容。
  * WebView.resumeTimers()/WebView.pauseTimers()这两个方法，可以真正全局的暂停WebView，这个对于要告诉所有的WebView，确保他们都不再处理CPU数据或者需要最大化WebCore的性能，非常有用
  */
+@Route(path = "/webapp/webview_activity")
 public class WebViewActivity extends BasePermissionActivity implements exocr.a.a, exocr.bankcard.c {
 
     public String url;

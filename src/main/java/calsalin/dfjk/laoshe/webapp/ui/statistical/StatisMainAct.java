@@ -15,7 +15,7 @@ import calsalin.dfjk.laoshe.webapp.treenode.HeaderNodeAdapter;
 import calsalin.dfjk.laoshe.webapp.treenode.ProfileNodeAdapter;
 import calsalin.dfjk.laoshe.webapp.treenode.SocialNodeAdapter;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.MultiStateView;
@@ -40,15 +40,15 @@ public class StatisMainAct extends BaseActivity implements MultiStateView.OnRetr
      * The layout has a tree container, an evaluation row, a state view, a title bar and a progress
      * bar. Only the "firScroll" view fills the progress bar.
      */
-    @BindView(R.id.container_view)
+    @BindView(R.id.container)
     ViewGroup containerView;
-    @BindView(R.id.evaluate_ly)
+    @BindView(R.id.evaluate_layout)
     LinearLayout evaluateLayout;
-    @BindView(R.id.mMultiStateView)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
-    @BindView(R.id.mTitleView)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.progressBarView)
+    @BindView(R.id.evaluate_progressbar)
     ProgressBarView progressBarView;
 
     private TreeView treeView;
@@ -155,9 +155,9 @@ public class StatisMainAct extends BaseActivity implements MultiStateView.OnRetr
      * body or a failure, 2 on an empty or missing list, and 0 once the tree is attached.
      */
     private void loadData() {
-        a_2.b(url).a(StatisMainAct.this).a(new LoadingDialogCallback<StatisBean>(StatisMainAct.this, StatisBean.class) {
+        OkHttpUtils.post(url).tag(StatisMainAct.this).execute(new LoadingDialogCallback<StatisBean>(StatisMainAct.this, StatisBean.class) {
             @Override
-            public void a(boolean isFromCache, StatisBean detail, Request request, @Nullable Response response) {
+            public void onSuccess(boolean isFromCache, StatisBean detail, Request request, @Nullable Response response) {
                 // A null body counts as a failure (state 1), not as empty data (state 2).
                 if (null == detail) {
                     mMultiStateView.setViewState(1);
@@ -353,9 +353,9 @@ public class StatisMainAct extends BaseActivity implements MultiStateView.OnRetr
             }
 
             @Override
-            public void a(boolean success, Call call, Response response, Exception e) {
+            public void onError(boolean success, Call call, Response response, Exception e) {
                 // The base callback runs first. The state is then set to 1 whatever success holds.
-                super.a(success, call, response, e);
+                super.onError(success, call, response, e);
                 mMultiStateView.setViewState(1);
             }
         });

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class StatisMainAct_ViewBinder implements ViewBinder<StatisMainAct> {
   @Override
   public Unbinder bind(Finder finder, StatisMainAct target, Object source) {
-    return new StatisMainAct_ViewBinding<>(target, finder, source);
+    return new StatisMainUnbinder<>(target, finder, source);
   }
 }

@@ -26,15 +26,15 @@ import com.fenbelix.sdk.widget.tree.view.TreeView;
  */
 public class StatisRiskAct extends BaseActivity {
 
-    @BindView(R.id.container_view)
+    @BindView(R.id.container)
     ViewGroup containerView;
-    @BindView(R.id.evaluate_ly)
+    @BindView(R.id.evaluate_layout)
     LinearLayout evaluateLayout;
-    @BindView(R.id.mMultiStateView)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
-    @BindView(R.id.mTitleView)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.progressBarView)
+    @BindView(R.id.evaluate_progressbar)
     ProgressBarView progressBarView;
 
     private TreeView treeView;

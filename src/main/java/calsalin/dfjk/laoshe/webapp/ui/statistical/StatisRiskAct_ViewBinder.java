@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class StatisRiskAct_ViewBinder implements ViewBinder<StatisRiskAct> {
   @Override
   public Unbinder bind(Finder finder, StatisRiskAct target, Object source) {
-    return new StatisRiskAct_ViewBinding<>(target, finder, source);
+    return new StatisRiskUnbinder<>(target, finder, source);
   }
 }

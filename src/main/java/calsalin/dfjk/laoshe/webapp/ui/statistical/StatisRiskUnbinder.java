@@ -24,4 +24,17 @@ public class StatisRiskUnbinder<T extends StatisRiskAct> implements Unbinder {
         target.evaluateLayout = finder.findRequiredViewAsType(source, R.id.evaluate_layout, "field 'evaluateLayout'", LinearLayout.class);
         target.progressBarView = finder.findRequiredViewAsType(source, R.id.evaluate_progressbar, "field 'progressBarView'", ProgressBarView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mTitleView = null;
+        target.mMultiStateView = null;
+        target.containerView = null;
+        target.evaluateLayout = null;
+        target.progressBarView = null;
+        target = null;
+    }
 }

@@ -15,7 +15,7 @@ import calsalin.dfjk.laoshe.webapp.treenode.ProfileNodeAdapter;
 import calsalin.dfjk.laoshe.webapp.treenode.SocialNodeAdapter;
 import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -36,13 +36,13 @@ import okhttp3.Response;
  *
  */
 public class StatisSubAct extends BaseActivity implements MultiStateView.OnRetryClickListener {
-    @BindView(R.id.container_view)
+    @BindView(R.id.container)
     ViewGroup containerView;
-    @BindView(R.id.evaluate_ly)
+    @BindView(R.id.evaluate_layout)
     LinearLayout evaluateLayout;
-    @BindView(R.id.mMultiStateView)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
-    @BindView(R.id.mTitleView)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
 
     private TreeView treeView;
@@ -141,14 +141,14 @@ public class StatisSubAct extends BaseActivity implements MultiStateView.OnRetry
 
     private void loadData() {
         // The request sends the classId, id and roleType extras. A retry resends the same values.
-        a_2.b(url)
-                .a(StatisSubAct.this)
-                .b("classId", classId)
-                .b("id", id)
-                .b("roleType", roleType)
-                .a(new LoadingDialogCallback<StatisBean>(StatisSubAct.this, StatisBean.class) {
+        OkHttpUtils.post(url)
+                .tag(StatisSubAct.this)
+                .params("classId", classId)
+                .params("id", id)
+                .params("roleType", roleType)
+                .execute(new LoadingDialogCallback<StatisBean>(StatisSubAct.this, StatisBean.class) {
                     @Override
-                    public void a(boolean isFromCache, StatisBean detail, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, StatisBean detail, Request request, @Nullable Response response) {
                         if (null == detail) {
                             mMultiStateView.setViewState(1);
                         } else if ((null != detail.getDataList()) && (!detail.getDataList().isEmpty())) {
@@ -249,15 +249,15 @@ public class StatisSubAct extends BaseActivity implements MultiStateView.OnRetry
                     }
 
                     @Override
-                    public void a(boolean success, Call call, Response response, Exception e) {
-                        super.a(success, call, response, e);
+                    public void onError(boolean success, Call call, Response response, Exception e) {
+                        super.onError(success, call, response, e);
                         // Any failure shows state 1, after the base callback has run.
                         mMultiStateView.setViewState(1);
                     }
 
                     @Override
-                    public void a(boolean isFromCache, StatisBean detail, Call call, Response response, Exception e) {
-                        super.a(isFromCache, detail, call, response, e);
+                    public void onAfter(boolean isFromCache, StatisBean detail, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, detail, call, response, e);
                     }
                 });
     }

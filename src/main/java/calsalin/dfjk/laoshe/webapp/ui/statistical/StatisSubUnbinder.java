@@ -22,4 +22,16 @@ public class StatisSubUnbinder<T extends StatisSubAct> implements Unbinder {
         target.containerView = finder.findRequiredViewAsType(source, R.id.container, "field 'containerView'", ViewGroup.class);
         target.evaluateLayout = finder.findRequiredViewAsType(source, R.id.evaluate_layout, "field 'evaluateLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mTitleView = null;
+        target.mMultiStateView = null;
+        target.containerView = null;
+        target.evaluateLayout = null;
+        target = null;
+    }
 }
