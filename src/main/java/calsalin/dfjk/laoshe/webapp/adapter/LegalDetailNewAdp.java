@@ -40,7 +40,7 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
         if (secondaryLegalDetails.size() > 0){
             for (int i = 0; i < secondaryLegalDetails.size(); i++ ) {
                 if (i==0){
-                    helper.setText2(R.id.secondary_title_text1, secondaryLegalDetails.get(i).getSecondaryName());
+                    helper.setText(R.id.secondary_title_text1, secondaryLegalDetails.get(i).getSecondaryName());
                     String secondaryValue = secondaryLegalDetails.get(i).getSecondaryValue();
                     // Only the exact literal "[]" counts as an empty section and shows the
                     // placeholder. Any other text, including "" or "[ ]", goes on to parsing.
@@ -86,7 +86,7 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                     // Slot two follows the same steps as slot one, with its own views. Its
                     // container is made visible only when a second entry exists.
                     helper.setVisible(R.id.linear_layout2, true);
-                    helper.setText2(R.id.secondary_title_text2, secondaryLegalDetails.get(i).getSecondaryName());
+                    helper.setText(R.id.secondary_title_text2, secondaryLegalDetails.get(i).getSecondaryName());
                     String secondaryValue = secondaryLegalDetails.get(i).getSecondaryValue();
                     if (TextUtils.equals("[]", secondaryValue)){
                         helper.setVisible(R.id.recyclerview2, false);
@@ -122,7 +122,7 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                 }else if (i==2){
                     // Slot three repeats the same steps for the third entry.
                     helper.setVisible(R.id.linear_layout3, true);
-                    helper.setText2(R.id.secondary_title_text3, secondaryLegalDetails.get(i).getSecondaryName());
+                    helper.setText(R.id.secondary_title_text3, secondaryLegalDetails.get(i).getSecondaryName());
                     String secondaryValue = secondaryLegalDetails.get(i).getSecondaryValue();
                     if (TextUtils.equals("[]", secondaryValue)){
                         helper.setVisible(R.id.recyclerview3, false);

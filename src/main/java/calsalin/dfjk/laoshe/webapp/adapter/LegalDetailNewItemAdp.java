@@ -33,7 +33,7 @@ public class LegalDetailNewItemAdp extends BaseQuickAdapter<LegalDetailNewBean.P
         }else {
             helper.setVisible(R.id.item_ll, true);
             helper.setVisible(R.id.item_line, false);
-            helper.setText2(R.id.legal_detail_left_tv, detail.getProperName());
+            helper.setText(R.id.legal_detail_left_tv, detail.getProperName());
             String valueText="";
             // The literal text "null" is shown as "--". The check is for that string, not for a
             // null reference.
@@ -42,12 +42,12 @@ public class LegalDetailNewItemAdp extends BaseQuickAdapter<LegalDetailNewBean.P
             }else {
                 valueText = detail.getProperValue();
             }
-            helper.setText2(R.id.legal_detail_right_tv, valueText);
+            helper.setText(R.id.legal_detail_right_tv, valueText);
             // For these two names, a tap opens LegalDetailForRichTextAct, with the name as the
             // type and the shown value as the text.
             if (TextUtils.equals(detail.getProperName(),"异议备注")|TextUtils.equals(detail.getProperName(),"执行内容")){
                 final String finalValueText = valueText;
-                helper.setOnClickListener3(R.id.legal_detail_right_tv, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.legal_detail_right_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         context.startActivity(new Intent(context, LegalDetailForRichTextAct.class).putExtra("richType", detail.getProperName()).putExtra("richText", finalValueText));
@@ -57,11 +57,11 @@ public class LegalDetailNewItemAdp extends BaseQuickAdapter<LegalDetailNewBean.P
             // For this name the value is an id. The label is cleared and the value is replaced by
             // link text. A tap passes the value as bound above, including "--", as legalDetailId.
             if (TextUtils.equals(detail.getProperName(),"法务信息ID")){
-                helper.setText2(R.id.legal_detail_left_tv, "");
-                helper.setText2(R.id.legal_detail_right_tv, "查看完整内容");
+                helper.setText(R.id.legal_detail_left_tv, "");
+                helper.setText(R.id.legal_detail_right_tv, "查看完整内容");
                 helper.setTextColor(R.id.legal_detail_right_tv, context.getResources().getColor(R.color.blue_color));
                 final String finalValueText1 = valueText;
-                helper.setOnClickListener3(R.id.legal_detail_right_tv, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.legal_detail_right_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         context.startActivity(new Intent(context, LegalDetailForIdAct.class).putExtra("legalDetailId", finalValueText1));

@@ -39,14 +39,14 @@ public class LoanPlanAdp extends BaseQuickAdapter<ProjectApplyBean.RepayPlan> {
     protected void convert(BaseViewHolder helper, ProjectApplyBean.RepayPlan plan) {
         // Rows alternate background by adapter position, with odd positions tinted.
         if(helper.getAdapterPosition() % 2 == 1) {
-            helper.setBackgroundResource2(R.id.loan_plan_item_main, R.color.color_fbff);
+            helper.setBackgroundRes(R.id.loan_plan_item_main, R.color.color_fbff);
         } else {
-            helper.setBackgroundResource2(R.id.loan_plan_item_main, R.color.white);
+            helper.setBackgroundRes(R.id.loan_plan_item_main, R.color.white);
         }
         // The row number is 1-based: layout position 0 shows "1".
-        helper.setText2(R.id.loan_plan_item_count, (helper.getLayoutPosition()+1)+"");
-        helper.setText2(R.id.loan_plan_item_date, plan.getRepayDateStr());
-        helper.setText2(R.id.loan_plan_item_money, plan.getRepayAmt());
+        helper.setText(R.id.loan_plan_item_count, (helper.getLayoutPosition()+1)+"");
+        helper.setText(R.id.loan_plan_item_date, plan.getRepayDateStr());
+        helper.setText(R.id.loan_plan_item_money, plan.getRepayAmt());
         // Keep the input views so the edited plan can be read back later
         Map<String, View> views = new HashMap<>();
         views.put("loan_plan_item_date_view", helper.getView(R.id.loan_plan_item_date));

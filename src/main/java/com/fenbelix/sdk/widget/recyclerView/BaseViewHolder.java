@@ -33,13 +33,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Setters return this for chaining. A view id of the wrong type throws ClassCastException
      * here.
      */
-    public BaseViewHolder setText2(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
@@ -49,19 +49,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * The color argument is applied as a drawable or color resource id, not a color value.
      */
-    public BaseViewHolder setBackgroundResource2(int viewId, int color) {
+    public BaseViewHolder setBackgroundRes(int viewId, int color) {
         View view = getView(viewId);
         view.setBackgroundResource(color);
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view =  getView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    public BaseViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = getView(viewId);
         view.setImageDrawable(drawable);
         return this;
@@ -93,7 +93,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setOnClickListener3(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;

@@ -21,6 +21,6 @@ public class IndustriesAdp extends BaseQuickAdapter<Code>{
 
     @Override
     protected void convert(BaseViewHolder holder, Code code) {
-        holder.setText2(R.id.industries_text,code.getLabel());
+        holder.setText(R.id.industries_text,code.getLabel());
     }
 }
