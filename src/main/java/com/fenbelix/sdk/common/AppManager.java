@@ -2,6 +2,7 @@ package com.fenbelix.sdk.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,31 @@ public class AppManager {
     public void exitApp(Context context) {
         finishAllActivity();
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * The newest open screen of the given class, or null when none is open.
+     */
+    public Activity getActivity(Class<?> cls) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass() == cls) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Finishes every screen and opens the app's login screen. The SDK cannot name that class, so
+     * it starts the action "<package>.action.LOGIN", which the app's login screen declares in the
+     * manifest.
+     */
+    public void logout(Context context) {
+        Intent intent = new Intent(context.getPackageName() + ".action.LOGIN");
+        intent.setPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+        finishAllActivity();
     }
 
     /**

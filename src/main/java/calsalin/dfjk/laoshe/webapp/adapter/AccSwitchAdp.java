@@ -57,8 +57,8 @@ public class AccSwitchAdp extends BaseQuickAdapter<Org> implements StickyRecycle
     @Override
     public long getHeaderId(int position) {
         // Rows with equal ids share one sticky header, and -1 means no header.
-        if (mData.size() != 0 && (headerPosition == 0 || headerPosition != position)) {
-            return Long.parseLong(mData.get(position).getStackHeadId());
+        if (data.size() != 0 && (headerPosition == 0 || headerPosition != position)) {
+            return Long.parseLong(data.get(position).getStackHeadId());
         } else {
             return -1;
         }
@@ -79,7 +79,7 @@ public class AccSwitchAdp extends BaseQuickAdapter<Org> implements StickyRecycle
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         final TextView textView = (TextView) holder.itemView.findViewById(R.id.acc_switch_header_tv);
-        textView.setText(mData.get(position).getStackHeadName());
+        textView.setText(data.get(position).getStackHeadName());
     }
 
     /**

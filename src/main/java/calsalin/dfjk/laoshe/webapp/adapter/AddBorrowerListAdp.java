@@ -26,11 +26,11 @@ public class AddBorrowerListAdp extends BaseQuickAdapter<FamilyFriendsBean> {
         holder.setText(R.id.id_tv,item.getCertificateCd());
         // A null or unknown flag gets the hint colour as well.
         if(TextUtils.equals("0",item.getFlag())){
-            holder.setTextColor(R.id.name_tv,mContext.getResources().getColor(R.color.main_text_color));
-            holder.setTextColor(R.id.id_tv,mContext.getResources().getColor(R.color.main_text_color));
+            holder.setTextColor(R.id.name_tv,context.getResources().getColor(R.color.main_text_color));
+            holder.setTextColor(R.id.id_tv,context.getResources().getColor(R.color.main_text_color));
         }else{
-            holder.setTextColor(R.id.name_tv,mContext.getResources().getColor(R.color.hint_text_color));
-            holder.setTextColor(R.id.id_tv,mContext.getResources().getColor(R.color.hint_text_color));
+            holder.setTextColor(R.id.name_tv,context.getResources().getColor(R.color.hint_text_color));
+            holder.setTextColor(R.id.id_tv,context.getResources().getColor(R.color.hint_text_color));
         }
     }
 }

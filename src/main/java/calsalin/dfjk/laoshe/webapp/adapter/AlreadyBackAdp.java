@@ -34,7 +34,7 @@ public class AlreadyBackAdp extends BaseQuickAdapter<WayInvestListBean.WayInvest
         // getColor returns ARGB, so dropping two hex digits removes alpha, e.g. FFFF8800 gives
         // FF8800 for the font tag. This needs eight hex digits, i.e. a top alpha digit that is not
         // 0.
-        String colorMoney = String.format("%X", mContext.getResources().getColor(R.color.orange_color)).substring(2);
+        String colorMoney = String.format("%X", context.getResources().getColor(R.color.orange_color)).substring(2);
         // The amount goes inside the coloured font tag and the unit "万" stays outside it.
         holder.setText(R.id.applyamt_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + item.getApplyAmt() +"</font> 万", colorMoney)));
         holder.setText(R.id.thirdorgname_tv,item.getThirdOrgName());

@@ -31,9 +31,9 @@ public class ChannelManageAdp extends BaseQuickAdapter<ChannelManageBean.aaData>
         // Status "1" shows the ineffective icon and "2" the effective one. Other values keep the
         // previous image.
         if(TextUtils.equals("1",item.getStatus())){
-            holder.setImageDrawable(R.id.channel_effect_iv,mContext.getResources().getDrawable(R.drawable.channel_uneffect_icon));
+            holder.setImageDrawable(R.id.channel_effect_iv,context.getResources().getDrawable(R.drawable.channel_uneffect_icon));
         }else if(TextUtils.equals("2",item.getStatus())){
-            holder.setImageDrawable(R.id.channel_effect_iv,mContext.getResources().getDrawable(R.drawable.channel_effect_icon));
+            holder.setImageDrawable(R.id.channel_effect_iv,context.getResources().getDrawable(R.drawable.channel_effect_icon));
         }
 
         // A type other than "1", "2" or "3" leaves the info text unchanged.

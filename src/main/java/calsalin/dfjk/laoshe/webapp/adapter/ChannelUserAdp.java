@@ -31,9 +31,9 @@ public class ChannelUserAdp extends BaseQuickAdapter<ChannelUserBean.list> {
         }
         // Status "1" is shown as ineffective and "2" as effective with the green icon.
         if(TextUtils.equals("1",item.getStatus())){
-            holder.setImageDrawable(R.id.channel_user_effect_iv,mContext.getResources().getDrawable(R.drawable.channel_uneffect_icon));
+            holder.setImageDrawable(R.id.channel_user_effect_iv,context.getResources().getDrawable(R.drawable.channel_uneffect_icon));
         }else if(TextUtils.equals("2",item.getStatus())){
-            holder.setImageDrawable(R.id.channel_user_effect_iv,mContext.getResources().getDrawable(R.drawable.channel_effect_green_icon));
+            holder.setImageDrawable(R.id.channel_user_effect_iv,context.getResources().getDrawable(R.drawable.channel_effect_green_icon));
         }
 
         if(!TextUtils.isEmpty(item.getOverdueRatePeople())){

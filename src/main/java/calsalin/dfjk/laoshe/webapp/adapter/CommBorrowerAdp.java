@@ -115,8 +115,8 @@ public class CommBorrowerAdp extends BaseQuickAdapter<CommBorrowerBean> {
             public void onClick(View v) {
                 clickedPosition = position;
                 if (TextUtils.equals("CommBorrowerInfo", type)) {
-                    mData.get(clickedPosition).getDataSources();
-                    mData.get(clickedPosition).getRelationType();
+                    data.get(clickedPosition).getDataSources();
+                    data.get(clickedPosition).getRelationType();
                     showDeleteDialog();
                 } else {
                     showDeleteDialog();
@@ -134,8 +134,8 @@ public class CommBorrowerAdp extends BaseQuickAdapter<CommBorrowerBean> {
                     public void onClick(View v) {
                         // An existing item is passed to the listener to delete; the adapter does
                         // not remove it itself.
-                        if (mData.get(clickedPosition) != null) {
-                            listener.onDelete(mData.get(clickedPosition));
+                        if (data.get(clickedPosition) != null) {
+                            listener.onDelete(data.get(clickedPosition));
                         } else {
                             getData().remove(clickedPosition);
                             notifyItemRemoved(clickedPosition);

@@ -36,9 +36,9 @@ public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomIt
      */
     @Override protected void convert(BaseViewHolder holder, CustomRepaymentBean.CustomItem item) {
         if (holder.getAdapterPosition() % 2 == 1)
-            holder.b(R.id.loan_plan_item_main, R.color.color_fbff);
+            holder.setBackgroundRes(R.id.loan_plan_item_main, R.color.color_fbff);
         else
-            holder.b(R.id.loan_plan_item_main, R.color.white);
+            holder.setBackgroundRes(R.id.loan_plan_item_main, R.color.white);
         // The additions run left to right before the string join, so layout position 2 shows "3",
         // not "21".
         holder.setText(R.id.loan_plan_item_count, holder.getLayoutPosition() + 1 + "");

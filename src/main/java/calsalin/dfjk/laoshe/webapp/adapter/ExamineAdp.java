@@ -13,6 +13,7 @@ import com.fenbelix.sdk.utils.NetworkUtils;
 import com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter;
 import com.fenbelix.sdk.widget.recyclerView.BaseViewHolder;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -52,6 +53,6 @@ public class ExamineAdp extends BaseQuickAdapter<ExamineBean.ExamineList> {
         else
             holder.setText(R.id.examine_item_money, "-- 万");
         // The creation time is reformatted to the "yyyy/MM/dd HH:mm" pattern.
-        holder.setText(R.id.examine_item_date, DateUtils.parseDate(examineBean.getSysCreateTime(), "yyyy/MM/dd HH:mm"));
+        holder.setText(R.id.examine_item_date, DateUtils.formatDate(new Date(Long.parseLong(examineBean.getSysCreateTime())), "yyyy/MM/dd HH:mm"));
     }
 }

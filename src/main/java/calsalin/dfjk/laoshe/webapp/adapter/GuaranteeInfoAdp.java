@@ -57,8 +57,8 @@ public class GuaranteeInfoAdp extends BaseQuickAdapter<GuaranteeBean> {
                     @Override public void onClick(View v) {
                         // A non-null entry is handed to the listener to delete. A null entry is
                         // removed from getData() here, with a removal notification.
-                        if (e.get(position) != null)
-                            listener.onDelete(e.get(position));
+                        if (data.get(position) != null)
+                            listener.onDelete(data.get(position));
                         else {
                             getData().remove(position);
                             notifyItemRemoved(position);

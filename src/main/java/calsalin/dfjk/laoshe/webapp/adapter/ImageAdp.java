@@ -38,7 +38,7 @@ public class ImageAdp extends BaseQuickAdapter<ImageItem> {
                 holder.setImageResource(R.id.iv_img, R.drawable.image_add_default);
             }
         } else
-            holder.a(R.id.iv_img, "file://" + item.path, R.drawable.image_empty, R.drawable.image_empty);
+            holder.loadImage(R.id.iv_img, "file://" + item.path, R.drawable.image_empty, R.drawable.image_empty);
 
     }
 

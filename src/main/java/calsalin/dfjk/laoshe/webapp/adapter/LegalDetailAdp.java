@@ -21,7 +21,7 @@ public class LegalDetailAdp extends BaseQuickAdapter<LegalDetailBean> implements
     @Override public long getHeaderId(int position) {
         // Rows with the same sort value share one header. With no entries the id is -1. A
         // non-numeric sort makes Long.parseLong throw NumberFormatException.
-        return e.size() == 0 ? -1 : Long.parseLong(e.get(position).getSort());
+        return data.size() == 0 ? -1 : Long.parseLong(data.get(position).getSort());
     }
 
     @Override public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
@@ -36,7 +36,7 @@ public class LegalDetailAdp extends BaseQuickAdapter<LegalDetailBean> implements
         TextView title = (TextView) holder.itemView.findViewById(R.id.header_title_text);
         // A null titleName throws NullPointerException. A titleName that matches no case leaves
         // the header text unchanged.
-        switch (e.get(position).getTitleName()) {
+        switch (data.get(position).getTitleName()) {
             case "executePublicInfo":
                 title.setText("被执行信息");
                 break;

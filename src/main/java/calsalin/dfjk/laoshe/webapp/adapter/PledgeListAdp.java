@@ -45,12 +45,12 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
     }
 
     @Override
-    protected void a(final BaseViewHolder holder, final PledgeListBean item) {
+    protected void convert(final BaseViewHolder holder, final PledgeListBean item) {
 
         // Only the final row passes this test, since its adapter position plus one equals the item
         // count.
         if (getItemCount() == holder.getAdapterPosition() + 1) {
-            holder.a(R.id.pledge_list_item_hint, true);
+            holder.setVisible(R.id.pledge_list_item_hint, true);
         }
 
         // Labels are 1-based, so position 0 gives "房产1". These are final so the click handler
@@ -60,9 +60,9 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
         // "A板块--类".
         final String houseType = (TextUtils.isEmpty(item.getPlateLevel()) ? "--" : item.getPlateLevel()) + "板块" + (TextUtils.isEmpty(item.getCommunityLevel()) ? "--" : item.getCommunityLevel()) + "类";
         final String houseAddress = item.getAddress();
-        holder.a(R.id.pledge_item_name, houseNo);
-        holder.a(R.id.pledge_item_type, houseType);
-        holder.a(R.id.pledge_item_address, houseAddress);
+        holder.setText(R.id.pledge_item_name, houseNo);
+        holder.setText(R.id.pledge_item_type, houseType);
+        holder.setText(R.id.pledge_item_address, houseAddress);
 
 
         // The color int is ARGB. %X prints it as hex and substring(2) drops the alpha byte, so
@@ -72,41 +72,41 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
         String textColor2 = String.format("%X", context11.getResources().getColor(R.color.blue_color)).substring(2);
 
         //线下评估
-        holder.a(R.id.fang_eval_value_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangEvalValue()) ? item.getFangEvalValue() : "--") + "</font>万", textColor)));//线下评估金额
+        holder.setText(R.id.fang_eval_value_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangEvalValue()) ? item.getFangEvalValue() : "--") + "</font>万", textColor)));//线下评估金额
         // Status "1" clears the re-evaluation text, "2" shows the re-evaluated amount, "3" a
         // failure note, and "4" a rejection with a "查看" link. The click handler below opens the
         // reason only for "4".
         if (!TextUtils.isEmpty(item.getFangStatus())) {
             switch (item.getFangStatus()) {
                 case "1":
-                    holder.a(R.id.fang_eval_value_again_tv, "");
+                    holder.setText(R.id.fang_eval_value_again_tv, "");
                     break;
                 case "2":
-                    holder.a(R.id.fang_eval_value_again_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangEvalValueAgain()) ? item.getFangEvalValueAgain() : "--") + "</font>万", textColor)));//线下评估复评金额
+                    holder.setText(R.id.fang_eval_value_again_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangEvalValueAgain()) ? item.getFangEvalValueAgain() : "--") + "</font>万", textColor)));//线下评估复评金额
                     break;
                 case "3":
-                    holder.a(R.id.fang_eval_value_again_tv, "评估失败");
+                    holder.setText(R.id.fang_eval_value_again_tv, "评估失败");
                     break;
                 case "4":
-                    holder.a(R.id.fang_eval_value_again_tv, Html.fromHtml(String.format("拒绝  <font color=\"#%s\">查看</font>", textColor2)));
+                    holder.setText(R.id.fang_eval_value_again_tv, Html.fromHtml(String.format("拒绝  <font color=\"#%s\">查看</font>", textColor2)));
                     break;
             }
         }
         //云评估
-        holder.a(R.id.yun_eval_value_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getYunEvalValue()) ? item.getYunEvalValue() : "--") + "</font>万", textColor)));//云评估金额
+        holder.setText(R.id.yun_eval_value_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getYunEvalValue()) ? item.getYunEvalValue() : "--") + "</font>万", textColor)));//云评估金额
         if (!TextUtils.isEmpty(item.getYunStatus())) {
             switch (item.getYunStatus()) {
                 case "1":
-                    holder.a(R.id.yun_eval_value_again, "");
+                    holder.setText(R.id.yun_eval_value_again, "");
                     break;
                 case "2":
-                    holder.a(R.id.yun_eval_value_again, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getYunEvalValueAgain()) ? item.getYunEvalValueAgain() : "--") + "</font>万", textColor)));//云评估复评金额
+                    holder.setText(R.id.yun_eval_value_again, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getYunEvalValueAgain()) ? item.getYunEvalValueAgain() : "--") + "</font>万", textColor)));//云评估复评金额
                     break;
                 case "3":
-                    holder.a(R.id.yun_eval_value_again, "评估失败");
+                    holder.setText(R.id.yun_eval_value_again, "评估失败");
                     break;
                 case "4":
-                    holder.a(R.id.yun_eval_value_again, Html.fromHtml(String.format("拒绝  <font color=\"#%s\">查看</font>", textColor2)));
+                    holder.setText(R.id.yun_eval_value_again, Html.fromHtml(String.format("拒绝  <font color=\"#%s\">查看</font>", textColor2)));
                     break;
             }
         }
@@ -114,47 +114,47 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
 
         //差异比例
         if (!TextUtils.isEmpty(item.getDifferenceRatio())) {
-            holder.a(R.id.difference_ratio_tv, AmountFormatUtil.format2(item.getDifferenceRatio()) + "%");//差异比例
+            holder.setText(R.id.difference_ratio_tv, AmountFormatUtil.format2(item.getDifferenceRatio()) + "%");//差异比例
         } else {
-            holder.a(R.id.difference_ratio_tv, "--" + "%");//差异比例
+            holder.setText(R.id.difference_ratio_tv, "--" + "%");//差异比例
         }
         // Unlike the first ratio, an empty re-evaluation ratio shows nothing rather than "--%".
         if (!TextUtils.isEmpty(item.getDifferenceRatioAgain())) {
-            holder.a(R.id.difference_ratio_again_tv, AmountFormatUtil.format2(item.getDifferenceRatioAgain()) + "%");//差异比例
+            holder.setText(R.id.difference_ratio_again_tv, AmountFormatUtil.format2(item.getDifferenceRatioAgain()) + "%");//差异比例
         } else {
-            holder.a(R.id.difference_ratio_again_tv, "");//差异比例
+            holder.setText(R.id.difference_ratio_again_tv, "");//差异比例
         }
 
         // Both buttons are disabled while either evaluation is in progress. If both states are
         // "2", the manual branch sets the texts.
         if (TextUtils.equals("2", item.getManualState()) || TextUtils.equals("2", item.getReverseState())) {
             if (TextUtils.equals("2", item.getManualState())) {
-                holder.a(R.id.pledge_list_item_btn1, "评估中...");
-                holder.a(R.id.pledge_list_item_btn2, "重新评估");
+                holder.setText(R.id.pledge_list_item_btn1, "评估中...");
+                holder.setText(R.id.pledge_list_item_btn2, "重新评估");
             } else if (TextUtils.equals("2", item.getReverseState())) {
-                holder.a(R.id.pledge_list_item_btn1, "人工复评");
-                holder.a(R.id.pledge_list_item_btn2, "评估中...");
+                holder.setText(R.id.pledge_list_item_btn1, "人工复评");
+                holder.setText(R.id.pledge_list_item_btn2, "评估中...");
             }
-            holder.a(R.id.pledge_list_item_btn1).setEnabled(false);
-            holder.b(R.id.pledge_list_item_btn1, R.drawable.btn_grey_side_bg);
-            holder.c(R.id.pledge_list_item_btn1, context11.getResources().getColor(R.color.gray));
-            holder.a(R.id.pledge_list_item_btn2).setEnabled(false);
-            holder.b(R.id.pledge_list_item_btn2, R.drawable.btn_grey_side_bg);
-            holder.c(R.id.pledge_list_item_btn2, context11.getResources().getColor(R.color.gray));
+            holder.getView(R.id.pledge_list_item_btn1).setEnabled(false);
+            holder.setBackgroundRes(R.id.pledge_list_item_btn1, R.drawable.btn_grey_side_bg);
+            holder.setTextColor(R.id.pledge_list_item_btn1, context11.getResources().getColor(R.color.gray));
+            holder.getView(R.id.pledge_list_item_btn2).setEnabled(false);
+            holder.setBackgroundRes(R.id.pledge_list_item_btn2, R.drawable.btn_grey_side_bg);
+            holder.setTextColor(R.id.pledge_list_item_btn2, context11.getResources().getColor(R.color.gray));
         } else {
             // Every field is set again here, because a recycled row may still hold the disabled
             // look.
-            holder.a(R.id.pledge_list_item_btn1).setEnabled(true);
-            holder.a(R.id.pledge_list_item_btn1, "人工复评");
-            holder.b(R.id.pledge_list_item_btn1, R.drawable.btn_project_orange_side_bg);
-            holder.c(R.id.pledge_list_item_btn1, context11.getResources().getColor(R.color.color_E8834F));
-            holder.a(R.id.pledge_list_item_btn2).setEnabled(true);
-            holder.a(R.id.pledge_list_item_btn2, "重新评估");
-            holder.b(R.id.pledge_list_item_btn2, R.drawable.btn_project_blue_side_bg);
-            holder.c(R.id.pledge_list_item_btn2, context11.getResources().getColor(R.color.project_blue_btn_color));
+            holder.getView(R.id.pledge_list_item_btn1).setEnabled(true);
+            holder.setText(R.id.pledge_list_item_btn1, "人工复评");
+            holder.setBackgroundRes(R.id.pledge_list_item_btn1, R.drawable.btn_project_orange_side_bg);
+            holder.setTextColor(R.id.pledge_list_item_btn1, context11.getResources().getColor(R.color.color_E8834F));
+            holder.getView(R.id.pledge_list_item_btn2).setEnabled(true);
+            holder.setText(R.id.pledge_list_item_btn2, "重新评估");
+            holder.setBackgroundRes(R.id.pledge_list_item_btn2, R.drawable.btn_project_blue_side_bg);
+            holder.setTextColor(R.id.pledge_list_item_btn2, context11.getResources().getColor(R.color.project_blue_btn_color));
         }
 
-        holder.a(R.id.pledge_list_item_btn1, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.pledge_list_item_btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context11.startActivity(new Intent(context11, PledgeManualEvaluateAct.class)
@@ -163,7 +163,7 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
             }
         });
 
-        holder.a(R.id.pledge_list_item_btn2, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.pledge_list_item_btn2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read when clicked, not when bound, so it follows any inserts or
@@ -174,7 +174,7 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
 
         // The dialog shows the remark of the same channel. Any status other than "4" ignores the
         // click.
-        holder.a(R.id.yun_eval_value_again, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.yun_eval_value_again, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.equals("4", item.getYunStatus())) {
@@ -183,7 +183,7 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
             }
         });
 
-        holder.a(R.id.fang_eval_value_again_tv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.fang_eval_value_again_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.equals("4", item.getFangStatus())) {

@@ -21,20 +21,20 @@ public class SelectProTypeAdp extends BaseQuickAdapter<EditionBean> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, EditionBean item) {
+    protected void convert(BaseViewHolder holder, EditionBean item) {
 
         // Codes "001", "002" and "003" each pick an icon. Any other code leaves the icon
         // untouched.
         if ("001".equals(item.getEditionCode())) {
-            holder.a(R.id.select_type_img, R.drawable.protype_biao_icon);
+            holder.setImageResource(R.id.select_type_img, R.drawable.protype_biao_icon);
         } else if ("002".equals(item.getEditionCode())) {
-            holder.a(R.id.select_type_img, R.drawable.protype_feibiao_icon);
+            holder.setImageResource(R.id.select_type_img, R.drawable.protype_feibiao_icon);
         } else if ("003".equals(item.getEditionCode())) {
-            holder.a(R.id.select_type_img, R.drawable.protype_erdi_icon);
+            holder.setImageResource(R.id.select_type_img, R.drawable.protype_erdi_icon);
         }
         // Title and description are set for every code, even unmatched ones.
-        holder.a(R.id.select_type_title, item.getEditionName());
-        holder.a(R.id.select_type_content, item.getDescription());
+        holder.setText(R.id.select_type_title, item.getEditionName());
+        holder.setText(R.id.select_type_content, item.getDescription());
 
     }
 

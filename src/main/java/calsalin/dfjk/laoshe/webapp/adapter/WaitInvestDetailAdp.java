@@ -31,7 +31,7 @@ public class WaitInvestDetailAdp extends BaseQuickAdapter<WaitInvestListBean.Wai
     }
 
     @Override
-    protected void a(BaseViewHolder holder, WaitInvestListBean.WaitInvestList.HouseList item) {
+    protected void convert(BaseViewHolder holder, WaitInvestListBean.WaitInvestList.HouseList item) {
 
         // The number comes from equals() against the list, not from the holder position. With
         // equal entries the last match sets the label. An item not found leaves the label as it
@@ -39,24 +39,24 @@ public class WaitInvestDetailAdp extends BaseQuickAdapter<WaitInvestListBean.Wai
         for (int i = 0; i < houseList.size(); i++) {
             WaitInvestListBean.WaitInvestList.HouseList products = houseList.get(i);
             if (products.equals(item)) {
-                holder.a(R.id.house_tv1, "房产" + (i + 1));
+                holder.setText(R.id.house_tv1, "房产" + (i + 1));
             }
         }
 
-        holder.a(R.id.house_type_tv1, (TextUtils.isEmpty(item.getPlateLevel()) ? "--" : item.getPlateLevel()) + "板块" +
+        holder.setText(R.id.house_type_tv1, (TextUtils.isEmpty(item.getPlateLevel()) ? "--" : item.getPlateLevel()) + "板块" +
                 (TextUtils.isEmpty(item.getCommunityLevel()) ? "--" : item.getCommunityLevel()) + "类");
-        holder.a(R.id.house_info_tv1, item.getAddress());
+        holder.setText(R.id.house_info_tv1, item.getAddress());
 
         // Drops the alpha byte of the ARGB color, so 0xFFFF8800 gives "FF8800".
-        String textColor = String.format("%X", b_3.getResources().getColor(R.color.orange_color)).substring(2);
+        String textColor = String.format("%X", context.getResources().getColor(R.color.orange_color)).substring(2);
         // A missing value shows "--" before the 万 unit instead of a formatted amount.
-        holder.a(R.id.waitinvest_orderamt_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getMarketValue()) ? NetworkUtils.formatAmount(item.getMarketValue()) : "--") + "</font> 万", textColor)));
+        holder.setText(R.id.waitinvest_orderamt_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getMarketValue()) ? NetworkUtils.formatAmount(item.getMarketValue()) : "--") + "</font> 万", textColor)));
 
         // An empty ratio still gets the suffix, giving "--%".
-        holder.a(R.id.differenceratio_tv, (!TextUtils.isEmpty(item.getDifferenceRatio()) ? AmountFormatUtil.format2(item.getDifferenceRatio()) : "--") + "%");
-        String textColor2 = String.format("%X", b_3.getResources().getColor(R.color.color_8cb4d7)).substring(2);
-        holder.a(R.id.cloudtotalprice_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getCloudTotalPrice()) ? NetworkUtils.formatAmount(item.getCloudTotalPrice()) : "--") + "</font> 万", textColor2)));
-        holder.a(R.id.fangtotalprice_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangTotalPrice()) ? NetworkUtils.formatAmount(item.getFangTotalPrice()) : "--") + "</font> 万", textColor2)));
+        holder.setText(R.id.differenceratio_tv, (!TextUtils.isEmpty(item.getDifferenceRatio()) ? AmountFormatUtil.format2(item.getDifferenceRatio()) : "--") + "%");
+        String textColor2 = String.format("%X", context.getResources().getColor(R.color.color_8cb4d7)).substring(2);
+        holder.setText(R.id.cloudtotalprice_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getCloudTotalPrice()) ? NetworkUtils.formatAmount(item.getCloudTotalPrice()) : "--") + "</font> 万", textColor2)));
+        holder.setText(R.id.fangtotalprice_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangTotalPrice()) ? NetworkUtils.formatAmount(item.getFangTotalPrice()) : "--") + "</font> 万", textColor2)));
 
     }
 }

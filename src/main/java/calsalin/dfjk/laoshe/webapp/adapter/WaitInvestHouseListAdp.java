@@ -22,15 +22,15 @@ public class WaitInvestHouseListAdp extends BaseQuickAdapter<WaitInvestListBean.
     }
 
     @Override
-    protected void a(BaseViewHolder holder, WaitInvestListBean.WaitInvestList.HouseList item) {
+    protected void convert(BaseViewHolder holder, WaitInvestListBean.WaitInvestList.HouseList item) {
 
         // Numbered from 1 by position within this nested list, so each order's houses start again
         // at "房产1".
-        holder.a(R.id.house_tv, "房产" + (holder.getAdapterPosition() + 1));
+        holder.setText(R.id.house_tv, "房产" + (holder.getAdapterPosition() + 1));
         // An empty plate or community level shows "--" in its place.
-        holder.a(R.id.house_type_tv, (TextUtils.isEmpty(item.getPlateLevel()) ? "--" : item.getPlateLevel()) + "板块" +
+        holder.setText(R.id.house_type_tv, (TextUtils.isEmpty(item.getPlateLevel()) ? "--" : item.getPlateLevel()) + "板块" +
                 (TextUtils.isEmpty(item.getCommunityLevel()) ? "--" : item.getCommunityLevel()) + "类");
-        holder.a(R.id.house_info_tv, item.getAddress());
+        holder.setText(R.id.house_info_tv, item.getAddress());
 
     }
 }

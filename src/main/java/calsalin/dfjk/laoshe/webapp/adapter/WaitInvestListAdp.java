@@ -26,31 +26,31 @@ public class WaitInvestListAdp extends BaseQuickAdapter<WaitInvestListBean.WaitI
     }
 
     @Override
-    protected void a(BaseViewHolder holder, WaitInvestListBean.WaitInvestList item) {
+    protected void convert(BaseViewHolder holder, WaitInvestListBean.WaitInvestList item) {
 
-        holder.a(R.id.waitinvest_date_tv, DateUtils.formatTimestamp(item.getOrderDiligenceTime()));//订单尽调时间
+        holder.setText(R.id.waitinvest_date_tv, DateUtils.formatDateTime(item.getOrderDiligenceTime()));//订单尽调时间
         // Status 4 and status 5 each pick an icon. Every other status takes the else branch, so a
         // recycled row does not keep an earlier icon.
         if (4 == item.getOrderStatus()) {//是否退单重报
-            holder.a(R.id.waitinvest_state_iv, true);
-            holder.a(R.id.waitinvest_state_iv, R.drawable.returned_order_icon);
+            holder.setVisible(R.id.waitinvest_state_iv, true);
+            holder.setImageResource(R.id.waitinvest_state_iv, R.drawable.returned_order_icon);
         } else if (5 == item.getOrderStatus()) {//是否回单
-            holder.a(R.id.waitinvest_state_iv, true);
-            holder.a(R.id.waitinvest_state_iv, R.drawable.slip_icon);
+            holder.setVisible(R.id.waitinvest_state_iv, true);
+            holder.setImageResource(R.id.waitinvest_state_iv, R.drawable.slip_icon);
         } else {
-            holder.a(R.id.waitinvest_state_iv, false);
+            holder.setVisible(R.id.waitinvest_state_iv, false);
         }
 
         // Drops the alpha byte of the ARGB color before it goes into the font tag.
-        String textColor = String.format("%X", b_3.getResources().getColor(R.color.orange_color)).substring(2);
+        String textColor = String.format("%X", context.getResources().getColor(R.color.orange_color)).substring(2);
         // The amount is inserted as is, with no empty check or formatting, unlike the detail list.
-        holder.a(R.id.waitinvest_orderamt_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (item.getOrderAmt()) + "</font> 万", textColor)));
+        holder.setText(R.id.waitinvest_orderamt_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (item.getOrderAmt()) + "</font> 万", textColor)));
 
         // A new nested adapter and layout manager are made on every bind, each showing this
         // order's house list.
-        RecyclerView recyclerView = (RecyclerView) holder.a(R.id.recyclerView);
-        WaitInvestHouseListAdp adapter = new WaitInvestHouseListAdp(b_3, item.getHouseList());
-        recyclerView.setLayoutManager(new LinearLayoutManager(b_3));
+        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        WaitInvestHouseListAdp adapter = new WaitInvestHouseListAdp(context, item.getHouseList());
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
     }

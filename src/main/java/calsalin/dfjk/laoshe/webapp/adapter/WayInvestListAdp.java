@@ -24,36 +24,36 @@ public class WayInvestListAdp extends BaseQuickAdapter<WayInvestListBean.WayInve
     }
 
     @Override
-    protected void a(BaseViewHolder holder, WayInvestListBean.WayInvestList item) {
+    protected void convert(BaseViewHolder holder, WayInvestListBean.WayInvestList item) {
 
-        holder.a(R.id.customername_tv, item.getCustomerName());//客户名称
+        holder.setText(R.id.customername_tv, item.getCustomerName());//客户名称
         // The version text must match exactly. Any other value sets no icon.
         if (TextUtils.equals("标准版", item.getVersionType())) {
-            holder.a(R.id.state_iv, R.drawable.biao_icon);
+            holder.setImageResource(R.id.state_iv, R.drawable.biao_icon);
         } else if (TextUtils.equals("非标版", item.getVersionType())) {
-            holder.a(R.id.state_iv, R.drawable.feibiao_icon);
+            holder.setImageResource(R.id.state_iv, R.drawable.feibiao_icon);
         } else if (TextUtils.equals("二抵版", item.getVersionType())) {
-            holder.a(R.id.state_iv, R.drawable.erdi_icon);
+            holder.setImageResource(R.id.state_iv, R.drawable.erdi_icon);
         }
 
         // Drops the alpha byte of the ARGB color, so 0xFFFF8800 gives "FF8800".
-        String textColor = String.format("%X", b_3.getResources().getColor(R.color.orange_color)).substring(2);
+        String textColor = String.format("%X", context.getResources().getColor(R.color.orange_color)).substring(2);
         // The apply amount is inserted as is, with no empty check or formatting.
-        holder.a(R.id.applyamt_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (item.getApplyAmt()) + "</font> 万", textColor)));//申请金额
+        holder.setText(R.id.applyamt_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (item.getApplyAmt()) + "</font> 万", textColor)));//申请金额
 
-        holder.a(R.id.thirdorgname_tv, item.getThirdOrgName());//客户机构
-        holder.a(R.id.businesspeoplename_tv, item.getBusinessPeopleName());//业务人员
+        holder.setText(R.id.thirdorgname_tv, item.getThirdOrgName());//客户机构
+        holder.setText(R.id.businesspeoplename_tv, item.getBusinessPeopleName());//业务人员
 
         // Only a non-empty rate is formatted to two decimals and prefixed with "逾期率". An empty
         // rate leaves its field as it was.
         if (!TextUtils.isEmpty(item.getOverdueRateOrg())) {
-            holder.a(R.id.overdue_rate_org, true);
-            holder.a(R.id.overdue_rate_org, "逾期率" + AmountFormatUtil.format2(item.getOverdueRateOrg()) + "%");//客户机构逾期率
+            holder.setVisible(R.id.overdue_rate_org, true);
+            holder.setText(R.id.overdue_rate_org, "逾期率" + AmountFormatUtil.format2(item.getOverdueRateOrg()) + "%");//客户机构逾期率
         }
 
         if (!TextUtils.isEmpty(item.getOverdueRatePeople())) {
-            holder.a(R.id.overdue_rate_people, true);
-            holder.a(R.id.overdue_rate_people, "逾期率" + AmountFormatUtil.format2(item.getOverdueRatePeople()) + "%");//业务人员逾期率
+            holder.setVisible(R.id.overdue_rate_people, true);
+            holder.setText(R.id.overdue_rate_people, "逾期率" + AmountFormatUtil.format2(item.getOverdueRatePeople()) + "%");//业务人员逾期率
         }
 
     }

@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.fenbelix.sdk.utils.executor.ExecutorProvider;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +28,7 @@ public class DownloadManager {
 
     private DownloadInfoDao dao;
 
-    private DownloadExecutor executor;
+    private ExecutorProvider executor;
 
     private DownloadUIHandler uiHandler;
 
@@ -48,7 +50,7 @@ public class DownloadManager {
         this.context = context;
         downloadList = Collections.synchronizedList(new ArrayList<DownloadInfo>());
         uiHandler = new DownloadUIHandler();
-        executor = new DownloadExecutor();
+        executor = new ExecutorProvider();
         // Downloads go to a "download" folder on external storage unless setDownloadDir changes
         // it.
         String defaultDownloadDir = Environment.getExternalStorageDirectory() + DOWNLOAD_DIR;
@@ -85,7 +87,7 @@ public class DownloadManager {
         this.downloadDir = downloadDir;
     }
 
-    public DownloadExecutor getExecutor() {
+    public ExecutorProvider getExecutor() {
         return executor;
     }
 

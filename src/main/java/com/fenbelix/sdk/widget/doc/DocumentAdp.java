@@ -29,7 +29,7 @@ import com.fenbelix.sdk.utils.task.BackgroundTask;
 import com.fenbelix.sdk.widget.MGridView;
 import com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter;
 import com.fenbelix.sdk.widget.recyclerView.BaseViewHolder;
-import com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyHeaderAdapter;
+import com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,7 +44,7 @@ import java.util.List;
  * The adapter is also the uploader's callback for finished uploads.
  */
 public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements DocumentUploader.UploadCallback,
-        StickyHeaderAdapter<RecyclerView.ViewHolder> {
+        StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     private DeleteListener listener;
     private Context                  context;
     private int                      headerPosition = 0;
@@ -65,7 +65,7 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
     public DocumentAdp(Context context, List<DocumentItem> datas, String url) {
         super(context, R.layout.document_item, datas);
         this.context = context;
-        com.gbwl.imagepicker.c.c().a(new GlideImageLoader());
+        com.gbwl.imagepicker.ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
         uploader = new DocumentUploader(context, url, this);
         uploader.setListener(this);
     }
@@ -125,13 +125,13 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
             e.printStackTrace();
         }
 
-        b(formatGoups);
+        setNewData(formatGoups);
     }
 
     @Override
-    protected void a(final BaseViewHolder holder, DocumentItem item) {
-        TextView txtTitle = (TextView) holder.a(R.id.docu_tv);
-        final MGridView gvItem = (MGridView) holder.a(R.id.docu_gridview);
+    protected void convert(final BaseViewHolder holder, DocumentItem item) {
+        TextView txtTitle = (TextView) holder.getView(R.id.docu_tv);
+        final MGridView gvItem = (MGridView) holder.getView(R.id.docu_gridview);
 
         txtTitle.setText(item.getTitle());
         final PhotoGridAdapter adapter = new PhotoGridAdapter(context, StoragePaths.IMAGE_DIR + item.getId() +
@@ -206,16 +206,16 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
                     }
                 }
 
-                com.gbwl.imagepicker.c imagePicker = com.gbwl.imagepicker.c.c();
-                imagePicker.a(new GlideImageLoader());
-                imagePicker.c(true);
+                com.gbwl.imagepicker.ImagePicker imagePicker = com.gbwl.imagepicker.ImagePicker.getInstance();
+                imagePicker.setImageLoader(new GlideImageLoader());
+                imagePicker.setShowCamera(true);
                 if (currentAdapter.isIdCardMode()) {
-                    imagePicker.a(false);
+                    imagePicker.setCrop(false);
                 } else {
-                    imagePicker.a(true);
+                    imagePicker.setCrop(true);
                 }
-                imagePicker.b(false);
-                imagePicker.a(StoragePaths.ASSETS_DIR);
+                imagePicker.setMultiMode(false);
+                imagePicker.setStoragePath(StoragePaths.ASSETS_DIR);
 
                 // Request code 1007 must match the check in onActivityResult, and context must be
                 // an Activity.
@@ -250,11 +250,11 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
     public long getHeaderId(int position) {
         // The header id is the row's getUrl() parsed as a long, so rows with the same section date
         // share one header. A non-numeric value throws NumberFormatException.
-        if (e.size() == 0 || (headerPosition != 0 && headerPosition == position)) {
+        if (data.size() == 0 || (headerPosition != 0 && headerPosition == position)) {
             return -1;
         }
 
-        String url = e.get(position).getUrl();
+        String url = data.get(position).getUrl();
         return Long.parseLong(url);
     }
 
@@ -269,7 +269,7 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView.findViewById(R.id.header_title_text)).setText(e.get(position)
+        ((TextView) holder.itemView.findViewById(R.id.header_title_text)).setText(data.get(position)
                 .getName());
         // The divider line is hidden only above the first header.
         if (position == 0) {
@@ -311,14 +311,14 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
             }
 
             // id和tag需要供上传使用
-            String parentId = c(selectedRow).getId();
+            String parentId = getItem(selectedRow).getId();
             String subTitle = parentId;
             // The second slot of a multi row uploads under the row's tag, which is the second
             // child's id. All other slots use the row id.
             if (selectedIndex == 1) {
-                subTitle = c(selectedRow).getTag();
+                subTitle = getItem(selectedRow).getTag();
             }
-            String title = c(selectedRow).getRemark();
+            String title = getItem(selectedRow).getRemark();
             uploader.upload(adapter, fileURL, category, subTitle, title);
         }
     }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.coamctech.library.wlog.WLog;
 import android.support.v4.app.FragmentActivity;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.utils.NetworkUtils;
+import com.fenbelix.sdk.widget.doc.DocumentItem.Photo;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.ToastUtil;
 
@@ -47,13 +48,13 @@ public class DocumentUploader {
             WLog.d("上传目录" + path + "的文件不存在！");
             return;
         }
-        a_2.b(baseUrl)
-                .a(context)
-                .b("projectId", projectId)
-                .b("custProjectAllDocType", docType)
-                .b("objId", objId)
-                .a("file", new File(path))
-                .a(new LoadingDialogCallback<Photo>((FragmentActivity) context, Photo.class, false, true) {
+        OkHttpUtils.post(baseUrl)
+                .tag(context)
+                .params("projectId", projectId)
+                .params("custProjectAllDocType", docType)
+                .params("objId", objId)
+                .params("file", new File(path))
+                .execute(new LoadingDialogCallback<Photo>((FragmentActivity) context, Photo.class, false, true) {
                     @Override
                     public void onSuccess(boolean isFromCache, Photo photo, Request request, Response response) {
                         // The local file is deleted only when the server returns a non-null Photo,

@@ -124,11 +124,11 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder.promptText.setVisibility(View.VISIBLE);
         }
 
-        com.gbwl.imagepicker.loader.a.a().a(this.context, new com.gbwl.imagepicker.loader.b(
-                new com.gbwl.imagepicker.loader.b.a()
-                        .a(holder.imageView)
-                        .a(defaultImg)
-                        .a("http://files.example/manager/freeVisit/files/" + url)
+        com.gbwl.imagepicker.loader.ImageLoaderManager.getInstance().loadImage(this.context, new com.gbwl.imagepicker.loader.ImageConfig(
+                new com.gbwl.imagepicker.loader.ImageConfig.Builder()
+                        .imageView(holder.imageView)
+                        .placeholder(defaultImg)
+                        .url("http://files.example/manager/freeVisit/files/" + url)
         ));
 
         return convertView;
@@ -136,7 +136,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     public void confirmDelete(final DocumentItem.Photo photo) {
         new MessageDialog.Builder(context)
-                .setMessage("您确定要删除图片吗？")
+                .setItems("您确定要删除图片吗？")
                 .setTitle((CharSequence) "删除")
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override

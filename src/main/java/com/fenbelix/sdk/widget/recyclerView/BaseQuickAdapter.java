@@ -324,6 +324,17 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
 
     /**
+     * A page failed to load: stops loading more and shows the load-failed footer instead.
+     */
+    public void showLoadMoreFailedView() {
+        loadingMore = false;
+        View failedView = layoutInflater.inflate(R.layout.def_load_failed, null);
+        failedView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setFooterView(failedView);
+    }
+
+    /**
      * Pass loadMore false after the last page to stop further requests.
      */
     public void addData(List<T> data, boolean loadMore) {

@@ -14,8 +14,7 @@ import calsalin.dfjk.laoshe.webapp.R;
 import calsalin.dfjk.laoshe.webapp.adapter.AssessListAdp;
 import calsalin.dfjk.laoshe.webapp.entitys.AssessListBean;
 
-import com.gbwl.library.okhttputils.a_2;
-import com.gbwl.library.okhttputils.d.b;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.MultiStateView;
@@ -30,11 +29,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Evaluation list with pull-to-refresh and paging. It implements both adapter listener interfaces,
- * so the adapter registration calls below need casts to pick an overload.
+ * Evaluation list with pull-to-refresh and paging. It implements both adapter listener interfaces.
  */
 public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.a, BaseQuickAdapter.c {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnLoadMoreListener {
 
     @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
@@ -48,7 +46,7 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
     private AssessListAdp adapter;
     private View notMoreView;
     /**
-     * Rows requested per page. It also decides when paging stops and which page a_ asks for next.
+     * Rows requested per page. It also decides when paging stops and which page onLoadMoreRequested asks for next.
      */
     private int pageSize = 10;
     /**
@@ -72,10 +70,8 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
         notMoreView = getLayoutInflater().inflate(R.layout.list_not_more_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeRefresh.setOnRefreshListener(this);
         adapter = new AssessListAdp(this, new ArrayList<>());
-        // The casts are required because this class implements both interfaces, which would make
-        // the call ambiguous.
-        adapter.a((BaseQuickAdapter.c) this);
-        adapter.a((BaseQuickAdapter.a) this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
         // Shows the spinner for the first load. The completion callback hides it again.
@@ -97,7 +93,7 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
 
 
     @Override
-    public void a(View itemView, int position) {
+    public void onItemClick2(View itemView, int position) {
 
 
     }
@@ -108,7 +104,7 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void a_() {
+    public void onLoadMoreRequested() {
         // Page index derived from rows already shown. For example, 20 loaded with pageSize 10
         // gives page 2, which is sent as sEcho 3.
         loadPage(loadedCount / pageSize);
@@ -117,13 +113,13 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
     // sEcho is the 1-based page number sent to the server
     private void loadPage(final int page) {
 
-        ((b) a_2.a("https://app.lender.example/bxloan-manager/diligence/evaluations")
-                .a(this)
-                .b("sEcho", (page + 1) + "")
-                .b("pageSize", pageSize + ""))
-                .a(new LoadingDialogCallback<AssessListBean>(this, AssessListBean.class, false, true) {
+        OkHttpUtils.get("https://app.lender.example/bxloan-manager/diligence/evaluations")
+                .tag(this)
+                .params("sEcho", (page + 1) + "")
+                .params("pageSize", pageSize + "")
+                .execute(new LoadingDialogCallback<AssessListBean>(this, AssessListBean.class, false, true) {
                     @Override
-                    public void a(boolean isSuccess, AssessListBean dataBean, Request request,
+                    public void onSuccess(boolean isSuccess, AssessListBean dataBean, Request request,
                                   @Nullable Response response) {
 
                         // With no body, only a first-page load switches to the error state. A
@@ -143,25 +139,25 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
                                     return;
                                 }
                                 loadedCount = datas.size();
-                                adapter.b(datas);
+                                adapter.setNewData(datas);
                                 // A total below pageSize means everything fits on one page. For
                                 // example, total 7 turns off loading more and shows the footer. A
                                 // total of exactly 10 still enables loading more.
                                 if (total < pageSize) {
-                                    adapter.a(false);
-                                    adapter.a(notMoreView);
+                                    adapter.setLoadMoreEnabled(false);
+                                    adapter.setFooterView(notMoreView);
                                 } else {
-                                    adapter.a(pageSize, true);
+                                    adapter.enableLoadMore(pageSize, true);
                                 }
                             } else {
                                 loadedCount = loadedCount + datas.size();
                                 // For example, total 23 with 20 loaded plus 3 new gives 23, which
                                 // stops paging and adds the footer.
                                 if (loadedCount >= total) {
-                                    adapter.a(datas, false);
-                                    adapter.a(notMoreView);
+                                    adapter.addData(datas, false);
+                                    adapter.setFooterView(notMoreView);
                                 } else {
-                                    adapter.a(datas, true);
+                                    adapter.addData(datas, true);
                                 }
                             }
                             mMultiStateView.setViewState(0); // content
@@ -169,15 +165,15 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
                     }
 
                     @Override
-                    public void a(boolean isFailed, Call call, Response response, Exception e) {
-                        super.a(isFailed, call, response, e);
+                    public void onError(boolean isFailed, Call call, Response response, Exception e) {
+                        super.onError(isFailed, call, response, e);
                         mMultiStateView.setViewState(1); // error
-                        adapter.c();
+                        adapter.clearData();
                     }
 
                     @Override
-                    public void a(boolean isCompleted, AssessListBean t, Call call, Response response, Exception e) {
-                        super.a(isCompleted, t, call, response, e);
+                    public void onAfter(boolean isCompleted, AssessListBean t, Call call, Response response, Exception e) {
+                        super.onAfter(isCompleted, t, call, response, e);
                         // Hides the spinner 400 ms later. new Handler() binds to the looper of the
                         // thread running this callback, so that thread must have a looper.
                         new Handler().postDelayed(new Runnable() {

@@ -16,7 +16,7 @@ import calsalin.dfjk.laoshe.webapp.adapter.AdvancedueryAdp;
 import calsalin.dfjk.laoshe.webapp.entitys.AdvancedQueryBean;
 
 import com.alibaba.fastjson.JSONArray;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.MultiStateView;
@@ -41,7 +41,7 @@ public class AdvancedQueryAct extends BaseActivity implements SwipeRefreshLayout
     @BindView(R.id.title_simple_layout)
     SimpleTitleView titleSimpleLayout;
 
-    @BindView(R.id.swipe_layout)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
 
     @BindView(R.id.recyclerview)
@@ -114,11 +114,11 @@ public class AdvancedQueryAct extends BaseActivity implements SwipeRefreshLayout
      * 加载列表数据
      */
     private void loadData() {
-        a_2.a("https://app.example/bxloan-manager/channel/getAllOrgDepartment")
-                .a(this)
-                .a(new LoadingDialogCallback<String>(this, String.class, false, true) {
+        OkHttpUtils.get("https://app.example/bxloan-manager/channel/getAllOrgDepartment")
+                .tag(this)
+                .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
-                    public void a(boolean isSuccess, String resultObj, Request request, Response response) {
+                    public void onSuccess(boolean isSuccess, String resultObj, Request request, Response response) {
                         // An empty body leaves the list null, and it is passed to setNewData as
                         // is.
                         List<AdvancedQueryBean> channelList = null;
@@ -134,8 +134,8 @@ public class AdvancedQueryAct extends BaseActivity implements SwipeRefreshLayout
                     }
 
                     @Override
-                    public void a(boolean isFromCache, String resultObje, Call call, Response response, Exception e) {
-                        super.a(isFromCache, resultObje, call, response, e);
+                    public void onAfter(boolean isFromCache, String resultObje, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, resultObje, call, response, e);
                         // Clears the pull-to-refresh spinner 400 ms after the base handling, only
                         // if it is still showing.
                         new Handler().postDelayed(new Runnable() {

@@ -26,4 +26,16 @@ public class AdvancedQueryActUnbinder<T extends AdvancedQueryAct> implements Unb
     target.swipeLayout = finder.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
     target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.multiStateView = null;
+    target.swipeLayout = null;
+    target.recyclerview = null;
+    target = null;
+  }
 }

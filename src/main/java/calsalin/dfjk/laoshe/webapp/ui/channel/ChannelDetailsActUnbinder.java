@@ -23,4 +23,15 @@ public class ChannelDetailsActUnbinder<T extends ChannelDetailsAct> implements U
     target.channelDetailsLl1 = finder.findRequiredViewAsType(source, R.id.channel_details_ll1, "field 'channelDetailsLl1'", LinearLayout.class);
     target.channelDetailsLl2 = finder.findRequiredViewAsType(source, R.id.channel_details_ll2, "field 'channelDetailsLl2'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.channelDetailsLl1 = null;
+    target.channelDetailsLl2 = null;
+    target = null;
+  }
 }

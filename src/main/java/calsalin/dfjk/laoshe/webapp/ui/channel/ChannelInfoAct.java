@@ -9,7 +9,7 @@ import butterknife.BindView;
 import calsalin.dfjk.laoshe.webapp.R;
 import calsalin.dfjk.laoshe.webapp.entitys.ChannelInfoBean;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.DateUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -28,25 +28,25 @@ public class ChannelInfoAct extends BaseActivity {
     @BindView(R.id.title_simple_layout)
     SimpleTitleView titleSimpleLayout;
 
-    @BindView(R.id.third_org_name_tv)
+    @BindView(R.id.thirdOrgName_tv)
     TextView thirdOrgNameTv;
 
-    @BindView(R.id.org_name_tv)
+    @BindView(R.id.orgName_tv)
     TextView orgNameTv;
 
-    @BindView(R.id.third_org_code_tv)
+    @BindView(R.id.thirdOrgCode_tv)
     TextView thirdOrgCodeTv;
 
-    @BindView(R.id.third_org_license_tv)
+    @BindView(R.id.thirdOrgLicense_tv)
     TextView thirdOrgLicenseTv;
 
-    @BindView(R.id.third_org_address_tv)
+    @BindView(R.id.thirdOrgAddress_tv)
     TextView thirdOrgAddressTv;
 
-    @BindView(R.id.third_org_tel_tv)
+    @BindView(R.id.thirdOrgTel_tv)
     TextView thirdOrgTelTv;
 
-    @BindView(R.id.manager_name_tv)
+    @BindView(R.id.managerName_tv)
     TextView managerNameTv;
 
     @BindView(R.id.mobilephone_tv)
@@ -55,16 +55,16 @@ public class ChannelInfoAct extends BaseActivity {
     @BindView(R.id.email_tv)
     TextView emailTv;
 
-    @BindView(R.id.third_org_bank_num_tv)
+    @BindView(R.id.thirdOrgBankNum_tv)
     TextView thirdOrgBankNumTv;
 
-    @BindView(R.id.third_org_bank_tv)
+    @BindView(R.id.thirdOrgBank_tv)
     TextView thirdOrgBankTv;
 
     @BindView(R.id.status_tv)
     TextView statusTv;
 
-    @BindView(R.id.sys_update_time_tv)
+    @BindView(R.id.sysUpdateTime_tv)
     TextView sysUpdateTimeTv;
 
     private String thirdOrgId; // ID
@@ -128,12 +128,12 @@ public class ChannelInfoAct extends BaseActivity {
      */
     private void loadInfo() {
         // Sends the id taken from the intent as wxThirdOrgId.
-        a_2.a("https://app.example/bxloan-manager/channel/thirdOrgInfo")
-                .a(this)
-                .b("wxThirdOrgId", thirdOrgId)
-                .a(new LoadingDialogCallback<ChannelInfoBean>(this, ChannelInfoBean.class, false, true) {
+        OkHttpUtils.get("https://app.example/bxloan-manager/channel/thirdOrgInfo")
+                .tag(this)
+                .params("wxThirdOrgId", thirdOrgId)
+                .execute(new LoadingDialogCallback<ChannelInfoBean>(this, ChannelInfoBean.class, false, true) {
                     @Override
-                    public void a(boolean b, ChannelInfoBean channelInfoBean, Request request, Response response) {
+                    public void onSuccess(boolean b, ChannelInfoBean channelInfoBean, Request request, Response response) {
                         // A null body shows nothing and no message, so the views keep their layout
                         // text.
                         if (channelInfoBean != null) {
@@ -142,9 +142,9 @@ public class ChannelInfoAct extends BaseActivity {
                     }
 
                     @Override
-                    public void a(boolean b, Call call, Response response, Exception e) {
+                    public void onError(boolean b, Call call, Response response, Exception e) {
                         // Base handling runs first, then the toast.
-                        super.a(b, call, response, e);
+                        super.onError(b, call, response, e);
                         ToastUtil.show(ChannelInfoAct.this, "服务器异常,请稍后再试");
                     }
                 });

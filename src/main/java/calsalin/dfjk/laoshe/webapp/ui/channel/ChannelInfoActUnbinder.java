@@ -36,4 +36,26 @@ public class ChannelInfoActUnbinder<T extends ChannelInfoAct> implements Unbinde
     target.mobilephoneTv = finder.findRequiredViewAsType(source, R.id.mobilephone_tv, "field 'mobilephoneTv'", TextView.class);
     target.emailTv = finder.findRequiredViewAsType(source, R.id.email_tv, "field 'emailTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.thirdOrgNameTv = null;
+    target.thirdOrgCodeTv = null;
+    target.thirdOrgLicenseTv = null;
+    target.thirdOrgAddressTv = null;
+    target.thirdOrgTelTv = null;
+    target.thirdOrgBankNumTv = null;
+    target.thirdOrgBankTv = null;
+    target.sysUpdateTimeTv = null;
+    target.statusTv = null;
+    target.orgNameTv = null;
+    target.managerNameTv = null;
+    target.mobilephoneTv = null;
+    target.emailTv = null;
+    target = null;
+  }
 }

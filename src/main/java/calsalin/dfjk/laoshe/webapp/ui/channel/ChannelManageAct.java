@@ -18,7 +18,7 @@ import calsalin.dfjk.laoshe.webapp.adapter.ChannelManageAdp;
 import calsalin.dfjk.laoshe.webapp.entitys.ChannelManageBean;
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.MultiStateView;
@@ -44,10 +44,10 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
     @BindView(R.id.title_simple_layout)
     SimpleTitleView titleSimpleLayout;
 
-    @BindView(R.id.search_view)
+    @BindView(R.id.search_layout)
     SearchView mSearchView;
 
-    @BindView(R.id.swipe_layout)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
 
     @BindView(R.id.recyclerview)
@@ -155,7 +155,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onTextChanged2(String text) {
+    public void onInputChanged(String text) {
     }
 
     @Override
@@ -197,15 +197,15 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
      */
     private void loadList(final int page, final String thirdOrgName, final String orgId) {
         // sEcho is one-based, so page 0 is sent as "1".
-        a_2.b("https://app.example/bxloan-manager/channel/wxThirdOrgList")
-                .a(this)
-                .b("sEcho", (page + 1) + "")
-                .b("pageSize", pageSize + "")
-                .b("thirdOrgName", thirdOrgName)
-                .b("orgId", orgId)
-                .a(new LoadingDialogCallback<ChannelManageBean>(this, ChannelManageBean.class, false, true) {
+        OkHttpUtils.post("https://app.example/bxloan-manager/channel/wxThirdOrgList")
+                .tag(this)
+                .params("sEcho", (page + 1) + "")
+                .params("pageSize", pageSize + "")
+                .params("thirdOrgName", thirdOrgName)
+                .params("orgId", orgId)
+                .execute(new LoadingDialogCallback<ChannelManageBean>(this, ChannelManageBean.class, false, true) {
                     @Override
-                    public void a(boolean isSuccess, ChannelManageBean channelManageBeanPage, Request request, Response response) {
+                    public void onSuccess(boolean isSuccess, ChannelManageBean channelManageBeanPage, Request request, Response response) {
                         // iTotalRecords must parse as an integer; it is the total across all
                         // pages.
                         int totalCount = Integer.valueOf(channelManageBeanPage.getiTotalRecords());
@@ -248,8 +248,8 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         // On failure the list is emptied and the header shows 0 channels, 0
                         // active.
                         multiStateView.setViewState(1);
@@ -258,8 +258,8 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
                     }
 
                     @Override
-                    public void a(boolean isFromCache, ChannelManageBean channelManageBeanPage, Call call, Response response, Exception e) {
-                        super.a(isFromCache, channelManageBeanPage, call, response, e);
+                    public void onAfter(boolean isFromCache, ChannelManageBean channelManageBeanPage, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, channelManageBeanPage, call, response, e);
                         // Clears the spinner 400 ms after base handling, only if it is still
                         // showing.
                         new Handler().postDelayed(new Runnable() {

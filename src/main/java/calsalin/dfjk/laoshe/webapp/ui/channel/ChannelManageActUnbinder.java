@@ -32,4 +32,18 @@ public class ChannelManageActUnbinder<T extends ChannelManageAct> implements Unb
     target.swipeLayout = finder.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
     target.channelManageHeadTv = finder.findRequiredViewAsType(source, R.id.channel_manage_head_tv, "field 'channelManageHeadTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.mSearchView = null;
+    target.recyclerview = null;
+    target.multiStateView = null;
+    target.swipeLayout = null;
+    target.channelManageHeadTv = null;
+    target = null;
+  }
 }

@@ -17,7 +17,7 @@ import calsalin.dfjk.laoshe.webapp.R;
 import calsalin.dfjk.laoshe.webapp.adapter.ChannelUserAdp;
 import calsalin.dfjk.laoshe.webapp.entitys.ChannelUserBean;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.MultiStateView;
@@ -145,12 +145,12 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
      * value is sent, so refresh and load-more fetch the same list.
      */
     private void loadData() {
-        ((com.gbwl.library.okhttputils.d.b) a_2.a("http://app.example/bxloan-manager/channel/wxThirdPersonList")
-                .a(this)
-                .b("wxThirdOrgId", thirdOrgId))
-                .a(new LoadingDialogCallback<ChannelUserBean>(this, ChannelUserBean.class, false, true) {
+        ((com.gbwl.library.okhttputils.request.GetRequest) OkHttpUtils.get("http://app.example/bxloan-manager/channel/wxThirdPersonList")
+                .tag(this)
+                .params("wxThirdOrgId", thirdOrgId))
+                .execute(new LoadingDialogCallback<ChannelUserBean>(this, ChannelUserBean.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, ChannelUserBean model, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, ChannelUserBean model, Request request, Response response) {
 
                         String total = model.getTotal();
                         String avaliableCount = model.getAvaliableCount();
@@ -168,14 +168,14 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
 
                     }
 
                     @Override
-                    public void a(boolean isFromCache, ChannelUserBean model, Call request, Response response, Exception e) {
-                        super.a(isFromCache, model, request, response, e);
+                    public void onAfter(boolean isFromCache, ChannelUserBean model, Call request, Response response, Exception e) {
+                        super.onAfter(isFromCache, model, request, response, e);
                         // Clears the spinner 400 ms after the parent handling, and only if it is
                         // still showing.
                         new Handler().postDelayed(new Runnable() {

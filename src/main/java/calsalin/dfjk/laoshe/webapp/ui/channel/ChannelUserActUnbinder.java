@@ -24,4 +24,17 @@ public class ChannelUserActUnbinder<T extends ChannelUserAct> implements Unbinde
     target.swipeLayout = finder.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
     target.channelUserHeadTv = finder.findRequiredViewAsType(source, R.id.channel_user_head_tv, "field 'channelUserHeadTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.recyclerview = null;
+    target.multiStateView = null;
+    target.swipeLayout = null;
+    target.channelUserHeadTv = null;
+    target = null;
+  }
 }

@@ -23,7 +23,7 @@ import calsalin.dfjk.laoshe.webapp.entitys.ExamineBean;
 import calsalin.dfjk.laoshe.webapp.entitys.StagesBean;
 
 import com.alibaba.fastjson.JSONArray;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -41,8 +41,8 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.a,
-        BaseQuickAdapter.c, SearchView.SearchViewListener, SpinnerViewTwo.OnItemSelectListener {
+public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.OnLoadMoreListener, SearchView.SearchViewListener, SpinnerViewTwo.OnItemSelectListener {
 
     @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
@@ -122,8 +122,8 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
 
         mSwipeRefresh.setOnRefreshListener(this);
         adapter = new ExamineAdp(this, new ArrayList<>());
-        adapter.a((BaseQuickAdapter.c) this);
-        adapter.a((BaseQuickAdapter.a) this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
         mSwipeRefresh.setRefreshing(true);
@@ -164,8 +164,8 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void a(View view, int position) {
-        startActivity(new Intent(this, ExamineDetailAct.class).putExtra("projectId", adapter.c(position).getProjetId()));
+    public void onItemClick2(View view, int position) {
+        startActivity(new Intent(this, ExamineDetailAct.class).putExtra("projectId", adapter.getItem(position).getProjetId()));
     }
 
     @Override
@@ -174,23 +174,23 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void a_() {
+    public void onLoadMoreRequested() {
         loadApprovalList(loadedCount / pageSize);
     }
 
     // 流程审批进度查询
     private void loadApprovalList(final int page) {
-        a_2.b("http://server.example/loan-manager/diligence/approvalList")
-                .a(this)
-                .b("sEcho", "" + (page + 1))
-                .b("pageSize", "" + pageSize)
-                .b("customerName", mSearchView.getEtInput().getText().toString())
-                .b("stageCode", stageCode)
-                .b("orgId", orgId)
-                .b("orderCode", orderCode)
-                .a(new LoadingDialogCallback<ExamineBean>(this, ExamineBean.class, false, true) {
+        OkHttpUtils.post("http://server.example/loan-manager/diligence/approvalList")
+                .tag(this)
+                .params("sEcho", "" + (page + 1))
+                .params("pageSize", "" + pageSize)
+                .params("customerName", mSearchView.getEtInput().getText().toString())
+                .params("stageCode", stageCode)
+                .params("orgId", orgId)
+                .params("orderCode", orderCode)
+                .execute(new LoadingDialogCallback<ExamineBean>(this, ExamineBean.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, ExamineBean data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, ExamineBean data, Request request, @Nullable Response response) {
                         if (data == null) {
                             if (page == 0) {
                                 mMultiStateView.setViewState(1);
@@ -211,20 +211,20 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
                                     return;
                                 }
                                 loadedCount = aaData.size();
-                                adapter.b(aaData);
+                                adapter.setNewData(aaData);
                                 if (iTotalRecords < pageSize) {
-                                    adapter.a(false);
-                                    adapter.a(notMoreView);
+                                    adapter.setLoadMoreEnabled(false);
+                                    adapter.setFooterView(notMoreView);
                                 } else {
-                                    adapter.a(pageSize, true);
+                                    adapter.enableLoadMore(pageSize, true);
                                 }
                             } else {
                                 loadedCount += aaData.size();
                                 if (loadedCount >= iTotalRecords) {
-                                    adapter.a(aaData, false);
-                                    adapter.a(notMoreView);
+                                    adapter.addData(aaData, false);
+                                    adapter.setFooterView(notMoreView);
                                 } else {
-                                    adapter.a(aaData, true);
+                                    adapter.addData(aaData, true);
                                 }
                             }
                             mMultiStateView.setViewState(0);
@@ -232,15 +232,15 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         mMultiStateView.setViewState(1);
-                        adapter.c();
+                        adapter.clearData();
                     }
 
                     @Override
-                    public void a(boolean isFromCache, ExamineBean data, Call call, Response response, Exception e) {
-                        super.a(isFromCache, data, call, response, e);
+                    public void onAfter(boolean isFromCache, ExamineBean data, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, data, call, response, e);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -255,9 +255,9 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     //获得管理机构
     private void loadOrgs() {
-        a_2.a("http://server.example/loan-manager/channel/getAllOrgDepartment").a(this).a(new LoadingDialogCallback<String>(this, String.class, true, true) {
+        OkHttpUtils.get("http://server.example/loan-manager/channel/getAllOrgDepartment").tag(this).execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
             @Override
-            public void a(boolean isFromCache, String data, Request request, Response response) {
+            public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                 if (data == null || TextUtils.isEmpty(data)) return;
 
                 List<AdvancedQueryBean> list = JSONArray.parseArray(data, AdvancedQueryBean.class);
@@ -278,9 +278,9 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     //流程环节查询
     private void loadStages() {
-        a_2.a("http://server.example/loan-manager/diligence/getAllStages").a(this).a(new LoadingDialogCallback<String>(this, String.class, true, true) {
+        OkHttpUtils.get("http://server.example/loan-manager/diligence/getAllStages").tag(this).execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
             @Override
-            public void a(boolean isFromCache, String data, Request request, Response response) {
+            public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                 if (data == null || TextUtils.isEmpty(data)) return;
 
                 List<StagesBean> list = JSONArray.parseArray(data, StagesBean.class);
@@ -298,8 +298,8 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
             }
 
             @Override
-            public void a(boolean isFromCache, String data, Call call, Response response, Exception e) {
-                super.a(isFromCache, data, call, response, e);
+            public void onAfter(boolean isFromCache, String data, Call call, Response response, Exception e) {
+                super.onAfter(isFromCache, data, call, response, e);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -333,7 +333,7 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
     ////////////////////////////////////////////  搜索事件  //////////////////////////////////////////////////////////////
 
     @Override
-    public void onTextChanged2(String text) {
+    public void onInputChanged(String text) {
     }
 
     @Override

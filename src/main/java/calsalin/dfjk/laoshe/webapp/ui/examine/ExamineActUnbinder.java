@@ -32,4 +32,22 @@ public class ExamineActUnbinder<T extends ExamineAct> implements Unbinder {
         target.ordercodeSv = finder.findRequiredViewAsType(source, R.id.ordercode_sv, "field 'ordercodeSv'", SpinnerViewTwo.class);
         target.screenLl = finder.findRequiredViewAsType(source, R.id.screen_ll, "field 'screenLl'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mTitleView = null;
+        target.mSearchView = null;
+        target.mCountTv = null;
+        target.mSwipeRefresh = null;
+        target.mMultiStateView = null;
+        target.mRecyclerView = null;
+        target.stagecodeSv = null;
+        target.orgidSv = null;
+        target.ordercodeSv = null;
+        target.screenLl = null;
+        target = null;
+    }
 }

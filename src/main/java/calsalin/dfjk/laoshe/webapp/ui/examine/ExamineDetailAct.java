@@ -13,7 +13,7 @@ import calsalin.dfjk.laoshe.webapp.R;
 import calsalin.dfjk.laoshe.webapp.adapter.ExaminDetailAdp;
 import calsalin.dfjk.laoshe.webapp.entitys.ExaminDetailBean;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.NetworkUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -26,7 +26,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class ExamineDetailAct extends BaseActivity implements MultiStateView.a {
+public class ExamineDetailAct extends BaseActivity implements MultiStateView.OnRetryClickListener {
 
     @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
@@ -80,7 +80,7 @@ public class ExamineDetailAct extends BaseActivity implements MultiStateView.a {
             mApplyMoneyTv.setText("-- 万");
         }
         if(detail.getProcesses() != null){
-            adapter.b(detail.getProcesses());
+            adapter.setNewData(detail.getProcesses());
         }
     }
 
@@ -94,18 +94,18 @@ public class ExamineDetailAct extends BaseActivity implements MultiStateView.a {
     }
 
     @Override
-    public void a(int position) {
+    public void onRetry(int position) {
         loadDetail();
     }
 
     // 查询流程审批详情
     private void loadDetail() {
-        a_2.b("http://server.example/loan-manager/diligence/approvalDetail")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<ExaminDetailBean>(this, ExaminDetailBean.class, true, true) {
+        OkHttpUtils.post("http://server.example/loan-manager/diligence/approvalDetail")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<ExaminDetailBean>(this, ExaminDetailBean.class, true, true) {
                     @Override
-                    public void a(boolean isFromCache, ExaminDetailBean data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, ExaminDetailBean data, Request request, @Nullable Response response) {
                         if (data == null) {
                             mMultiStateView.setViewState(2);
                         } else {
@@ -116,10 +116,10 @@ public class ExamineDetailAct extends BaseActivity implements MultiStateView.a {
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         mMultiStateView.setViewState(1);
-                        adapter.c();
+                        adapter.clearData();
                     }
                 });
     }

@@ -23,4 +23,17 @@ public class ExamineDetailActUnbinder<T extends ExamineDetailAct> implements Unb
         target.mMultiStateView = finder.findRequiredViewAsType(source, R.id.multiStateView, "field 'mMultiStateView'", MultiStateView.class);
         target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mTitleView = null;
+        target.mCustomerInfoTv = null;
+        target.mApplyMoneyTv = null;
+        target.mMultiStateView = null;
+        target.mRecyclerView = null;
+        target = null;
+    }
 }

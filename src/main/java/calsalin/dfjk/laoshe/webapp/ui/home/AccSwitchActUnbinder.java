@@ -25,4 +25,14 @@ public class AccSwitchActUnbinder<T extends AccSwitchAct> implements Unbinder {
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mTitleView = null;
+    target.mMultiStateView = null;
+    target.mRecyclerView = null;
+    target = null;
+  }
 }

@@ -417,8 +417,8 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
                     }
 
                     @Override
-                    public void onComplete(boolean isFromCache, HomeItemBean homeItemBean, Call call, Response response, Exception e) {
-                        super.onComplete(isFromCache, homeItemBean, call, response, e);
+                    public void onAfter(boolean isFromCache, HomeItemBean homeItemBean, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, homeItemBean, call, response, e);
                     }
                 });
     }

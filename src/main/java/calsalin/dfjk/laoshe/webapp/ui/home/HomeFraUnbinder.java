@@ -40,4 +40,21 @@ public class HomeFraUnbinder<T extends HomeFra> implements Unbinder {
     target.homeWebinfo = finder.findRequiredViewAsType(source, R.id.home_webinfo, "field 'homeWebinfo'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mTitleView = null;
+    target.mNestedScrollView = null;
+    target.mSlider = null;
+    target.mIndicator = null;
+    target.mFunctionGridView = null;
+    target.mDataInfoRecyclerView = null;
+    target.mRankingRecyclerView = null;
+    target.mMoneyTv = null;
+    target.mMoneyPromptTv = null;
+    target.homeWebinfo = null;
+    target = null;
+  }
 }

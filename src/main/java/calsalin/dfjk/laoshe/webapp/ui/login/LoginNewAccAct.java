@@ -15,10 +15,9 @@ import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
 import calsalin.dfjk.laoshe.webapp.ui.mine.UpdatePasdAct;
 
 import com.gbwl.library.okhttputils.OkHttpUtils;
-import com.gbwl.library.okhttputils.d.c;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.common.storage.SelectionState;
-import com.fenbelix.sdk.utils.ClickUtils;
+import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.PasswordUtil;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.SimpleTitleView;
@@ -54,7 +53,7 @@ public class LoginNewAccAct extends BaseActivity {
         mTitleView.setMainTitle("登录");
         mTitleView.setMainTextColor(getResources().getColor(R.color.login_title_color));
         mTitleView.getBackground().setAlpha(0);
-        ClickUtils.setOnClickListener2(this, mLoginTv);
+        ViewUtils.setOnClickListener2(this, mLoginTv);
         boolean isExpire = getIntent().getBooleanExtra("isExpire", false);
         if (isExpire)
             ToastUtil.show(activity, "登录信息已过期，请重新登录！");
@@ -89,13 +88,13 @@ public class LoginNewAccAct extends BaseActivity {
 
     private void login() {
         final boolean isinitialPassword = TextUtils.equals("111111", password);
-        ((c) OkHttpUtils.b("http://app.lending.example/bxloan-manager/client/portalLogin")
-                .a(this)
-                .b("empnum", account)
-                .b("logpass", PasswordUtil.encode(password)))
-                .a(new LoadingDialogCallback<UserLogin>(this, UserLogin.class, false, true) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/client/portalLogin")
+                .tag(this)
+                .params("empnum", account)
+                .params("logpass", PasswordUtil.encode(password))
+                .execute(new LoadingDialogCallback<UserLogin>(this, UserLogin.class, false, true) {
                     @Override
-                    public void a(boolean isSuccess, UserLogin userLogin, Request request, Response response) {
+                    public void onSuccess(boolean isSuccess, UserLogin userLogin, Request request, Response response) {
                         if (userLogin != null) {
                             SelectionState.selectedPath = userLogin.getX_auth_token();
                             AppPreferences.setToken(userLogin.getX_auth_token());
@@ -119,8 +118,8 @@ public class LoginNewAccAct extends BaseActivity {
                     }
 
                     @Override
-                    public void a(boolean isNetwork, Call call, Response response, Exception e) {
-                        super.a(isNetwork, call, response, e);
+                    public void onError(boolean isNetwork, Call call, Response response, Exception e) {
+                        super.onError(isNetwork, call, response, e);
                         mLoginPwd.setText("");
                     }
                 });

@@ -23,4 +23,17 @@ public class LoginNewAccActBinding<T extends LoginNewAccAct> implements Unbinder
     target.mLoginPwd = finder.findRequiredViewAsType( source, R.id.login_pwd, "field 'mLoginPwd'", EditText.class );
     target.mLoginTv = finder.findRequiredViewAsType( source, R.id.login_tv, "field 'mLoginTv'", TextView.class );
   }
+
+  @Override
+  public void unbind()
+  {
+    if (target == null) {
+      return;
+    }
+    target.mTitleView = null;
+    target.mLoginAcc = null;
+    target.mLoginPwd = null;
+    target.mLoginTv = null;
+    target = null;
+  }
 }

@@ -20,11 +20,10 @@ import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
 import calsalin.dfjk.laoshe.webapp.ui.mine.UpdatePasdAct;
 
 import com.gbwl.library.okhttputils.OkHttpUtils;
-import com.gbwl.library.okhttputils.d.c;
 import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.common.storage.SelectionState;
-import com.fenbelix.sdk.utils.ClickUtils;
+import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.MessageDialog2;
 import com.fenbelix.sdk.widget.SimpleTitleView;
@@ -76,7 +75,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
         mOrg.setHint(spannableOrg);
         orgs = (ArrayList<UserLogin.Orgs>) getIntent().getSerializableExtra("orgs");
         initialPassword = getIntent().getBooleanExtra("isinitialPassword", false);
-        ClickUtils.setOnClickListeners(this, new View[]{mOrgAcc, mOrg, mBtn});
+        ViewUtils.setOnClickListeners(this, new View[]{mOrgAcc, mOrg, mBtn});
         mOrgAcc.setOnItemSelect(this);
         try {
             //账号的下拉框内容
@@ -158,13 +157,13 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
     }
 
     private void loginWithOrg() {
-        ((c) OkHttpUtils.b("http://app.lending.example/bxloan-manager/client/login")
-                .a(this)
-                .b("logname", selectedAccount)
-                .b("orgid", selectedOrgCode))
-                .a(new LoadingDialogCallback<UserLogin>(this, UserLogin.class) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/client/login")
+                .tag(this)
+                .params("logname", selectedAccount)
+                .params("orgid", selectedOrgCode)
+                .execute(new LoadingDialogCallback<UserLogin>(this, UserLogin.class) {
                     @Override
-                    public void a(boolean isSuccess, UserLogin userLogin, Request request, Response response) {
+                    public void onSuccess(boolean isSuccess, UserLogin userLogin, Request request, Response response) {
                         AppPreferences.setLoginInfo(userLogin);
                         if (userLogin != null && "1001".equals(userLogin.getLoginStateCode())) {
                             if (initialPassword) {
@@ -180,19 +179,19 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
     }
 
     public void logout() {
-        ((c) OkHttpUtils.b("http://app.lending.example/bxloan-manager/client/logout")
-                .a(this))
-                .a(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/client/logout")
+                .tag(this)
+                .execute(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
                     @Override
-                    public void a(boolean isSuccess, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isSuccess, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
                         SelectionState.selectedPath = null;
                         AppPreferences.clearLoginInfo();
                         AppManager.getInstance().logout((Context) LoginSecondAct.this.activity);
                     }
 
                     @Override
-                    public void a(boolean isNetwork, Call call, @Nullable Response response, Exception e) {
-                        super.a(isNetwork, call, response, e);
+                    public void onError(boolean isNetwork, Call call, @Nullable Response response, Exception e) {
+                        super.onError(isNetwork, call, response, e);
                         SelectionState.selectedPath = null;
                         AppPreferences.clearLoginInfo();
                         AppManager.getInstance().logout((Context) LoginSecondAct.this.activity);

@@ -23,4 +23,17 @@ public class LoginSecondActBinding<T extends LoginSecondAct> implements Unbinder
     target.mOrg = finder.findRequiredViewAsType( source, R.id.login_org, "field 'mOrg'", SpinnerView.class );
     target.mBtn = finder.findRequiredViewAsType( source, R.id.login_btn, "field 'mBtn'", TextView.class );
   }
+
+  @Override
+  public void unbind()
+  {
+    if (target == null) {
+      return;
+    }
+    target.mTitleView = null;
+    target.mOrgAcc = null;
+    target.mOrg = null;
+    target.mBtn = null;
+    target = null;
+  }
 }

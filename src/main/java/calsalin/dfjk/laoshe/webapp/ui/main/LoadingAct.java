@@ -18,8 +18,7 @@ import calsalin.dfjk.laoshe.webapp.settings.UpdateDialog;
 import calsalin.dfjk.laoshe.webapp.ui.login.LoginNewAccAct;
 
 import com.alibaba.fastjson.JSON;
-import com.gbwl.library.okhttputils.a_2;
-import com.gbwl.library.okhttputils.d.c;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.AppMode;
 import com.fenbelix.sdk.common.BasePermissionActivity;
 import com.fenbelix.sdk.common.storage.SelectionState;
@@ -87,13 +86,13 @@ public class LoadingAct extends BasePermissionActivity {
     }
 
     private void checkAppVersion() {
-        ((c) a_2.b("https://app.loanservice.example/bxloan-manager/freeVisit/getOriginalVersion").a(LoadingAct.this)).a(new LoadingDialogCallback<AppVersionBean>(LoadingAct.this, AppVersionBean.class, false, false) {
+        OkHttpUtils.post("https://app.loanservice.example/bxloan-manager/freeVisit/getOriginalVersion").tag(LoadingAct.this).execute(new LoadingDialogCallback<AppVersionBean>(LoadingAct.this, AppVersionBean.class, false, false) {
             // Any existing APK_DIR is deleted first. A lower local version code shows the update
             // dialog and stops here; otherwise the saved apk name is cleared and navigation
             // continues. For example, local 5 and server 6 shows the dialog, while server 5 goes
             // on.
             @Override
-            public void a(boolean isFromCache, AppVersionBean bean, Request request, @Nullable Response response) {
+            public void onSuccess(boolean isFromCache, AppVersionBean bean, Request request, @Nullable Response response) {
                 SelectionState.selectedIndex = (bean.getAndroidVersionCode());
                 if (FileUtils.fileExists(StoragePaths.APK_DIR))
                     FileUtils.deletePath(StoragePaths.APK_DIR);
@@ -108,8 +107,8 @@ public class LoadingAct extends BasePermissionActivity {
             // When the version request fails, the app goes straight to login, skipping the guide
             // and the token check.
             @Override
-            public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                super.a(isFromCache, call, response, e);
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
                 startActivity(new Intent(LoadingAct.this.activity, LoginNewAccAct.class));
                 AppPreferences.setApkName("");
             }
@@ -120,11 +119,11 @@ public class LoadingAct extends BasePermissionActivity {
      * The saved token is sent as the x-auth-token header.
      */
     private void verifyLogin(String token) {
-        ((c) a_2.b("https://app.loanservice.example/bxloan-manager/client/verifyLogin")
-                .a(LoadingAct.this)
-                .b("x-auth-token", token)).a(new ApiCallback() {
+        OkHttpUtils.post("https://app.loanservice.example/bxloan-manager/client/verifyLogin")
+                .tag(LoadingAct.this)
+                .params("x-auth-token", token).execute(new ApiCallback() {
             @Override
-            public Object a(Response response) throws Exception {
+            public Object convertSuccess(Response response) throws Exception {
                 // The response body can be read only once, so it is read into a string here.
                 String result = response.body().string();
                 JSONObject json = new JSONObject(result);
@@ -146,14 +145,14 @@ public class LoadingAct extends BasePermissionActivity {
             }
 
             @Override
-            public void a(boolean isFromCache, Object o, Request request, @Nullable Response response) {
+            public void onSuccess(boolean isFromCache, Object o, Request request, @Nullable Response response) {
 
             }
 
             // A failed request is treated as an expired login.
             @Override
-            public void a(boolean isFromCache, @Nullable Call call, @Nullable Response response, @Nullable Exception e) {
-                super.a(isFromCache, call, response, e);
+            public void onError(boolean isFromCache, @Nullable Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
                 startActivity(new Intent(LoadingAct.this.activity, LoginNewAccAct.class));
                 ToastUtil.show(activity, "登录信息已过期，请重新登录！");
                 cancelRequests();
@@ -192,9 +191,9 @@ public class LoadingAct extends BasePermissionActivity {
     public void onPermissionNeedExplanation(PermissionCheck permissionCk, final String permission) {
         // Sure asks again for this one permission; cancel calls cancelRequests.
         new MessageDialog.Builder(this)
-                .setMessage(getString(R.string.permission_desc))
+                .setItems(getString(R.string.permission_desc))
                 .setTitle(getString(R.string.warm_prompt))
-                .setCancelListener(new View.OnClickListener() {
+                .setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelRequests();
@@ -207,16 +206,16 @@ public class LoadingAct extends BasePermissionActivity {
                     }
                 })
                 .setCancelable(false)
-                .show();
+                .create();
     }
 
     @Override
     public void onPermissionReallyDeclined(PermissionCheck permissionCk, final String[] permissions) {
         // Same dialog as above, but sure asks again for the whole declined set.
         new MessageDialog.Builder(this)
-                .setMessage(getString(R.string.permission_desc))
+                .setItems(getString(R.string.permission_desc))
                 .setTitle(getString(R.string.warm_prompt))
-                .setCancelListener(new View.OnClickListener() {
+                .setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelRequests();
@@ -229,7 +228,7 @@ public class LoadingAct extends BasePermissionActivity {
                     }
                 })
                 .setCancelable(false)
-                .show();
+                .create();
     }
 
 }

@@ -25,4 +25,18 @@ public class FeedbackActUnbinder<T extends FeedbackAct> implements Unbinder {
     target.feedbackImgRv = finder.findRequiredViewAsType(source, R.id.feedback_img_rv, "field 'feedbackImgRv'", RecyclerView.class);
     target.feedbackBtn = finder.findRequiredViewAsType(source, R.id.feedback_btn, "field 'feedbackBtn'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.classifySp = null;
+    target.opinionHeadEv = null;
+    target.opinionEv = null;
+    target.feedbackImgRv = null;
+    target.feedbackBtn = null;
+    target = null;
+  }
 }

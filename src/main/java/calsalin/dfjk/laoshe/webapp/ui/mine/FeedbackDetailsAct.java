@@ -35,7 +35,7 @@ public class FeedbackDetailsAct extends BaseActivity {
     TextView answerDateTv;
     @BindView(R.id.answer_tv)
     TextView answerTv;
-    @BindView(R.id.answerRl)
+    @BindView(R.id.answer_Rl)
     RelativeLayout answerRl;
     private String feedbackId;
     private FeedbackDetailsBean feedbackDetails;

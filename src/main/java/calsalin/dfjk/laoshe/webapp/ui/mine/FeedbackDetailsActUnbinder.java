@@ -25,4 +25,20 @@ public class FeedbackDetailsActUnbinder<T extends FeedbackDetailsAct> implements
     target.answerRl = finder.findRequiredViewAsType(source, R.id.answer_Rl, "field 'answerRl'", RelativeLayout.class);
     target.questionTitleTv = finder.findRequiredViewAsType(source, R.id.question_title_tv, "field 'questionTitleTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.questionDateTv = null;
+    target.questionClassificationTv = null;
+    target.questionContentTv = null;
+    target.answerDateTv = null;
+    target.answerTv = null;
+    target.answerRl = null;
+    target.questionTitleTv = null;
+    target = null;
+  }
 }

@@ -22,4 +22,16 @@ public class HistoryFeedbackActUnbinder<T extends HistoryFeedbackAct> implements
     target.multiStateView = finder.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
     target.swipeLayout = finder.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.recyclerview = null;
+    target.multiStateView = null;
+    target.swipeLayout = null;
+    target = null;
+  }
 }

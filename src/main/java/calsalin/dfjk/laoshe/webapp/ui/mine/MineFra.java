@@ -18,7 +18,7 @@ import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 import calsalin.dfjk.laoshe.webapp.settings.UpdateDialog;
 import calsalin.dfjk.laoshe.webapp.ui.login.LoginNewAccAct;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseLazyFragment;
 import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.utils.ViewUtils;
@@ -78,7 +78,7 @@ public class MineFra extends BaseLazyFragment {
         //加载头像
         ImageLoader
                 .getInstance()
-                .loadImage(
+                .display(
                         activity,
                         new ImageOptions.Builder()
                                 .setImageView(mineMainView1)
@@ -141,11 +141,11 @@ public class MineFra extends BaseLazyFragment {
      * 加载用户个人信息
      */
     private void loadUserInfo() {
-        a_2.b("http://app.loan-service.example/bxloan-manager/center/userinfo")
-                .a(MineFra.this)
-                .a(new LoadingDialogCallback<UserInfo>(getActivity(), UserInfo.class, true, false) {
+        OkHttpUtils.post("http://app.loan-service.example/bxloan-manager/center/userinfo")
+                .tag(MineFra.this)
+                .execute(new LoadingDialogCallback<UserInfo>(getActivity(), UserInfo.class, true, false) {
                     @Override
-                    public void a(boolean isFromCache, UserInfo data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, UserInfo data, Request request, @Nullable Response response) {
                         if (data != null) {
                             mineMainView2.setText(data.getName());//用户姓名
                             mineMainView3.setText("（" + data.getOrgName() + "）");//机构名称
@@ -153,8 +153,8 @@ public class MineFra extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception error) {
-                        super.a(isFromCache, call, response, error);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception error) {
+                        super.onError(isFromCache, call, response, error);
 
                     }
                 });
@@ -162,11 +162,11 @@ public class MineFra extends BaseLazyFragment {
 
 
     public void tryLoadData() {
-        a_2.b("http://app.loan-service.example/bxloan-manager/freeVisit/getOriginalVersion")
-                .a(this)
-                .a(new LoadingDialogCallback<AppVersionBean>(getActivity(), AppVersionBean.class, true, false) {
+        OkHttpUtils.post("http://app.loan-service.example/bxloan-manager/freeVisit/getOriginalVersion")
+                .tag(this)
+                .execute(new LoadingDialogCallback<AppVersionBean>(getActivity(), AppVersionBean.class, true, false) {
                     @Override
-                    public void a(boolean isFromCache, AppVersionBean data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, AppVersionBean data, Request request, @Nullable Response response) {
                         if (AppPreferences.getVersion() < data.getAndroidVersionCode()) {
                             UpdateDialog.getInstance(MineFra.this.getActivity()).show(data);
                             ViewUtils.setViewsGone(false, mineVersionIv);
@@ -184,19 +184,19 @@ public class MineFra extends BaseLazyFragment {
      * 退出登陆请求
      */
     public void onInvisible() {
-        a_2.b("http://app.loan-service.example/bxloan-manager/client/logout")
-                .a(MineFra.this)
-                .a(new LoadingDialogCallback<AppVersionBean>(getActivity(), AppVersionBean.class) {
+        OkHttpUtils.post("http://app.loan-service.example/bxloan-manager/client/logout")
+                .tag(MineFra.this)
+                .execute(new LoadingDialogCallback<AppVersionBean>(getActivity(), AppVersionBean.class) {
                     @Override
-                    public void a(boolean isFromCache, AppVersionBean data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, AppVersionBean data, Request request, @Nullable Response response) {
                         AppPreferences.clearLoginInfo();
                         startActivity(new Intent(MineFra.this.getActivity(), LoginNewAccAct.class));
                         MineFra.this.getActivity().finish();
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception error) {
-                        super.a(isFromCache, call, response, error);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception error) {
+                        super.onError(isFromCache, call, response, error);
                         AppPreferences.clearLoginInfo();
                         startActivity(new Intent(MineFra.this.getActivity(), LoginNewAccAct.class));
                         MineFra.this.getActivity().finish();

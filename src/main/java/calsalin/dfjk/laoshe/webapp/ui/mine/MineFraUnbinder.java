@@ -28,4 +28,22 @@ public class MineFraUnbinder<T extends MineFra> implements Unbinder {
     target.btnExit = finder.findRequiredViewAsType(source, R.id.btn_exit, "field 'btnExit'", Button.class);
     target.mineVersionText = finder.findRequiredViewAsType(source, R.id.mine_version_text, "field 'mineVersionText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mineMainView1 = null;
+    target.mineMainView2 = null;
+    target.mineMainView3 = null;
+    target.mineMainLayout1 = null;
+    target.mineMainLayout2 = null;
+    target.mineMainLayout3 = null;
+    target.mineMainLayout4 = null;
+    target.mineVersionIv = null;
+    target.btnExit = null;
+    target.mineVersionText = null;
+    target = null;
+  }
 }

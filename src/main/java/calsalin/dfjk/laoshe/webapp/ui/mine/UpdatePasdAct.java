@@ -14,7 +14,7 @@ import calsalin.dfjk.laoshe.webapp.entitys.AppVersionBean;
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 import calsalin.dfjk.laoshe.webapp.ui.login.LoginNewAccAct;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.NetworkUtils;
@@ -101,13 +101,13 @@ public class UpdatePasdAct extends BaseActivity implements View.OnClickListener 
     }
 
     private void updatePassword(String oldPwd, String newPwd) {
-        a_2.b("https://app.loan-service.example/bxloan-manager/client/updatePassword")
-                .a(UpdatePasdAct.this)
-                .b("oldPassword", oldPwd)
-                .b("newPassword", newPwd)
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("https://app.loan-service.example/bxloan-manager/client/updatePassword")
+                .tag(UpdatePasdAct.this)
+                .params("oldPassword", oldPwd)
+                .params("newPassword", newPwd)
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String s, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String s, Request request, Response response) {
                         ToastUtil.show(UpdatePasdAct.this, "修改密码成功，请重新登录");
                         logout();
                     }
@@ -119,19 +119,19 @@ public class UpdatePasdAct extends BaseActivity implements View.OnClickListener 
      * 退出登陆请求
      */
     public void logout() {
-        a_2.b("http://app.loan-service.example/bxloan-manager/client/logout")
-                .a(UpdatePasdAct.this)
-                .a(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
+        OkHttpUtils.post("http://app.loan-service.example/bxloan-manager/client/logout")
+                .tag(UpdatePasdAct.this)
+                .execute(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
                     @Override
-                    public void a(boolean isFromCache, AppVersionBean data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, AppVersionBean data, Request request, @Nullable Response response) {
                         AppPreferences.clearLoginInfo();
                         startActivity(new Intent(UpdatePasdAct.this, LoginNewAccAct.class));
                         AppManager.getInstance().finishAllActivity();
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception error) {
-                        super.a(isFromCache, call, response, error);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception error) {
+                        super.onError(isFromCache, call, response, error);
                         AppPreferences.clearLoginInfo();
                         startActivity(new Intent(UpdatePasdAct.this, LoginNewAccAct.class));
                         AppManager.getInstance().finishAllActivity();

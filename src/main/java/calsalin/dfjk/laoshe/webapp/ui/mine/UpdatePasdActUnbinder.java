@@ -22,4 +22,17 @@ public class UpdatePasdActUnbinder<T extends UpdatePasdAct> implements Unbinder 
     target.mConfrimPwd = finder.findRequiredViewAsType(source, R.id.update_pasd_confrim, "field 'mConfrimPwd'", EditText.class);
     target.mBtn = finder.findRequiredViewAsType(source, R.id.update_pasd_btn, "field 'mBtn'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mTitleView = null;
+    target.mOldPwd = null;
+    target.mNewPwd = null;
+    target.mConfrimPwd = null;
+    target.mBtn = null;
+    target = null;
+  }
 }

@@ -40,17 +40,17 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnLoadMoreListener,SearchView.SearchViewListener {
 
     private View notMoreView;
-    @BindView(R.id.already_back_recyclerview)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(R.id.already_back_multistateview)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
-    @BindView(R.id.already_back_swipe_refresh)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefresh;
 
 
-    @BindView(R.id.channel_manage_headtv)
+    @BindView(R.id.channel_manage_head_tv)
     TextView channelManageHeadTv;
-    @BindView(R.id.search_view)
+    @BindView(R.id.search_layout)
     SearchView searchLayout;
 
     private AlreadyBackAdp adapter;
@@ -130,14 +130,14 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
 
 
     private void loadPage(final int page) {
-        com.gbwl.library.okhttputils.a_2.b("http://app.loans.example/loan-manager/diligence/patchlist")
-                .a(this)
-                .b("sEcho", "" + (page + 1))
-                .b("pageSize", "" + pageSize)
-                .b("customerName", searchLayout.getEtInput().getText().toString())
-                .a(new LoadingDialogCallback<WayInvestListBean>(getActivity(), WayInvestListBean.class, false, true) {
+        com.gbwl.library.okhttputils.OkHttpUtils.post("http://app.loans.example/loan-manager/diligence/patchlist")
+                .tag(this)
+                .params("sEcho", "" + (page + 1))
+                .params("pageSize", "" + pageSize)
+                .params("customerName", searchLayout.getEtInput().getText().toString())
+                .execute(new LoadingDialogCallback<WayInvestListBean>(getActivity(), WayInvestListBean.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, WayInvestListBean data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, WayInvestListBean data, Request request, @Nullable Response response) {
                         if (data == null) {
                             if (page == 0) {
                                 mMultiStateView.setViewState(1);// 错误
@@ -157,18 +157,18 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
                                     adapter.setNewData(aaData);
                                     if (iTotalRecords < pageSize) {
                                         adapter.setLoadMoreEnabled(false);
-                                        adapter.addFooterView(notMoreView);
+                                        adapter.setFooterView(notMoreView);
                                     } else {
-                                        adapter.openLoadMore(pageSize, true);
+                                        adapter.enableLoadMore(pageSize, true);
                                     }
                                 }
                             } else {
                                 loadedCount += aaData.size();
                                 if (loadedCount >= iTotalRecords) {
-                                    adapter.addPageData(aaData, false);
-                                    adapter.addFooterView(notMoreView);
+                                    adapter.addData(aaData, false);
+                                    adapter.setFooterView(notMoreView);
                                 } else {
-                                    adapter.addPageData(aaData, true);
+                                    adapter.addData(aaData, true);
                                 }
                             }
                             mMultiStateView.setViewState(0);// 内容
@@ -176,16 +176,16 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         mMultiStateView.setViewState(1);
                         adapter.clearData();
                         setHeadCount("0");
                     }
 
                     @Override
-                    public void a(boolean isFromCache, WayInvestListBean data, Call call, Response response, Exception e) {
-                        super.a(isFromCache, data, call, response, e);
+                    public void onAfter(boolean isFromCache, WayInvestListBean data, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, data, call, response, e);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -206,7 +206,7 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
         }
     }
     @Override
-    public void onTextChanged2(String inputText) {
+    public void onInputChanged(String inputText) {
 
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class ProjectInvestAct extends BaseActivity implements ViewPager.OnPageChangeListener{
 
-    @BindView(R.id.title_view)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
     @BindView(R.id.tab_text1)
     TextView mTabText1;
@@ -29,7 +29,7 @@ public class ProjectInvestAct extends BaseActivity implements ViewPager.OnPageCh
     @BindView(R.id.tab_text3)
     TextView mTabText3;
 
-    @BindView(R.id.view_pager)
+    @BindView(R.id.product_vp)
     XViewPager mViewPager;
 
     private PageTabAdapter pageAdapter;
@@ -80,7 +80,7 @@ public class ProjectInvestAct extends BaseActivity implements ViewPager.OnPageCh
     public void widgetOnClick(View v) {
         switch (v.getId()) {
             case R.id.title_simple_leftLayout:
-                goBack();
+                cancelRequests();
                 break;
             case R.id.tab_text1:
                 mViewPager.setCurrentItem(0);

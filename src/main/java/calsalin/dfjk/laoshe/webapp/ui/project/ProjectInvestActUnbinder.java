@@ -26,4 +26,17 @@ public class ProjectInvestActUnbinder<T extends ProjectInvestAct> implements Unb
     target.mTabText3 = finder.findRequiredViewAsType(source, R.id.tab_text3, "field 'mTabText3'", TextView.class);
     target.mViewPager = finder.findRequiredViewAsType(source, R.id.product_vp, "field 'mViewPager'", XViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mTitleView = null;
+    target.mTabText1 = null;
+    target.mTabText2 = null;
+    target.mTabText3 = null;
+    target.mViewPager = null;
+    target = null;
+  }
 }

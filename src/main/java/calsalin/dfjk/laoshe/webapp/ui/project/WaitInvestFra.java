@@ -44,17 +44,17 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
 
     private View notMoreView;
 
-    @BindView(R.id.waitinvest_recyclerview)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(R.id.waitinvest_multistateview)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
-    @BindView(R.id.waitinvest_swipe_refresh)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefresh;
 
 
     @BindView(R.id.waitinvest_state_sv)
     SpinnerViewTwo waitinvestStateSv;
-    @BindView(R.id.waitinvest_headtv)
+    @BindView(R.id.waitinvest_head_tv)
     TextView waitinvestHeadTv;
 
     private List<Code> stateCodes;
@@ -173,14 +173,14 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private void loadPage(final int page) {
-        com.gbwl.library.okhttputils.a_2.b("http://app.loans.example/loan-manager/diligence/unworklist")
-                .a(this)
-                .b("orderStatus",stateFilter)
-                .b("sEcho", "" + (page + 1))
-                .b("pageSize", "" + pageSize)
-                .a(new LoadingDialogCallback<WaitInvestListBean>(getActivity(), WaitInvestListBean.class, false, true) {
+        com.gbwl.library.okhttputils.OkHttpUtils.post("http://app.loans.example/loan-manager/diligence/unworklist")
+                .tag(this)
+                .params("orderStatus",stateFilter)
+                .params("sEcho", "" + (page + 1))
+                .params("pageSize", "" + pageSize)
+                .execute(new LoadingDialogCallback<WaitInvestListBean>(getActivity(), WaitInvestListBean.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, WaitInvestListBean data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, WaitInvestListBean data, Request request, @Nullable Response response) {
                         if (data == null) {
                             if (page == 0) {
                                 mMultiStateView.setViewState(1);// 错误
@@ -200,18 +200,18 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
                                     adapter.setNewData(aaData);
                                     if (iTotalRecords < pageSize) {
                                         adapter.setLoadMoreEnabled(false);
-                                        adapter.addFooterView(notMoreView);
+                                        adapter.setFooterView(notMoreView);
                                     } else {
-                                        adapter.openLoadMore(pageSize, true);
+                                        adapter.enableLoadMore(pageSize, true);
                                     }
                                 }
                             } else {
                                 loadedCount += aaData.size();
                                 if (loadedCount >= iTotalRecords) {
-                                    adapter.addPageData(aaData, false);
-                                    adapter.addFooterView(notMoreView);
+                                    adapter.addData(aaData, false);
+                                    adapter.setFooterView(notMoreView);
                                 } else {
-                                    adapter.addPageData(aaData, true);
+                                    adapter.addData(aaData, true);
                                 }
                             }
                             mMultiStateView.setViewState(0);// 内容
@@ -219,15 +219,15 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         mMultiStateView.setViewState(1);
                         adapter.clearData();
                     }
 
                     @Override
-                    public void a(boolean isFromCache, WaitInvestListBean data, Call call, Response response, Exception e) {
-                        super.a(isFromCache, data, call, response, e);
+                    public void onAfter(boolean isFromCache, WaitInvestListBean data, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, data, call, response, e);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -29,4 +29,17 @@ public class WaitInvestFraUnbinder<T extends WaitInvestFra> implements Unbinder 
     target.waitinvestHeadTv = finder.findRequiredViewAsType(source, R.id.waitinvest_head_tv, "field 'waitinvestHeadTv'", TextView.class);
     target.waitinvestStateSv = finder.findRequiredViewAsType(source, R.id.waitinvest_state_sv, "field 'waitinvestStateSv'", SpinnerViewTwo.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mSwipeRefresh = null;
+    target.mMultiStateView = null;
+    target.mRecyclerView = null;
+    target.waitinvestHeadTv = null;
+    target.waitinvestStateSv = null;
+    target = null;
+  }
 }

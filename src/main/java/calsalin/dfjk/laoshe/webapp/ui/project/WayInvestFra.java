@@ -21,7 +21,7 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.InvestDetailAct;
 
 import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseLazyFragment;
-import com.fenbelix.sdk.utils.httpcallback.JsonCallback;
+import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.MultiStateView;
 import com.fenbelix.sdk.widget.ToastUtil;
 import com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter;
@@ -167,9 +167,9 @@ public class WayInvestFra extends BaseLazyFragment implements SwipeRefreshLayout
                 .params("sEcho", (page + 1) + "")
                 .params("pageSize", pageSize + "")
                 .params("customerName", searchLayout.getEtInput().getText().toString())
-                .execute(new JsonCallback<WayInvestListBean>(getActivity(), WayInvestListBean.class, false, true) {
+                .execute(new LoadingDialogCallback<WayInvestListBean>(getActivity(), WayInvestListBean.class, false, true) {
                     @Override
-                    public void onResponse(boolean isFromCache, WayInvestListBean bean, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, WayInvestListBean bean, Request request, @Nullable Response response) {
                         // With no bean, only a first-page load switches to the error view. A later
                         // page leaves the loaded rows visible.
                         if (null == bean) {
@@ -198,17 +198,17 @@ public class WayInvestFra extends BaseLazyFragment implements SwipeRefreshLayout
                             // When total is below pageSize, one page holds everything, so
                             // load-more stays off and the end footer is shown.
                             if (total < pageSize) {
-                                adapter.notifyDataChangedAfterLoadMore(false);
-                                adapter.addFooterView(footerView);
-                            } else adapter.openLoadMore(pageSize, true);
+                                adapter.setLoadMoreEnabled(false);
+                                adapter.setFooterView(footerView);
+                            } else adapter.enableLoadMore(pageSize, true);
                         } else {
                             // Rows accumulate across pages. Once they reach total, load-more stops
                             // and the end footer is added.
                             currentCount += aaData.size();
                             if (currentCount >= total) {
-                                adapter.notifyDataChangedAfterLoadMore(aaData, false);
-                                adapter.addFooterView(footerView);
-                            } else adapter.notifyDataChangedAfterLoadMore(aaData, true);
+                                adapter.addData(aaData, false);
+                                adapter.setFooterView(footerView);
+                            } else adapter.addData(aaData, true);
                         }
                         // 0: content state
                         mMultiStateView.setViewState(0);
@@ -256,7 +256,7 @@ public class WayInvestFra extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onTextChanged2(String text) {
+    public void onInputChanged(String text) {
 
     }
 

@@ -24,4 +24,17 @@ public class WayInvestFraUnbinder<T extends WayInvestFra> implements Unbinder {
     target.searchLayout = finder.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", SearchView.class);
     target.channelManageHeadTv = finder.findRequiredViewAsType(source, R.id.channel_manage_head_tv, "field 'channelManageHeadTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.mSwipeRefresh = null;
+    target.mMultiStateView = null;
+    target.mRecyclerView = null;
+    target.searchLayout = null;
+    target.channelManageHeadTv = null;
+    target = null;
+  }
 }

@@ -17,13 +17,13 @@ import com.fenbelix.sdk.common.BaseActivity;
 
 public class ResponsibleWebsInfoAct extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webview_left_iv)
     ImageView webviewLeftIv;
-    @BindView
+    @BindView(R.id.webview_title_text)
     TextView webviewTitleText;
-    @BindView
+    @BindView(R.id.webview_title)
     RelativeLayout webviewTitle;
-    @BindView
+    @BindView(R.id.webview)
     WebView mWebView;
 
     private String url;

@@ -24,4 +24,16 @@ public class ResponsibleWebsInfoAct_Unbinder<T extends ResponsibleWebsInfoAct> i
     target.webviewTitle = finder.findRequiredViewAsType(source, R.id.webview_title, "field 'webviewTitle'", RelativeLayout.class);
     target.mWebView = finder.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.webviewLeftIv = null;
+    target.webviewTitleText = null;
+    target.webviewTitle = null;
+    target.mWebView = null;
+    target = null;
+  }
 }

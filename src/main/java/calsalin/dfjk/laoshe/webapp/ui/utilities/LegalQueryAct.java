@@ -15,7 +15,7 @@ import calsalin.dfjk.laoshe.webapp.adapter.LegalDetailNewAdp;
 import calsalin.dfjk.laoshe.webapp.entitys.LegalDetailNewBean;
 
 import com.alibaba.fastjson.JSONArray;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -42,13 +42,13 @@ public class LegalQueryAct extends BaseActivity implements MultiStateView.OnRetr
     @BindView(R.id.legal_subject_type_sv) SpinnerView mTypeSv;
     @BindView(R.id.legal_subject_prompt_ll) LinearLayout mPromptLl;
     @BindView(R.id.legal_subject_name_tv) TextView mNameTv;
-    @BindView(R.id.legal_subject_name_et) EditText mNameEv;
+    @BindView(R.id.legal_subject_name_ev) EditText mNameEv;
     @BindView(R.id.legal_subject_number_tv) TextView mNumberTv;
-    @BindView(R.id.legal_subject_number_et) EditText mNumberEv;
+    @BindView(R.id.legal_subject_number_ev) EditText mNumberEv;
     @BindView(R.id.reset_btn) TextView resetBtn;
     @BindView(R.id.query_btn) TextView queryBtn;
-    @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
-    @BindView(R.id.prompt_line)View mPromptLine;
+    @BindView(R.id.recyclerview) RecyclerView mRecyclerView;
+    @BindView(R.id.legal_subject_prompt_line)View mPromptLine;
 
     private LegalDetailNewAdp adapter;
     private List<Code> subjectTypes;
@@ -106,7 +106,7 @@ public class LegalQueryAct extends BaseActivity implements MultiStateView.OnRetr
     }
 
     @Override
-    public void onRetryClick(int operate) {
+    public void onRetry(int operate) {
 
     }
 
@@ -176,15 +176,15 @@ public class LegalQueryAct extends BaseActivity implements MultiStateView.OnRetr
     }
 
     private void searchLegalInfo(String type, String name, String number) {
-        a_2.b("http://app.example/bxloan-manager/center/searchLawinfo").a(this)
-                .b("stype", type).b("name", name).b("cid", number)
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.example/bxloan-manager/center/searchLawinfo").tag(this)
+                .params("stype", type).params("name", name).params("cid", number)
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String entity, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String entity, Request request, Response response) {
                         if (!TextUtils.isEmpty(entity)) {
                             List<LegalDetailNewBean> infos = new ArrayList<>();
                             infos = JSONArray.parseArray(entity, LegalDetailNewBean.class);
-                            adapter.setData(infos);
+                            adapter.setNewData(infos);
                         }
                     }
                 });

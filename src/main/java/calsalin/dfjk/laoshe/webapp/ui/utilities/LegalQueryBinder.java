@@ -39,4 +39,23 @@ public class LegalQueryBinder<T extends LegalQueryAct> implements Unbinder {
     target.mPromptLine = finder.findRequiredView(source, R.id.legal_subject_prompt_line, "field 'mPromptLine'");
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.mTypeSv = null;
+    target.mNameTv = null;
+    target.mNameEv = null;
+    target.mNumberTv = null;
+    target.mNumberEv = null;
+    target.resetBtn = null;
+    target.queryBtn = null;
+    target.mMultiStateView = null;
+    target.mRecyclerView = null;
+    target.mPromptLl = null;
+    target.mPromptLine = null;
+    target = null;
+  }
 }

@@ -27,11 +27,11 @@ import calsalin.dfjk.laoshe.webapp.ui.project.util.CodeLoader;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.gbwl.library.okhttputils.HttpUtils;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.NetworkUtils;
 import com.fenbelix.sdk.utils.ViewUtils;
-import com.fenbelix.sdk.utils.form.FormHelper;
+import com.fenbelix.sdk.utils.form.FormBinder;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.DateTextView;
 import com.fenbelix.sdk.widget.SimpleTitleView;
@@ -167,7 +167,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
     private CalculationPlanAdp planAdapter;
     private CustomItemAdp itemAdapter;
 
-    private FormHelper<CustomRepaymentBean> formHelper;
+    private FormBinder<CustomRepaymentBean> formHelper;
     /**
      * Replaced by each collect call in validateAndCalculate. This is the object serialized into
      * the request body.
@@ -256,7 +256,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
 
         /********************************  封装所有交易信息  ****************************/
         repaymentBean = new CustomRepaymentBean();
-        formHelper = new FormHelper<>(this, repaymentBean);
+        formHelper = new FormBinder<>(this, repaymentBean);
         // Only these five fields go through the form helper. Loan date, repayment day,
         // amortization term and custom items are copied into the bean by hand in
         // validateAndCalculate.
@@ -455,10 +455,10 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
      */
     private void requestLoanTrial() {
         // Posts the whole bean as JSON. The request is tagged with this activity.
-        HttpUtils.post("http://api.example/loan-manager/center/loanTrial").tag(this).upJson(JSONObject.toJSONString(repaymentBean))
+        OkHttpUtils.post("http://api.example/loan-manager/center/loanTrial").tag(this).upJson(JSONObject.toJSONString(repaymentBean))
                 .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
-                    public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String result, Request request, @Nullable Response response) {
                         // An empty response leaves the previous plan on screen. Otherwise the
                         // parsed list replaces it.
                         if (!TextUtils.isEmpty(result)) {

@@ -50,4 +50,30 @@ public class LoanCalculationBinder<T extends LoanCalculationAct> implements Unbi
     target.loanAmortizationDateLl = finder.findRequiredViewAsType(source, R.id.loan_amortization_date_ll, "field 'loanAmortizationDateLl'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.mTypeSv = null;
+    target.mMoneyEv = null;
+    target.mTimeDv = null;
+    target.mTimeLimitEv = null;
+    target.mTimeLimitSv = null;
+    target.mRateEv = null;
+    target.mRepaymentDateEv = null;
+    target.mTermEv = null;
+    target.loanAmortizationTermLl = null;
+    target.mTermLine = null;
+    target.resetBtn = null;
+    target.calculationBtn = null;
+    target.loanCrepaymentPlanRv = null;
+    target.crepaymentPlanLl = null;
+    target.crepaymentPlanInfoTv = null;
+    target.crepaymentPlanRecyclerView = null;
+    target.addBtn = null;
+    target.loanAmortizationDateLl = null;
+    target = null;
+  }
 }

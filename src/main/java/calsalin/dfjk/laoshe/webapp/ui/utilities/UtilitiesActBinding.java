@@ -22,4 +22,14 @@ public class UtilitiesActBinding<T extends UtilitiesAct> implements Unbinder {
     target.titleSimpleLayout = finder.findRequiredViewAsType(source, R.id.title_simple_layout, "field 'titleSimpleLayout'", SimpleTitleView.class);
     target.utilitiesItem = finder.findRequiredViewAsType(source, R.id.utilities_item, "field 'utilitiesItem'", MGridView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) {
+      return;
+    }
+    target.titleSimpleLayout = null;
+    target.utilitiesItem = null;
+    target = null;
+  }
 }

@@ -17,4 +17,13 @@ public class IndustriesSubFraUnbinder<T extends IndustriesSubFra> implements Unb
         this.target = target;
         target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mRecyclerView = null;
+        target = null;
+    }
 }

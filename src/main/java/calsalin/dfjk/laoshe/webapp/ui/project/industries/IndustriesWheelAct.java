@@ -7,7 +7,7 @@ import android.view.View;
 import calsalin.dfjk.laoshe.webapp.R;
 
 import com.alibaba.fastjson.JSONArray;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -84,11 +84,11 @@ public class IndustriesWheelAct extends BaseActivity {
     }
 
     private void loadIndustries() {
-        a_2.b("http://app.server.example/bxloan-manager/diligence/industries")
-                .a(this)
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.server.example/bxloan-manager/diligence/industries")
+                .tag(this)
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String response, Request request, Response response2) {
+                    public void onSuccess(boolean isFromCache, String response, Request request, Response response2) {
                         selectedCodes = (ArrayList<Code>) JSONArray.parseArray(response, Code.class);
                         getIntent().putExtra("codes",selectedCodes);
                         showSubFragment();

@@ -28,10 +28,10 @@ import calsalin.dfjk.laoshe.webapp.ui.project.util.IdCardUtil;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.AddCommBorrowerAct;
 
 import com.alibaba.fastjson.JSONObject;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseLazyFragment;
 import com.fenbelix.sdk.utils.ViewUtils;
-import com.fenbelix.sdk.utils.form.FormHelper;
+import com.fenbelix.sdk.utils.form.FormBinder;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.ToastUtil;
 import com.fenbelix.sdk.widget.spinner.Code;
@@ -56,7 +56,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     private String versionType;
     private PledgeInfoBean pledgeInfo;
     private CommBorrowerAdp borrowerAdapter;
-    private FormHelper<PledgeInfoBean> pledgeInfoForm;
+    private FormBinder<PledgeInfoBean> pledgeInfoForm;
 
     @BindView(R.id.guarantee_house_guaState_ev)
     SpinnerView mHouseStateSv;
@@ -109,22 +109,22 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     EditText mHouseLandageEv;
     @BindView(R.id.mortgage_add_btn)
     Button mortgageAddBtn;
-    @BindView(R.id.guarantee_mortgage_add_ll)
+    @BindView(R.id.mortgage_add_ll)
     LinearLayout mortgageAddLl;
-    @BindView(R.id.guarantee_house_main_ll)
+    @BindView(R.id.guarantee_main)
     LinearLayout mHouseMainLl;
     @BindView(R.id.guarantee_house_self_tv)
     TextView mHouseSelfTv;
-    @BindView(R.id.comm_borrower_rcv)
+    @BindView(R.id.mortgage_add_rv)
     RecyclerView mRecyclerView;
-    @BindView(R.id.overdue_count_ev)
+    @BindView(R.id.guarantee_leiji_ci_ev)
     EditText mOverDueCountEv;
-    @BindView(R.id.over_due_content_ev)
+    @BindView(R.id.guarantee_lianxu_due_ev)
     EditText mOverDueEv;
 
-    @BindView(R.id.two_mortgage_banance_ev)//一抵剩余本金
+    @BindView(R.id.guarantee_yiya_surmoney_ev)//一抵剩余本金
     EditText mYiyamoneyEv;
-    @BindView(R.id.mortgage_banance_ll)//一抵剩余本金
+    @BindView(R.id.guarantee_yiya_surmoney_layout)//一抵剩余本金
     LinearLayout mYiyamoneyLl;
 
     private List<Code> pledgeTypeCodes;//抵押状态
@@ -222,7 +222,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
 
 
         pledgeInfo = new PledgeInfoBean();
-        pledgeInfoForm = new FormHelper<>(this.getActivity(), pledgeInfo);
+        pledgeInfoForm = new FormBinder<>(this.getActivity(), pledgeInfo);
 
         // Only these views go through fill, collect and validate. The first-mortgage principal is
         // copied by hand in saveBasicInfo and loadCollateral.
@@ -540,12 +540,12 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     }
 
     private void loadCollateral(boolean editable) {
-        a_2.b("https://app.loans.example/loan-manager/diligence/collateral").a(this)
-                .b("projectId", projectId)
-                .b("guarantyId", guarantyId)
-                .a(new LoadingDialogCallback<PledgeInfoBean>(this.getActivity(), PledgeInfoBean.class) {
+        OkHttpUtils.post("https://app.loans.example/loan-manager/diligence/collateral").tag(this)
+                .params("projectId", projectId)
+                .params("guarantyId", guarantyId)
+                .execute(new LoadingDialogCallback<PledgeInfoBean>(this.getActivity(), PledgeInfoBean.class) {
                     @Override
-                    public void a(boolean b, PledgeInfoBean info, Request request, Response response) {
+                    public void onSuccess(boolean b, PledgeInfoBean info, Request request, Response response) {
 
                         if (info != null) {
 
@@ -602,11 +602,11 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
 
 
     private void saveCollateral(boolean nextTab) {
-        a_2.b("https://app.loans.example/loan-manager/diligence/saveCollateral").a(this)
-                .b(JSONObject.toJSONString(pledgeInfo))
-                .a(new LoadingDialogCallback<String>(this.getActivity(), String.class) {
+        OkHttpUtils.post("https://app.loans.example/loan-manager/diligence/saveCollateral").tag(this)
+                .upJson(JSONObject.toJSONString(pledgeInfo))
+                .execute(new LoadingDialogCallback<String>(this.getActivity(), String.class) {
                     @Override
-                    public void a(boolean b, String info, Request request, Response response) {
+                    public void onSuccess(boolean b, String info, Request request, Response response) {
                         ToastUtil.showLong(PledgeBasicFra.this.activity, "保存成功!");
                         // nextTab assumes the host is a PledgePageAct and moves to tab 1.
                         // Otherwise the activity is closed.
@@ -626,16 +626,16 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
 
     private void deleteBorrower(String commonBorrowId) {
         // The server call is keyed by the collateral id and the borrower's commonBorrowId.
-        a_2.a("https://app.loans.example/loan-manager/diligence/delCollateral").a(this)
-                .b("guarantyId", guarantyId)
-                .b("correlativeRelationsId", commonBorrowId)
-                .a(new LoadingDialogCallback<String>(activity, String.class, true, true) {
+        OkHttpUtils.get("https://app.loans.example/loan-manager/diligence/delCollateral").tag(this)
+                .params("guarantyId", guarantyId)
+                .params("correlativeRelationsId", commonBorrowId)
+                .execute(new LoadingDialogCallback<String>(activity, String.class, true, true) {
                     @Override
-                    public void a(boolean b, String info, Request request, @Nullable Response response) {
-                        // getDeletePosition is read twice and must give the same index. The item
+                    public void onSuccess(boolean b, String info, Request request, @Nullable Response response) {
+                        // shouldLoadMore is read twice and must give the same index. The item
                         // is removed from the data before notifyItemRemoved.
-                        borrowerAdapter.getData().remove(borrowerAdapter.getDeletePosition());
-                        borrowerAdapter.notifyItemRemoved(borrowerAdapter.getDeletePosition());
+                        borrowerAdapter.getData().remove(borrowerAdapter.shouldLoadMore());
+                        borrowerAdapter.notifyItemRemoved(borrowerAdapter.shouldLoadMore());
                     }
                 });
     }

@@ -42,9 +42,9 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
 
     @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.apply_main_multiView)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
-    @BindView(R.id.doc_main_recyclerView)
+    @BindView(R.id.docu_main_list)
     RecyclerView mRecyclerView;
     @BindView(R.id.apply_btn1)
     TextView applyBtn1;
@@ -71,7 +71,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
         PledgeListBean data = (PledgeListBean) getActivity().getIntent().getSerializableExtra("data");
         projectId = getActivity().getIntent().getStringExtra("projectId");
         guarantyId = data.getGuarantyId();
-        documentAdp = new DocumentAdp(getActivity(), new ArrayList<DocumentSection>(),
+        documentAdp = new DocumentAdp(getActivity(), new ArrayList<DocumentItem>(),
                 "http://server.example/manager/diligence/uploadImg");
         documentAdp.setListener(this);
         documentAdp.setCategory(projectId);
@@ -90,11 +90,11 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     private void tryLoadData() {
-        ((PostRequest) OkHttpUtils.b("http://server.example/manager/diligence/imglist")
-                .a(this))
-                .b("projectId", projectId)
-                .b("guarantyId", guarantyId)
-                .a(new LoadingDialogCallback<String>(getActivity(), String.class) {
+        ((PostRequest) OkHttpUtils.post("http://server.example/manager/diligence/imglist")
+                .tag(this))
+                .params("projectId", projectId)
+                .params("guarantyId", guarantyId)
+                .execute(new LoadingDialogCallback<String>(getActivity(), String.class) {
                     @Override
                     public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         if (data == null) {
@@ -114,7 +114,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     @Override
-    public void widgetClick(View v) {
+    public void widgetOnClick(View v) {
         switch (v.getId()) {
             case R.id.apply_btn1:
                 ToastUtil.showLong(activity, "保存成功!");
@@ -128,20 +128,20 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     @Override
-    public void onDocumentsChanged(int count) {
+    public void onRetry(int count) {
         tryLoadData();
     }
 
     private void deleteDocument(final DocumentItem.Photo photo) {
-        ((PostRequest) OkHttpUtils.b("http://server.example/manager/diligence/delDocument")
-                .a(this))
-                .b("documentId", photo.getId())
-                .a(new LoadingDialogCallback<String>(getActivity(), String.class) {
+        ((PostRequest) OkHttpUtils.post("http://server.example/manager/diligence/delDocument")
+                .tag(this))
+                .params("documentId", photo.getId())
+                .execute(new LoadingDialogCallback<String>(getActivity(), String.class) {
                     @Override
                     public void onSuccess(boolean isFromCache, String data, Request request, @Nullable Response response) {
-                        documentAdp.shouldLoadMore().removePhoto(photo);
-                        documentAdp.shouldLoadMore().refreshState();
-                        documentAdp.shouldLoadMore().notifyDataSetChanged();
+                        documentAdp.getCurrentAdapter().removeItem(photo);
+                        documentAdp.getCurrentAdapter().updateCount();
+                        documentAdp.getCurrentAdapter().notifyDataSetChanged();
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     @Override
-    public void setDestroyCallback(DocumentItem.Photo photo) {
+    public void onDelete(DocumentItem.Photo photo) {
         deleteDocument(photo);
     }
 }

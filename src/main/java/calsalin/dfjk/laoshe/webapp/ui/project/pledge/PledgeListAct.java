@@ -49,13 +49,13 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
 
     @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.pledge_list_multiView)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
-    @BindView(R.id.pledge_list_swipeRefreshLayout)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefresh;
-    @BindView(R.id.pledge_list_recyclerView)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(R.id.pledge_list_pledge_max_amount_tv)
+    @BindView(R.id.total_max_loan_tv)
     TextView totalMaxLoanTv;//押品总抵押借款额
 
     private View footerView;
@@ -150,12 +150,12 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
 
     private void loadList(final int page) {
         ((GetRequest) OkHttpUtils
-                .a("http://server.example/manager/diligence/collateralList")
-                .a(this))
-                .b("projectId", projectId)
-                .b("sEcho", (page + 1) + "")
-                .b("pageSize", pageSize + "")
-                .a(new LoadingDialogCallback<String>(this, String.class, false, true) {
+                .get("http://server.example/manager/diligence/collateralList")
+                .tag(this))
+                .params("projectId", projectId)
+                .params("sEcho", (page + 1) + "")
+                .params("pageSize", pageSize + "")
+                .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
                     public void onSuccess(boolean isFromCache, String data, Request request, @Nullable Response response) {
                         if (TextUtils.isEmpty(data)) {
@@ -234,12 +234,12 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
 
 
     private void evaluate(String guarantyId) {
-        ((PostRequest) OkHttpUtils.b("http://server.example/manager/evaluation/evaluate")
-                .a(this)
-                .b("projectId", projectId)
-                .b("guarantyId", guarantyId)
-                .b("evaluationType", "3"))
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        ((PostRequest) OkHttpUtils.post("http://server.example/manager/evaluation/evaluate")
+                .tag(this)
+                .params("projectId", projectId)
+                .params("guarantyId", guarantyId)
+                .params("evaluationType", "3"))
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         //刷新数据

@@ -149,11 +149,11 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
                 return;
             }
             ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
-            ImagePicker.getInstance().c(true);
-            ImagePicker.getInstance().a(true);
-            ImagePicker.getInstance().b(false);
+            ImagePicker.getInstance().setShowCamera(true);
+            ImagePicker.getInstance().setCrop(true);
+            ImagePicker.getInstance().setMultiMode(false);
             //可选数量不计入首位的添加占位项
-            ImagePicker.getInstance().a(maxImageCount - imageItems.size() + 1);
+            ImagePicker.getInstance().setSelectLimit(maxImageCount - imageItems.size() + 1);
             Intent intent = new Intent(this, ImageGridActivity.class);
             startActivityForResult(intent, 100);
         } else {
@@ -169,14 +169,14 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
 
     private void submitEvaluation(String commentary) {
         ((PostRequest) ((PostRequest) OkHttpUtils
-                .b("http://server.example/manager/evaluation/evaluate")
-                .a(this)
-                .b("projectId", projectId)
-                .b("guarantyId", guarantyId)
-                .b("commentary", commentary)
-                .b("houseLicenseIds", houseLicenseIds))//房产证id
-                .b("evaluationType", "2"))
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+                .post("http://server.example/manager/evaluation/evaluate")
+                .tag(this)
+                .params("projectId", projectId)
+                .params("guarantyId", guarantyId)
+                .params("commentary", commentary)
+                .params("houseLicenseIds", houseLicenseIds))//房产证id
+                .params("evaluationType", "2"))
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.show(activity, "发起人工复评成功！");
@@ -192,13 +192,13 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
         } else {
             File file = new File(filePath);
             if (file.exists()) {
-                ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.b("http://server.example/manager/diligence/uploadImg")
-                        .a(this))
-                        .b("projectId", projectId)
-                        .b("custProjectAllDocType", "305")//检测影像类型
-                        .b("objId", guarantyId))
-                        .a("file", new File(filePath)))
-                        .a(new LoadingDialogCallback<String>(this, String.class, true, true) {
+                ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post("http://server.example/manager/diligence/uploadImg")
+                        .tag(this))
+                        .params("projectId", projectId)
+                        .params("custProjectAllDocType", "305")//检测影像类型
+                        .params("objId", guarantyId))
+                        .params("file", new File(filePath)))
+                        .execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
                             @Override
                             public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                                 if (!TextUtils.isEmpty(data)) {

@@ -29,13 +29,13 @@ import java.util.List;
 public class PledgePageAct extends BaseActivity implements ViewPager.OnPageChangeListener {
     private PageTabAdapter tabAdapter;
     private List<String> tabTitles;
-    @BindView
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.product_vp)
     XViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tab_text1)
     TextView mTabText1;
-    @BindView
+    @BindView(R.id.tab_text3)
     TextView mTabText3;
 
     @Override
@@ -59,7 +59,7 @@ public class PledgePageAct extends BaseActivity implements ViewPager.OnPageChang
         mTabText3.setText(tabTitles.get(1));
         ViewUtils.setOnClickListeners(this, mTabText1, mTabText3);
         // only two tabs are used; the middle one is hidden
-        ViewUtils.setGone(true, findViewById(R.id.tab_text2));
+        ViewUtils.setViewsGone(true, findViewById(R.id.tab_text2));
 
         // Fragment order must match tabTitles and the indexes in widgetOnClick and onPageSelected.
         List<Fragment> fragmentList = new ArrayList<>();

@@ -6,7 +6,7 @@ import calsalin.dfjk.laoshe.webapp.entitys.CodesBean;
 import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 
 import okhttp3.Call;
@@ -19,12 +19,12 @@ public class CodeLoader {
     public static void loadCodes(FragmentActivity activity, CodeCallback codeCallback, int categoryId, String codeTypes) {
         callback = codeCallback;
 
-        a_2.b("http://app.server.example/bxloan-manager/diligence/codes")
-                .a(activity)
-                .b("codeType", codeTypes)
-                .a(new LoadingDialogCallback<CodesBean>(activity, CodesBean.class) {
+        OkHttpUtils.post("http://app.server.example/bxloan-manager/diligence/codes")
+                .tag(activity)
+                .params("codeType", codeTypes)
+                .execute(new LoadingDialogCallback<CodesBean>(activity, CodesBean.class) {
                     @Override
-                    public void a(boolean isFromCache, CodesBean codes, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, CodesBean codes, Request request, Response response) {
                         if (callback != null) {
                             callback.onCodesLoaded(categoryId, codeTypes, codes);
                         }
@@ -35,13 +35,13 @@ public class CodeLoader {
     public static void loadCodesByVersion(FragmentActivity activity, CodeCallback codeCallback, int categoryId, String codeTypes, String version) {
         callback = codeCallback;
 
-        a_2.b("http://app.server.example/bxloan-manager/diligence/codes")
-                .a(activity)
-                .b("codeType", codeTypes)
-                .b("versionType", version)
-                .a(new LoadingDialogCallback<CodesBean>(activity, CodesBean.class) {
+        OkHttpUtils.post("http://app.server.example/bxloan-manager/diligence/codes")
+                .tag(activity)
+                .params("codeType", codeTypes)
+                .params("versionType", version)
+                .execute(new LoadingDialogCallback<CodesBean>(activity, CodesBean.class) {
                     @Override
-                    public void a(boolean isFromCache, CodesBean codes, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, CodesBean codes, Request request, Response response) {
                         if (callback != null) {
                             callback.onCodesLoaded(categoryId, codeTypes, codes);
                         }
@@ -50,18 +50,18 @@ public class CodeLoader {
     }
 
     public static void loadAllCodes(FragmentActivity activity) {
-        a_2.b("http://app.server.example/bxloan-manager/diligence/allCodes")
-                .a(activity)
-                .a(new LoadingDialogCallback<CodesBean>(activity, CodesBean.class) {
+        OkHttpUtils.post("http://app.server.example/bxloan-manager/diligence/allCodes")
+                .tag(activity)
+                .execute(new LoadingDialogCallback<CodesBean>(activity, CodesBean.class) {
                     @Override
-                    public void a(boolean isFromCache, CodesBean codes, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, CodesBean codes, Request request, Response response) {
                         CodesHolder.codes = codes;
                         AppPreferences.setCodes(codes);// 保存到本地
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
 
                         if (CodesHolder.codes == null) {
                             CodesHolder.codes = AppPreferences.getCodes();

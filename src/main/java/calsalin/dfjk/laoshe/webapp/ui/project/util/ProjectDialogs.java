@@ -8,7 +8,7 @@ import calsalin.dfjk.laoshe.webapp.R;
 import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
 
-import com.fenbelix.sdk.common.ActivityStack;
+import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.widget.MessageDialog2;
 
 /**
@@ -18,18 +18,18 @@ import com.fenbelix.sdk.widget.MessageDialog2;
 public class ProjectDialogs {
 
     public static void closeProjectInvest(int page) {
-        ProjectInvestAct projectInvestAct = (ProjectInvestAct) ActivityStack.getInstance().getActivity(ProjectInvestAct.class);
+        ProjectInvestAct projectInvestAct = (ProjectInvestAct) AppManager.getInstance().getActivity(ProjectInvestAct.class);
         if (projectInvestAct != null && !projectInvestAct.isFinishing()) {
             projectInvestAct.selectPage(page);
-            ActivityStack.getInstance().returnToActivity(ProjectInvestAct.class);
+            AppManager.getInstance().returnToActivity(ProjectInvestAct.class);
         }
     }
 
     public static void confirmBackHome(Context context, boolean clearPage) {
         if (!clearPage) {
-            HomeAct homeAct = (HomeAct) ActivityStack.getInstance().getActivity(HomeAct.class);
+            HomeAct homeAct = (HomeAct) AppManager.getInstance().getActivity(HomeAct.class);
             if (homeAct != null && !homeAct.isFinishing()) {
-                ActivityStack.getInstance().returnToActivity(HomeAct.class);
+                AppManager.getInstance().returnToActivity(HomeAct.class);
             }
         } else {
             new MessageDialog2.MessageDialogBuilder(context)
@@ -40,9 +40,9 @@ public class ProjectDialogs {
                     .setPositiveListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HomeAct homeAct = (HomeAct) ActivityStack.getInstance().getActivity(HomeAct.class);
+                            HomeAct homeAct = (HomeAct) AppManager.getInstance().getActivity(HomeAct.class);
                             if (homeAct != null && !homeAct.isFinishing()) {
-                                ActivityStack.getInstance().returnToActivity(HomeAct.class);
+                                AppManager.getInstance().returnToActivity(HomeAct.class);
                             }
                         }
                     })

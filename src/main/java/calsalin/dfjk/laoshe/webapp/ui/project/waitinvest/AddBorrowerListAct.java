@@ -18,7 +18,7 @@ import calsalin.dfjk.laoshe.webapp.ui.project.util.ProjectDialogs;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.ToastUtil;
@@ -36,10 +36,10 @@ import okhttp3.Response;
  * <p>
  * type 1:添加共借人/2：添加个人担保人
  */
-public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter.a {
-    @BindView(R.id.title_simple_view)
+public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.add_borrower_btn)
     Button addBorrowerBtn;
@@ -73,7 +73,7 @@ public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter
         adapter = new AddBorrowerListAdp(this, new ArrayList<FamilyFriendsBean>());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         borrower = new CommBorrowerBean();
         loadFamilyFriends();//数据加载
     }
@@ -94,7 +94,7 @@ public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick2(View view, int position) {
         if (TextUtils.equals("0", familyFriends.get(position).getFlag())) {
             borrower.setProjectId(familyFriends.get(position).getProjectId());
             borrower.setCustomerName(familyFriends.get(position).getName());
@@ -122,26 +122,26 @@ public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter
      * 加载共借人列表
      */
     private void loadFamilyFriends() {
-        ((com.gbwl.library.okhttputils.d.c) a_2.b("http://app.loan.example/loan-manager/diligence/familyFriendOptions")
-                .a(this).b("projectId", projectId))
-                .a(new LoadingDialogCallback<String>(this, String.class, false, true) {
+        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/familyFriendOptions")
+                .tag(this).params("projectId", projectId)
+                .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, @Nullable Response response) {
                         if (!TextUtils.isEmpty(data)) {
                             familyFriends = JSONArray.parseArray(data, FamilyFriendsBean.class);
-                            adapter.b(familyFriends);
+                            adapter.setNewData(familyFriends);
                         }
                     }
                 });
     }
 
     private void saveCommonBorrower() {
-        a_2.b("http://app.loan.example/loan-manager/diligence/saveCommonBorrow")
-                .a(this)
-                .b(JSONObject.toJSONString(borrower))
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveCommonBorrow")
+                .tag(this)
+                .upJson(JSONObject.toJSONString(borrower))
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(activity, "保存成功!");
                         cancelRequests();
                     }
@@ -149,12 +149,12 @@ public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter
     }
 
     private void saveAssurer() {
-        a_2.b("http://app.loan.example/loan-manager/diligence/saveProjectAssurerInfo")
-                .a(this)
-                .b(JSONObject.toJSONString(borrower))
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveProjectAssurerInfo")
+                .tag(this)
+                .upJson(JSONObject.toJSONString(borrower))
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(activity, "保存成功!");
                         cancelRequests();
                     }

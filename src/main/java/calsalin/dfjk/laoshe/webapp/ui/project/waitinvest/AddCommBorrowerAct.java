@@ -24,7 +24,7 @@ import calsalin.dfjk.laoshe.webapp.ui.project.util.ProjectDialogs;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.DateUtils;
 import com.fenbelix.sdk.utils.ViewUtils;
@@ -54,13 +54,13 @@ import org.json.JSONException;
 
 public class AddCommBorrowerAct extends BaseActivity
         implements CodeLoader.CodeCallback, SpinnerView.OnItemSelectListener, exocr.a.a, exocr.bankcard.c {
-    @BindView(R.id.title_simple_view)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
     @BindView(R.id.guarantee_relation_ev)
     SpinnerView mHouseRelationSv;
     @BindView(R.id.guarantee_idNum_ev)
     EditText mIdNumEv;
-    @BindView(R.id.guarantee_nume_ev)
+    @BindView(R.id.guarantee_name_ev)
     EditText mNumeEv;
     @BindView(R.id.guarantee_age_ev)
     EditText mAgeEv;
@@ -72,9 +72,9 @@ public class AddCommBorrowerAct extends BaseActivity
     EditText mPhoneEv;
     @BindView(R.id.guarantee_is_overdue_ev)
     SpinnerView mIsOverdueSv;
-    @BindView(R.id.guarantee_over_due_ev)
+    @BindView(R.id.guarantee_lianxu_due_ev)
     EditText mOverDueEv;
-    @BindView(R.id.guarantee_over_due_count_ev)
+    @BindView(R.id.guarantee_leiji_ci_ev)
     EditText mOverDueCountEv;
     @BindView(R.id.overdue_redhint_text_ll)
     LinearLayout overdueRedhintTextLl;
@@ -166,7 +166,7 @@ public class AddCommBorrowerAct extends BaseActivity
                 break;
             case R.id.comm_borrower_btn1:
                 borrower = formBinder.collect(true);
-                String notNullNote = formBinder.checkRequired(borrower);
+                String notNullNote = formBinder.validate(borrower);
                 if (TextUtils.isEmpty(notNullNote)) {
                     if (type == 1) {
                         borrower.setDataSources("3");
@@ -260,12 +260,12 @@ public class AddCommBorrowerAct extends BaseActivity
      */
     private void saveCommonBorrower() {
         borrower.setProjectId(projectId);
-        a_2.b("http://app.loan.example/loan-manager/diligence/saveCommonBorrow")
-                .a(this)
-                .b(JSONObject.toJSONString(borrower))
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveCommonBorrow")
+                .tag(this)
+                .upJson(JSONObject.toJSONString(borrower))
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(activity, "保存成功!");
                         setResult(997, new Intent().putExtra("type", "saveSuccess"));
                         cancelRequests();
@@ -279,12 +279,12 @@ public class AddCommBorrowerAct extends BaseActivity
     private void saveCollateralFamily() {
         borrower.setProjectId(projectId);
         borrower.setGuarantyId(guarantyId);
-        a_2.b("http://app.loan.example/loan-manager/diligence/saveCollateralFamily")
-                .a(this)
-                .b(JSONObject.toJSONString(borrower))
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveCollateralFamily")
+                .tag(this)
+                .upJson(JSONObject.toJSONString(borrower))
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(activity, "保存成功!");
                         cancelRequests();
                     }
@@ -296,12 +296,12 @@ public class AddCommBorrowerAct extends BaseActivity
      */
     private void saveGuarantor() {
         borrower.setProjectId(projectId);
-        a_2.b("http://app.loan.example/loan-manager/diligence/saveProjectAssurerInfo")
-                .a(this)
-                .b(JSONObject.toJSONString(borrower))
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveProjectAssurerInfo")
+                .tag(this)
+                .upJson(JSONObject.toJSONString(borrower))
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(activity, "保存成功!");
                         setResult(997, new Intent().putExtra("type", "saveSuccess"));
                         cancelRequests();
@@ -326,13 +326,13 @@ public class AddCommBorrowerAct extends BaseActivity
      * 加载配偶详细信息
      */
     private void loadSpouseInfo() {
-        ((com.gbwl.library.okhttputils.d.b) a_2.a("http://app.loan.example/loan-manager/diligence/spouseByFamilyFriends").a(this)
-                .b("projectId", projectId)
-                .b("relationType", "1")
-                .b("dataSources", "2"))
-                .a(new LoadingDialogCallback<String>(this, String.class, true, true) {
+        OkHttpUtils.get("http://app.loan.example/loan-manager/diligence/spouseByFamilyFriends").tag(this)
+                .params("projectId", projectId)
+                .params("relationType", "1")
+                .params("dataSources", "2")
+                .execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, @Nullable Response response) {
                         if (data != null) {
                             List<FamilyFriendsBean> familyFriends = JSONArray.parseArray(data, FamilyFriendsBean.class);
                             if (familyFriends.size() != 0) {
@@ -355,13 +355,13 @@ public class AddCommBorrowerAct extends BaseActivity
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                     }
 
                     @Override
-                    public void a(boolean isFromCache, String data, Call call, Response response, Exception e) {
-                        super.a(isFromCache, data, call, response, e);
+                    public void onAfter(boolean isFromCache, String data, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, data, call, response, e);
                     }
 
                 });
@@ -371,11 +371,11 @@ public class AddCommBorrowerAct extends BaseActivity
      * 加载婚姻状态列表
      */
     private void loadRelationCodes() {
-        ((com.gbwl.library.okhttputils.d.b) a_2.a("http://app.loan.example/loan-manager/diligence/getMarriageStateList").a(this)
-                .b("guarantyId", guarantyId))
-                .a(new LoadingDialogCallback<String>(this, String.class, true, true) {
+        OkHttpUtils.get("http://app.loan.example/loan-manager/diligence/getMarriageStateList").tag(this)
+                .params("guarantyId", guarantyId)
+                .execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         if (data != null && !TextUtils.isEmpty(data)) {
                             org.json.JSONObject jsonObject;
                             try {

@@ -26,7 +26,7 @@ import calsalin.dfjk.laoshe.webapp.entitys.CodesBean;
 import calsalin.dfjk.laoshe.webapp.entitys.ProjectApplyBean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.NetworkUtils;
 import com.fenbelix.sdk.utils.ViewUtils;
@@ -53,10 +53,10 @@ import okhttp3.Response;
 
 public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeListener, CodeLoader.CodeCallback, SpinnerView.OnItemSelectListener {
 
-    @BindView(R.id.title_simple_view)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
 
-    @BindView(R.id.apply_rv)
+    @BindView(R.id.apply_loan_plan_rv)
     RecyclerView mRecyclerView;
     private LoanPlanAdp planAdapter;
 
@@ -69,18 +69,18 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
     @BindView(R.id.apply_max_money_ev)
     EditText mMaxMoneyEv;
 
-    @BindView(R.id.apply_money_ev)
+    @BindView(R.id.apply_loan_money_ev)
     EditText mLoanMoneyEv;
-    @BindView(R.id.apply_loan_plan_money_tv)
+    @BindView(R.id.apply_loan_plan_money)
     TextView mLoanPlanMoney;
 
-    @BindView(R.id.apply_rate_ev)
+    @BindView(R.id.apply_loan_rate_ev)
     EditText mLoanRateEv;
 
     @BindView(R.id.apply_timeLimit_unit_ev)
     SpinnerView mTimeLimitUnitSv;
 
-    @BindView(R.id.apply_timeLimit_ev)
+    @BindView(R.id.apply_loan_timeLimit_ev)
     EditText mTimeLimitEv;
 
     @BindView(R.id.apply_repayment_type_ev)
@@ -89,13 +89,13 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
     TextView mLoanPlanQues;
     @BindView(R.id.apply_loan_plan_addbtn)
     Button mLoanPlanAddbtn;
-    @BindView(R.id.apply_loan_plan_ll)
+    @BindView(R.id.apply_loan_planll)
     LinearLayout mLoanPlanLL;
-    @BindView(R.id.apply_loan_plan_question_qi_ev)
+    @BindView(R.id.apply_loan_plan_qiEv)
     EditText mLoanPlanQiEv;
-    @BindView(R.id.add_loan_plan_promptll)
+    @BindView(R.id.apply_loan_plan_promptll)
     LinearLayout mPromptll;
-    @BindView(R.id.add_loan_plan_recyclerview_topll)
+    @BindView(R.id.loan_plan_top)
     LinearLayout mPlanTopll;
 
     @BindView(R.id.apply_repayment_date_ev)
@@ -104,7 +104,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
     @BindView(R.id.apply_repayment_month_ev)
     EditText mRepaymentMonthEv;
 
-    @BindView(R.id.apply_aheadRatio_ev)
+    @BindView(R.id.apply_ahead_ratio_ev)
     EditText mAheadRatioEv;
 
     @BindView(R.id.apply_loan_use_ev)
@@ -118,19 +118,19 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
 
     @BindView(R.id.apply_loan_timeLimit_tv)
     TextView applyLoanTimeLimitTv;
-    @BindView(R.id.amortization_term_tv)
+    @BindView(R.id.apply_amortization_term_ev)
     EditText applyAmortizationTermEv;
-    @BindView(R.id.amortization_term_ll)
+    @BindView(R.id.apply_amortization_term_ll)
     LinearLayout applyAmortizationTermLl;
-    @BindView(R.id.apply_repayment_Type_ll)
+    @BindView(R.id.apply_repayment_type_ll)
     LinearLayout applyRepaymentTypeLl;
-    @BindView(R.id.apply_loan_capitalMoney_tv)
+    @BindView(R.id.apply_loan_capital_money_tv)
     TextView applyLoanCapitalMoneyTv;
-    @BindView(R.id.line27)
+    @BindView(R.id.apply_repayment_type_line)
     View applyRepaymentTypeLine;
-    @BindView(R.id.line28)
+    @BindView(R.id.apply_amortization_term_line)
     View applyAmortizationTermLine;
-    @BindView(R.id.apply_loan_plan_surmoney_tv)
+    @BindView(R.id.apply_loan_plan_surmoney)
     TextView applyLoanPlanSurmoney;
     private FormBinder<ProjectApplyBean> applyForm;
     private List<Code> loanTypeCodes;
@@ -454,7 +454,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
         // The remainder is the applied amount, scaled from ten-thousands, minus the sum of every
         // non-blank plan amount. For example, 50 with plans of 200000 and 100000 leaves 200000,
         // formatted with the locale's default DecimalFormat pattern.
-        List<ProjectApplyBean.RepayPlan> datas = planAdapter.shouldLoadMore();
+        List<ProjectApplyBean.RepayPlan> datas = planAdapter.getRepayPlans();
         BigDecimal surmoney = new BigDecimal("0");
         for (ProjectApplyBean.RepayPlan plan : datas) {
             if (!TextUtils.isEmpty(plan.getRepayAmt())) {
@@ -508,7 +508,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
         // The plan rows are attached only for mode "3". Other modes send whatever repayPlans the
         // collected bean already holds.
         if (TextUtils.equals("3", applyBean.getRepayingMode())) {
-            applyBean.setRepayPlans(planAdapter.shouldLoadMore());
+            applyBean.setRepayPlans(planAdapter.getRepayPlans());
         }
         if (TextUtils.equals("7", applyBean.getRepayingMode())&&TextUtils.equals("1",applyBean.getLoanType())) {
             if (TextUtils.isEmpty(applyAmortizationTermEv.getText().toString())) {
@@ -527,10 +527,10 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
 
     // load apply info
     private void loadApplyInfo() {
-        a_2.b("https://server.example/bxloan-manager/diligence/applyInfo")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<ProjectApplyBean>(this, ProjectApplyBean.class) {
+        OkHttpUtils.post("https://server.example/bxloan-manager/diligence/applyInfo")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<ProjectApplyBean>(this, ProjectApplyBean.class) {
                     @Override
                     public void onSuccess(boolean isOk, ProjectApplyBean bean, Request request, Response response) {
                         // The server's bean replaces the local one, so later collect and submit
@@ -595,10 +595,10 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
 
     // save apply info
     private void saveApplyInfo(final boolean openDocument) {
-        a_2.b("https://server.example/bxloan-manager/diligence/saveApplyInfo")
-                .a(this)
-                .b(JSONObject.toJSONString(applyBean))
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("https://server.example/bxloan-manager/diligence/saveApplyInfo")
+                .tag(this)
+                .upJson(JSONObject.toJSONString(applyBean))
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(boolean isOk, String bean, Request request, Response response) {
                         ToastUtil.showLong(ApplyAct.this.activity, "保存成功!");
@@ -622,7 +622,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                         // Confirming empties the plan and the bean's copy of it, then resets the
                         // plan total and the remainder to the full amount currently typed.
                         planAdapter.clearData();
-                        applyBean.setRepayPlans(planAdapter.shouldLoadMore());
+                        applyBean.setRepayPlans(planAdapter.getRepayPlans());
                         if (!TextUtils.isEmpty(mLoanMoneyEv.getText().toString())) {
                             BigDecimal ten = new BigDecimal("10000");
                             BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());

@@ -56,9 +56,9 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
 
     // region Controls
 
-    @BindView(R.id.title_simple_view)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.borrower_broName_ev)
+    @BindView(R.id.borrower_brrorName_ev)
     EditText mBrrorNameEv;
     @BindView(R.id.borrower_idNum_ev)
     EditText mIdNumEv;
@@ -70,9 +70,9 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
     SpinnerView mNationSv;
     @BindView(R.id.borrower_address_ev)
     EditText mAddressEv;
-    @BindView(R.id.borrower_overDue_ev)
+    @BindView(R.id.borrower_lianxu_due_ev)
     EditText mOverDueEv;
-    @BindView(R.id.borrower_overDue_count_ev)
+    @BindView(R.id.borrower_leiji_ci_ev)
     EditText mOverDueCountEv;
     @BindView(R.id.borrower_is_overdue_ev)
     SpinnerView mIsOverdueSv;
@@ -80,15 +80,15 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
     SpinnerView mClientTypeSv;
     @BindView(R.id.borrower_marriage_state_ev)
     SpinnerView mMarriageSv;
-    @BindView(R.id.borrower_children_num_ev)
+    @BindView(R.id.borrower_children_count_ev)
     EditText mChildrenEv;
     @BindView(R.id.borrower_phone_ev)
     EditText mPhoneEv;
     @BindView(R.id.borrower_family_address_ev)
     EditText mFamilyAddressEv;
-    @BindView(R.id.borrower_ll1)
+    @BindView(R.id.borrower_children_ll)
     LinearLayout borrowerChildrenLl;
-    @BindView(R.id.borrower_ll2)
+    @BindView(R.id.spouse_info_ll)
     LinearLayout spouseInfoLl;
     @BindView(R.id.guarantee_name_ev)
     EditText guaranteeNameEv;
@@ -98,33 +98,33 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
     EditText guaranteeAgeEv;
     @BindView(R.id.guarantee_idNum_ev)
     EditText guaranteeIdNumEv;
-    @BindView(R.id.guarantee_workCompany_ev)
+    @BindView(R.id.guarantee_work_company_ev)
     EditText guaranteeWorkCompanyEv;
     @BindView(R.id.guarantee_phone_ev)
     EditText guaranteePhoneEv;
-    @BindView(R.id.guarantee_leijiCi_ev)
+    @BindView(R.id.guarantee_leiji_ci_ev)
     EditText guaranteeLeijiCiEv;
-    @BindView(R.id.guarantee_lianxuDue_ev)
+    @BindView(R.id.guarantee_lianxu_due_ev)
     EditText guaranteeLianxuDueEv;
     @BindView(R.id.guarantee_is_overdue_ev)
     SpinnerView guaranteeIsOverdueEv;
-    @BindView(R.id.guarantee_text_1)
+    @BindView(R.id.guarantee_text1)
     TextView guaranteeText1;
-    @BindView(R.id.guarantee_layout)
+    @BindView(R.id.guarantee_main)
     LinearLayout guaranteeMain;
     @BindView(R.id.guarantee_relation_ev)
     SpinnerView guaranteeRelationEv;
     @BindView(R.id.guarantee_title_layout)
     RelativeLayout guaranteeTitleLayout;
-    @BindView(R.id.borrower_guarantee_delete)
+    @BindView(R.id.guarantee_delete)
     TextView guaranteeDelete;
-    @BindView(R.id.guarantee_company_name_ev)
+    @BindView(R.id.borrower_company_name_ev)
     EditText mCompanyNameEv;
-    @BindView(R.id.guarantee_company_address_ev)
+    @BindView(R.id.borrower_company_address_ev)
     EditText mCompanyAddressEv;
-    @BindView(R.id.guarantee_company_year_ev)
+    @BindView(R.id.borrower_company_year_ev)
     EditText mCompanyYearEv;
-    @BindView(R.id.guarantee_company_work_ev)
+    @BindView(R.id.borrower_company_work_ev)
     EditText mCompanyWorkEv;
     @BindView(R.id.borrower_company_type_ev)
     SpinnerView mCompanyTypeSv;
@@ -132,14 +132,14 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
     SpinnerView mCompanyIndustrySv;
     @BindView(R.id.guarantee_idNum_scan)
     ImageView guaranteeIdNumScan;
-    @BindView(R.id.guarantee_client_main)
+    @BindView(R.id.guarantee_relation_ll)
     LinearLayout guaranteeRelationLl;
     @BindView(R.id.borrower_company_license_ev)
     EditText mCompanyLicenseEv;
 
     // endregion
 
-    @BindView(R.id.overdueRedhintTextLl)
+    @BindView(R.id.overdue_redhint_text_ll)
     LinearLayout overdueRedhintTextLl;
 
     // region Codes
@@ -148,9 +148,9 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
     EditText mWorkCompanyEv;
     @BindView(R.id.borrower_work_industry_ev)
     SpinnerView mWorkIndustrySv;
-    @BindView(R.id.managementInfoLl)
+    @BindView(R.id.management_info_ll)
     LinearLayout managementInfoLl;
-    @BindView(R.id.salariedInfoLl)
+    @BindView(R.id.salaried_info_ll)
     LinearLayout salariedInfoLl;
 
     /**
@@ -529,7 +529,7 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
      */
     private void checkAndSave(boolean nextStep)
     {
-        borrowerInfo = borrowerForm.getData(true);
+        borrowerInfo = borrowerForm.collect(true);
         String error = borrowerForm.validate(borrowerInfo);
         if (!TextUtils.isEmpty(error))
         {
@@ -541,7 +541,7 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
             // chosen type is never validated.
             if (TextUtils.equals("1", borrowerInfo.getEmploymentType()))
             {
-                workInfo = workForm.getData(true);
+                workInfo = workForm.collect(true);
                 String wf_error = workForm.validate(workInfo);
                 if (!TextUtils.isEmpty(wf_error))
                 {
@@ -561,7 +561,7 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
             }
             if (TextUtils.equals("3", borrowerInfo.getEmploymentType()))
             {
-                companyInfo = companyForm.getData(true);
+                companyInfo = companyForm.collect(true);
                 String current_error = companyForm.validate(companyInfo);
                 if (!TextUtils.isEmpty(current_error))
                 {
@@ -601,7 +601,7 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
             {
                 // The spouse values go into the sp* fields of borrowerInfo. The relation type and
                 // the data source are both fixed to "1".
-                guaranteeInfo = guaranteeForm.getData(true);
+                guaranteeInfo = guaranteeForm.collect(true);
                 String error_ = guaranteeForm.validate(guaranteeInfo);
                 if (!TextUtils.isEmpty(error_))
                 {
@@ -900,17 +900,17 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
         // Loads the single ProjectBasicInfo that carries the borrower, spouse, work and company
         // fields, and fills all four forms from it. When the entity is null, the screen is left as
         // it is.
-        OkHttpUtils.b("https://app.lender.example/bxloan-manager/diligence/basicInfo").a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<ProjectBasicInfo>(this, ProjectBasicInfo.class)
+        OkHttpUtils.post("https://app.lender.example/bxloan-manager/diligence/basicInfo").tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<ProjectBasicInfo>(this, ProjectBasicInfo.class)
         {
             @Override
-            public void a(boolean b, ProjectBasicInfo entity, Request request, Response response)
+            public void onSuccess(boolean b, ProjectBasicInfo entity, Request request, Response response)
             {
                 if (entity != null)
                 {
                     borrowerInfo = entity;
-                    borrowerForm.setData(borrowerInfo);
+                    borrowerForm.fill(borrowerInfo);
 
                     if (TextUtils.equals("10", borrowerInfo.getMarriageCd()))
                     {
@@ -928,7 +928,7 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
                         ViewUtils.setViewsGone(false, new View[]{spouseInfoLl, overdueRedhintTextLl});
                         ViewUtils.setViewsGone(true, new View[]{guaranteeTitleLayout, guaranteeRelationLl});
                         // The spouse form is filled only when the saved marital code is "20".
-                        guaranteeForm.setData(borrowerInfo);
+                        guaranteeForm.fill(borrowerInfo);
                     }
 
 
@@ -952,12 +952,12 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
 
                     // The industry spinners also get the label and code set directly from the
                     // loaded info.
-                    workForm.setData(borrowerInfo);
+                    workForm.fill(borrowerInfo);
                     mWorkIndustrySv.setText(borrowerInfo.getIndustryLabel());
                     mWorkIndustrySv.setSelectCode(borrowerInfo.getIndustry());
 
 
-                    companyForm.setData(borrowerInfo);
+                    companyForm.fill(borrowerInfo);
                     mCompanyIndustrySv.setText(borrowerInfo.getBusinessIndustryLabel());
                     mCompanyIndustrySv.setSelectCode(borrowerInfo.getBusinessIndustry());
                     mCompanyLicenseEv.setText(borrowerInfo.getOrgCode());
@@ -972,12 +972,12 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
      */
     private void saveBasicInfo(final boolean nextStep)
     {
-        OkHttpUtils.b("https://app.lender.example/bxloan-manager/diligence/saveBasicInfo").a(this)
-                .b(JSONObject.toJSONString(borrowerInfo))
-                .a(new LoadingDialogCallback<String>(this, String.class)
+        OkHttpUtils.post("https://app.lender.example/bxloan-manager/diligence/saveBasicInfo").tag(this)
+                .upJson(JSONObject.toJSONString(borrowerInfo))
+                .execute(new LoadingDialogCallback<String>(this, String.class)
                 {
                     @Override
-                    public void a(boolean b, String result, Request request, Response response)
+                    public void onSuccess(boolean b, String result, Request request, Response response)
                     {
                         ToastUtil.showLong(activity, "保存成功!");
                         // 进入到下一步抵押信息

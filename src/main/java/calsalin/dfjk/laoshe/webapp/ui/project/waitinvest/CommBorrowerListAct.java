@@ -30,10 +30,10 @@ import okhttp3.Response;
 
 public class CommBorrowerListAct extends BaseActivity implements CommBorrowerAdp.OnDeleteListener {
 
-    @BindView(R.id.title_simple)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
 
-    @BindView(R.id.project_recyclerView)
+    @BindView(R.id.comm_borrower_rv)
     RecyclerView mRecyclerView;
 
     private String projectId;
@@ -95,12 +95,12 @@ public class CommBorrowerListAct extends BaseActivity implements CommBorrowerAdp
 
     // 加载共借人
     private void loadBorrowers() {
-        OkHttpUtils.a("http://app.loan-service.example/loan-manager/diligence/commonBorrows")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<String>(this, String.class, false, true) {
+        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/commonBorrows")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, String body, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String body, Request request, @Nullable Response response) {
                         if (body != null) {
                             List<CommBorrowerBean> borrowerBeen = JSONArray.parseArray(body, CommBorrowerBean.class);
                             adapter.setTotal(borrowerBeen.size());
@@ -109,13 +109,13 @@ public class CommBorrowerListAct extends BaseActivity implements CommBorrowerAdp
                     }
 
                     @Override
-                    public void a(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.a(isSuccess, call, response, e);
+                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
+                        super.onError(isSuccess, call, response, e);
                     }
 
                     @Override
-                    public void a(boolean isFromCache, String body, Call call, Response response, Exception e) {
-                        super.a(isFromCache, body, call, response, e);
+                    public void onAfter(boolean isFromCache, String body, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, body, call, response, e);
                     }
                 });
     }
@@ -126,13 +126,13 @@ public class CommBorrowerListAct extends BaseActivity implements CommBorrowerAdp
     }
 
     private void deleteBorrower(String commonBorrowId) {
-        OkHttpUtils.a("http://app.loan-service.example/loan-manager/diligence/delCommonBorrow")
-                .a(this)
-                .b("projectId", projectId)
-                .b("commonBorrowId", commonBorrowId)
-                .a(new LoadingDialogCallback<String>(this, String.class, true, true) {
+        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/delCommonBorrow")
+                .tag(this)
+                .params("projectId", projectId)
+                .params("commonBorrowId", commonBorrowId)
+                .execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
                     @Override
-                    public void a(boolean isFromCache, String body,  Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String body,  Request request, @Nullable Response response) {
                         adapter.getData().remove(adapter.shouldLoadMore());
                         adapter.notifyItemRemoved(adapter.shouldLoadMore());
                     }

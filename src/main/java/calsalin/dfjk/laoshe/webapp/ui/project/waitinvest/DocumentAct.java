@@ -35,13 +35,13 @@ import okhttp3.Response;
 
 public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryClickListener, DeleteListener {
 
-    @BindView(R.id.title_simple)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
 
     @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
 
-    @BindView(R.id.project_recyclerView)
+    @BindView(R.id.docu_main_list)
     RecyclerView mRecyclerView;
 
     @BindView(R.id.apply_btn1)
@@ -71,7 +71,7 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
         ViewUtils.setOnClickListeners(this, findViewById(R.id.apply_btn1), findViewById(R.id.apply_btn2));
 
         projectId = getIntent().getStringExtra("projectId");
-        adapter = new DocumentAdp(this, new ArrayList<DocumentSection>(),
+        adapter = new DocumentAdp(this, new ArrayList<DocumentItem>(),
                 "http://app.loan-service.example/loan-manager/diligence/uploadImg");
         adapter.setListener(this);
         adapter.setCategory(projectId);
@@ -119,12 +119,12 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
 
     // 加载文档
     private void loadImages() {
-        OkHttpUtils.a("http://app.loan-service.example/loan-manager/diligence/imglist")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/imglist")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String body, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String body, Request request, @Nullable Response response) {
                         if (body == null) {
                             mMultiStateView.setViewState(1);
                         } else {
@@ -134,39 +134,39 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
                     }
 
                     @Override
-                    public void a(boolean isSuccess,  Call call, Response response, Exception e) {
-                        super.a(isSuccess, call, response, e);
+                    public void onError(boolean isSuccess,  Call call, Response response, Exception e) {
+                        super.onError(isSuccess, call, response, e);
                         mMultiStateView.setViewState(1);
                     }
                 });
     }
 
     private void deleteDocument(final DocumentItem.Photo photo) {
-        OkHttpUtils.b("http://app.loan-service.example/loan-manager/diligence/delDocument")
-                .a(this)
-                .b("documentId", photo.getId())
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.loan-service.example/loan-manager/diligence/delDocument")
+                .tag(this)
+                .params("documentId", photo.getId())
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String body, Request request, @Nullable Response response) {
-                        adapter.shouldLoadMore().removePhoto(photo);
-                        adapter.shouldLoadMore().refreshSections();
-                        adapter.shouldLoadMore().notifyDataSetChanged();
+                    public void onSuccess(boolean isFromCache, String body, Request request, @Nullable Response response) {
+                        adapter.getCurrentAdapter().removeItem(photo);
+                        adapter.getCurrentAdapter().updateCount();
+                        adapter.getCurrentAdapter().notifyDataSetChanged();
                     }
 
                     @Override
-                    public void a(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.a(isSuccess, call, response, e);
+                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
+                        super.onError(isSuccess, call, response, e);
                     }
                 });
     }
 
     @Override
-    public void setDestroyCallback(final DocumentItem.Photo photo) {
+    public void onDelete(final DocumentItem.Photo photo) {
         deleteDocument(photo);
     }
 
     @Override
-    public void onImageUploaded(int index) {
+    public void onRetry(int index) {
         loadImages();
     }
 

@@ -33,13 +33,13 @@ import okhttp3.Response;
 
 public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.OnDeleteListener, GuaranteeInfoAdp.OnDeleteListener {
 
-    @BindView(R.id.title_simple)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
 
-    @BindView(R.id.project_recyclerView)
+    @BindView(R.id.guarantee_info_rv)
     RecyclerView mRecyclerView;
 
-    @BindView(R.id.com_recyclerView)
+    @BindView(R.id.guarantee_info_com_rv)
     RecyclerView mRecyclerViewCom;
 
     private String projectId;
@@ -128,12 +128,12 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
 
     // 加载个人担保人
     private void loadBorrowers() {
-        OkHttpUtils.a("http://app.loan-service.example/loan-manager/diligence/projectAssurerInfos")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<String>(this, String.class, false, true) {
+        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/projectAssurerInfos")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, String body, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String body, Request request, @Nullable Response response) {
                         if (body != null) {
                             List<CommBorrowerBean> borrowerBeen = JSONArray.parseArray(body, CommBorrowerBean.class);
                             borrowerAdapter.setTotal(borrowerBeen.size());
@@ -142,25 +142,25 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
                     }
 
                     @Override
-                    public void a(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.a(isSuccess, call, response, e);
+                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
+                        super.onError(isSuccess, call, response, e);
                     }
 
                     @Override
-                    public void a(boolean isFromCache, String body, Call call, Response response, Exception e) {
-                        super.a(isFromCache, body, call, response, e);
+                    public void onAfter(boolean isFromCache, String body, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, body, call, response, e);
                     }
                 });
     }
 
     // 加载担保人
     private void loadGuarantees() {
-        OkHttpUtils.a("http://app.loan-service.example/loan-manager/diligence/corporationCustomers")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<String>(this, String.class, false, true) {
+        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/corporationCustomers")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, String body, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String body, Request request, @Nullable Response response) {
                         if (body != null) {
                             List<GuaranteeBean> guaranteeBeanList = JSONArray.parseArray(body, GuaranteeBean.class);
                             guaranteeAdapter.setCount(guaranteeBeanList.size());
@@ -169,25 +169,25 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
                     }
 
                     @Override
-                    public void a(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.a(isSuccess, call, response, e);
+                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
+                        super.onError(isSuccess, call, response, e);
                     }
 
                     @Override
-                    public void a(boolean isFromCache, String body, Call call, Response response, Exception e) {
-                        super.a(isFromCache, body, call, response, e);
+                    public void onAfter(boolean isFromCache, String body, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, body, call, response, e);
                     }
                 });
     }
 
     private void deleteGuarantee(final String type, String projectAssurerInfoId) {
-        OkHttpUtils.b("http://app.loan-service.example/loan-manager/diligence/delProjectAssurerInfo")
-                .a(this)
-                .b("projectId", projectId)
-                .b("projectAssurerInfoId", projectAssurerInfoId)
-                .a(new LoadingDialogCallback<String>(this, String.class, false, true) {
+        OkHttpUtils.post("http://app.loan-service.example/loan-manager/diligence/delProjectAssurerInfo")
+                .tag(this)
+                .params("projectId", projectId)
+                .params("projectAssurerInfoId", projectAssurerInfoId)
+                .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
-                    public void a(boolean isFromCache, String body,  Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String body,  Request request, @Nullable Response response) {
                         if (TextUtils.equals("personal", type)) {
                             borrowerAdapter.getData().remove(borrowerAdapter.shouldLoadMore());
                             borrowerAdapter.notifyItemRemoved(borrowerAdapter.shouldLoadMore());

@@ -19,7 +19,7 @@ import calsalin.dfjk.laoshe.webapp.entitys.GuaranteeBean;
 import calsalin.dfjk.laoshe.webapp.ui.project.util.ProjectDialogs;
 
 import com.alibaba.fastjson.JSONArray;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
 import com.fenbelix.sdk.widget.MultiStateView;
@@ -46,15 +46,15 @@ public class GuaranteeListAct extends BaseActivity
     /**
      * Header text; showCount writes the colored result count into it.
      */
-    @BindView(R.id.title_simple_tv)
+    @BindView(R.id.channel_manage_head_tv)
     TextView channelManageHeadTv;
-    @BindView(R.id.search_lay)
+    @BindView(R.id.search_layout)
     SearchView searchLayout;
-    @BindView(R.id.swipe_refresh)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefresh;
-    @BindView(R.id.recycler_view_normal)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(R.id.multistateview)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
     /**
      * Page size used by onLoadMoreRequested; pageOffset / pageSize is 0 / 10 = page 0 while
@@ -66,7 +66,7 @@ public class GuaranteeListAct extends BaseActivity
     private String projectId;
 
     private GuaranteeAdp adapter;
-    @BindView(R.id.project_titleview)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
 
     @Override
@@ -133,7 +133,7 @@ public class GuaranteeListAct extends BaseActivity
     }
 
     @Override
-    public void onTextChanged2(String text) {
+    public void onInputChanged(String text) {
     }
 
     @Override
@@ -158,12 +158,12 @@ public class GuaranteeListAct extends BaseActivity
     }
 
     private void loadCorporations(int pageOffset) {
-        a_2.b("http://api.example/manager/diligence/findCorporationCustomer").a(this)
-            .b("projectId", projectId)
-            .b("customerName", searchLayout.getEtInput().getText().toString())
-            .a(new LoadingDialogCallback<String>(this, String.class, false, true) {
+        OkHttpUtils.post("http://api.example/manager/diligence/findCorporationCustomer").tag(this)
+            .params("projectId", projectId)
+            .params("customerName", searchLayout.getEtInput().getText().toString())
+            .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                 @Override
-                public void a(boolean isCache, String bean, Request request, @Nullable Response response) {
+                public void onSuccess(boolean isCache, String bean, Request request, @Nullable Response response) {
                     // A null body shows view state 1 and leaves the list and count untouched.
                     if (bean == null) {
                         mMultiStateView.setViewState(1);
@@ -183,8 +183,8 @@ public class GuaranteeListAct extends BaseActivity
                 }
 
                 @Override
-                public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                    super.a(isFromCache, call, response, e);
+                public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                    super.onError(isFromCache, call, response, e);
                     mMultiStateView.setViewState(1);
                     // The rows are cleared and the count reset, so stale results are not shown
                     // next to state 1.
@@ -193,9 +193,9 @@ public class GuaranteeListAct extends BaseActivity
                 }
 
                 @Override
-                public void a(boolean from, @Nullable String data, Call call,
+                public void onAfter(boolean from, @Nullable String data, Call call,
                             @Nullable Response response, @Nullable Exception e) {
-                    super.a(from, data, call, response, e);
+                    super.onAfter(from, data, call, response, e);
                     // Clears the spinner 400 ms after this runs, and only if it is still showing,
                     // so it is never toggled when already off.
                     new Handler().postDelayed(new Runnable() {
@@ -223,12 +223,12 @@ public class GuaranteeListAct extends BaseActivity
     }
 
     private void saveCorporation(String partyId) {
-        a_2.b("http://api.example/manager/diligence/saveCorporationCustomer").a(this)
-            .b("projectId", projectId)
-            .b("partyId", partyId)
-            .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://api.example/manager/diligence/saveCorporationCustomer").tag(this)
+            .params("projectId", projectId)
+            .params("partyId", partyId)
+            .execute(new LoadingDialogCallback<String>(this, String.class) {
                 @Override
-                public void a(boolean isCache, String bean, Request request,
+                public void onSuccess(boolean isCache, String bean, Request request,
                               @Nullable Response response) {
                     // The save result body is not inspected; any response passed here shows the
                     // success toast.

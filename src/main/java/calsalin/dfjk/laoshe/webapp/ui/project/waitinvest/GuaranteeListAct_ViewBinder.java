@@ -8,6 +8,6 @@ public final class GuaranteeListAct_ViewBinder implements ViewBinder<GuaranteeLi
   @Override public Unbinder bind(
       Finder finder, GuaranteeListAct target, Object source) {
     // Binding of the fields is delegated to GuaranteeListAct_ViewBinding.
-    return new GuaranteeListAct_ViewBinding<>(target, finder, source);
+    return new GuaranteeListActBinding<>(target, finder, source);
   }
 }

@@ -17,7 +17,7 @@ import calsalin.dfjk.laoshe.webapp.ui.project.util.ProjectDialogs;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.gbwl.library.okhttputils.a_2;
+import com.gbwl.library.okhttputils.OkHttpUtils;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -36,7 +36,7 @@ import okhttp3.Response;
  */
 
 public class InvestDetailAct extends BaseActivity {
-    @BindView(R.id.project_titleview)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
     @BindView(R.id.tab_rl_main)
     RelativeLayout mTabRlMain;
@@ -51,21 +51,21 @@ public class InvestDetailAct extends BaseActivity {
     @BindView(R.id.tab_text3)
     TextView mTabText3;
 
-    @BindView(R.id.invest_detail_tv1)
+    @BindView(R.id.invest_detail_view1)
     TextView mTV1;
-    @BindView(R.id.invest_detail_tv2)
+    @BindView(R.id.invest_detail_view2)
     TextView mTV2;
-    @BindView(R.id.invest_detail_tv3)
+    @BindView(R.id.invest_detail_view3)
     TextView mTV3;
-    @BindView(R.id.invest_detail_tv4)
+    @BindView(R.id.invest_detail_view4)
     TextView mTV4;
-    @BindView(R.id.invest_detail_tv5)
+    @BindView(R.id.invest_detail_view5)
     TextView mTV5;
-    @BindView(R.id.invest_detail_tv6)
+    @BindView(R.id.invest_detail_view6)
     TextView mTV6;
-    @BindView(R.id.invest_detail_tv7)
+    @BindView(R.id.invest_detail_view7)
     TextView mTV7;
-    @BindView(R.id.invest_detail_tv8)
+    @BindView(R.id.invest_detail_view8)
     TextView mTV8;
     private String workflowCode;
     private String workflowId;
@@ -262,11 +262,11 @@ public class InvestDetailAct extends BaseActivity {
     }
 
     private void checkProjectException() {
-        a_2.b("http://api.example/manager/diligence/isProjectExcept").a(this)
-            .b("projectId", projectId)
-            .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://api.example/manager/diligence/isProjectExcept").tag(this)
+            .params("projectId", projectId)
+            .execute(new LoadingDialogCallback<String>(this, String.class) {
                 @Override
-                public void a(boolean isCache, String bean, Request request,
+                public void onSuccess(boolean isCache, String bean, Request request,
                               @Nullable Response response) {
                     if (!TextUtils.isEmpty(bean)) {
                         JSONObject json = JSONObject.parseObject(bean);
@@ -317,14 +317,14 @@ public class InvestDetailAct extends BaseActivity {
 
 
     private void loadDetail() {
-        a_2.b("http://api.example/manager/diligence/diligenceDetail").a(this)
-            .b("workflowCode", workflowCode)
-            .b("workflowId", workflowId)
-            .b("wfTaskId", wfTaskId)
-            .b("nodeId", nodeId)
-            .a(new LoadingDialogCallback<InvestInfoBean>(this, InvestInfoBean.class) {
+        OkHttpUtils.post("http://api.example/manager/diligence/diligenceDetail").tag(this)
+            .params("workflowCode", workflowCode)
+            .params("workflowId", workflowId)
+            .params("wfTaskId", wfTaskId)
+            .params("nodeId", nodeId)
+            .execute(new LoadingDialogCallback<InvestInfoBean>(this, InvestInfoBean.class) {
                 @Override
-                public void a(boolean isCache, InvestInfoBean bean, Request request,
+                public void onSuccess(boolean isCache, InvestInfoBean bean, Request request,
                               @Nullable Response response) {
 
                     // projectId comes from this response, so the edition list is fetched only
@@ -345,8 +345,8 @@ public class InvestDetailAct extends BaseActivity {
                 }
 
                 @Override
-                public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                    super.a(isFromCache, call, response, e);
+                public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                    super.onError(isFromCache, call, response, e);
                     InvestDetailAct.this.cancelRequests();
                 }
             });
@@ -357,11 +357,11 @@ public class InvestDetailAct extends BaseActivity {
      * the checked entry sets editionCode.
      */
     private void loadEditions() {
-        a_2.b("http://api.example/manager/quickEdition/projectAvailableEditions").a(this)
-            .b("projectId", projectId)
-            .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://api.example/manager/quickEdition/projectAvailableEditions").tag(this)
+            .params("projectId", projectId)
+            .execute(new LoadingDialogCallback<String>(this, String.class) {
                 @Override
-                public void a(boolean isCache, String bean, Request request,
+                public void onSuccess(boolean isCache, String bean, Request request,
                               @Nullable Response response) {
                     if (bean != null) {
                         List<EditionBean> dataList = JSONArray.parseArray(bean, EditionBean.class);
@@ -409,12 +409,12 @@ public class InvestDetailAct extends BaseActivity {
      * loadEditions that follow.
      */
     private void switchEdition(final String editionCode) {
-        a_2.b("http://api.example/manager/quickEdition/switchEdition").a(this)
-            .b("projectId", projectId)
-            .b("editionCode", editionCode)
-            .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://api.example/manager/quickEdition/switchEdition").tag(this)
+            .params("projectId", projectId)
+            .params("editionCode", editionCode)
+            .execute(new LoadingDialogCallback<String>(this, String.class) {
                 @Override
-                public void a(boolean isCache, String bean, Request request,
+                public void onSuccess(boolean isCache, String bean, Request request,
                               @Nullable Response response) {
                     ToastUtil.showLong(activity, "切换成功");
                     // The tab whose tag matches the switched code becomes selected; tab 3

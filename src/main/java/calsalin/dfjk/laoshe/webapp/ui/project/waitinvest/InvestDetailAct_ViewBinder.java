@@ -7,7 +7,7 @@ import butterknife.internal.ViewBinder;
 public final class InvestDetailAct_ViewBinder implements ViewBinder<InvestDetailAct> {
   @Override public Unbinder bind(
       Finder finder, InvestDetailAct target, Object source) {
-    // Binding of the fields is delegated to InvestDetailAct_ViewBinding.
-    return new InvestDetailAct_ViewBinding<>(target, finder, source);
+    // Binding of the fields is delegated to InvestDetailActBinding.
+    return new InvestDetailActBinding<>(target, finder, source);
   }
 }

@@ -30,13 +30,13 @@ import okhttp3.Response;
  * 描述：法务信息详情
  */
 
-public class LegalDetailAct extends BaseActivity implements MultiStateView.a {
+public class LegalDetailAct extends BaseActivity implements MultiStateView.OnRetryClickListener {
 
-    @BindView
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
     private LegalDetailNewAdp adapter;
 
@@ -94,7 +94,7 @@ public class LegalDetailAct extends BaseActivity implements MultiStateView.a {
     }
 
     @Override
-    public void a(int state) {
+    public void onRetry(int state) {
 
     }
 
@@ -102,18 +102,18 @@ public class LegalDetailAct extends BaseActivity implements MultiStateView.a {
      * 获取法务信息详情
      * */
     private void loadLegalDetail() {
-        OkHttpUtils.b("https://app.lending.example/loan-manager/diligence/lawinfoDetail")
-                .a(this)
-                .b("cid", cid)
-                .a(new LoadingDialogCallback<String>(LegalDetailAct.this, String.class) {
+        OkHttpUtils.post("https://app.lending.example/loan-manager/diligence/lawinfoDetail")
+                .tag(this)
+                .params("cid", cid)
+                .execute(new LoadingDialogCallback<String>(LegalDetailAct.this, String.class) {
                     @Override
-                    public void a(boolean isSuccess, String response, Request request, Response response1) {
+                    public void onSuccess(boolean isSuccess, String response, Request request, Response response1) {
                         // The body is parsed as a JSON array of LegalDetailNewBean. A null or
                         // empty body leaves the list unchanged and sets no view state.
                         if (!TextUtils.isEmpty(response)) {
                             List<LegalDetailNewBean> list = new ArrayList<>();
                             list = JSONArray.parseArray(response, LegalDetailNewBean.class);
-                            adapter.b(list);
+                            adapter.setNewData(list);
                         }
                     }
                 });

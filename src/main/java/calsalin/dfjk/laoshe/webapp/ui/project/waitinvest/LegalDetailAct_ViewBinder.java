@@ -11,6 +11,6 @@ public final class LegalDetailAct_ViewBinder
    */
   @Override
   public Unbinder bind(Finder finder, LegalDetailAct target, Object source) {
-    return new LegalDetailAct_ViewBinding<>(target, finder, source);
+    return new LegalDetailActBinding<>(target, finder, source);
   }
 }

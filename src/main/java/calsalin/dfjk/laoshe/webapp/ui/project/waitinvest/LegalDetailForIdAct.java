@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 
 public class LegalDetailForIdAct extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView titleSimpleLayout;
-    @BindView
+    @BindView(R.id.text)
     TextView text;
 
 
@@ -68,12 +68,12 @@ public class LegalDetailForIdAct extends BaseActivity {
      * holds HTML markup.
      */
     private void loadDocument(String lawinfoId) {
-        OkHttpUtils.b("https://app.lending.example/loan-manager/diligence/judgmentDocumentDetail")
-                .a(this)
-                .b("lawinfoId", lawinfoId)
-                .a(new LoadingDialogCallback<String>(LegalDetailForIdAct.this, String.class) {
+        OkHttpUtils.post("https://app.lending.example/loan-manager/diligence/judgmentDocumentDetail")
+                .tag(this)
+                .params("lawinfoId", lawinfoId)
+                .execute(new LoadingDialogCallback<String>(LegalDetailForIdAct.this, String.class) {
                     @Override
-                    public void a(boolean isSuccess, String response, Request request, Response response1) {
+                    public void onSuccess(boolean isSuccess, String response, Request request, Response response1) {
                         if (!TextUtils.isEmpty(response)) {
                             // A body that is not JSON, or that lacks "documentContent", throws
                             // here and leaves the text view unchanged.

@@ -11,6 +11,6 @@ public final class LegalDetailForIdAct_ViewBinder
    */
   @Override
   public Unbinder bind(Finder finder, LegalDetailForIdAct target, Object source) {
-    return new LegalDetailForIdAct_ViewBinding<>(target, finder, source);
+    return new LegalDetailForIdActBinding<>(target, finder, source);
   }
 }

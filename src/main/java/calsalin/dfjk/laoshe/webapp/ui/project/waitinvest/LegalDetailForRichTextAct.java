@@ -17,9 +17,9 @@ import com.fenbelix.sdk.widget.SimpleTitleView;
  */
 
 public class LegalDetailForRichTextAct extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView titleSimpleLayout;
-    @BindView
+    @BindView(R.id.text)
     TextView text;
 
 

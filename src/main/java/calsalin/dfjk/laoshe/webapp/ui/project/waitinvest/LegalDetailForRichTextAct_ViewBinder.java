@@ -11,6 +11,6 @@ public final class LegalDetailForRichTextAct_ViewBinder
    */
   @Override
   public Unbinder bind(Finder finder, LegalDetailForRichTextAct target, Object source) {
-    return new LegalDetailForRichTextAct_ViewBinding<>(target, finder, source);
+    return new LegalDetailForRichTextActBinding<>(target, finder, source);
   }
 }

@@ -35,12 +35,12 @@ import okhttp3.Response;
  * 描述：法务信息
  */
 
-public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.a {
-    @BindView
+public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
     private LegalInfoAdp adapter;
 
@@ -64,7 +64,7 @@ public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.a {
                 R.id.legal_btn1, R.id.legal_btn2});
 
         adapter = new LegalInfoAdp(LegalInfoAct.this, new ArrayList<LegalBean>());
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         // With auto-measure on and nested scrolling off, the list takes its full content height
         // instead of scrolling by itself.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LegalInfoAct.this);
@@ -81,7 +81,7 @@ public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.a {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick2(View view, int position) {
     }
 
     @Override
@@ -115,12 +115,12 @@ public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.a {
      * 法务信息
      */
     private void loadLegalInfo() {
-        OkHttpUtils.a("https://app.lending.example/loan-manager/diligence/lawinfo")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<String>(LegalInfoAct.this, String.class, true, true) {
+        OkHttpUtils.get("https://app.lending.example/loan-manager/diligence/lawinfo")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<String>(LegalInfoAct.this, String.class, true, true) {
                     @Override
-                    public void a(boolean isSuccess, String response, Request request, @Nullable Response response1) {
+                    public void onSuccess(boolean isSuccess, String response, Request request, @Nullable Response response1) {
                         if (TextUtils.isEmpty(response)) {
                             // empty state
                             mMultiStateView.setViewState(2);
@@ -131,7 +131,7 @@ public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.a {
                             if (list == null || list.isEmpty()) {
                                 mMultiStateView.setViewState(2);
                             } else {
-                                adapter.b(list);
+                                adapter.setNewData(list);
                                 // content state
                                 mMultiStateView.setViewState(0);
                             }
@@ -140,13 +140,13 @@ public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.a {
                     }
 
                     // On failure, the base handling runs first, then the view switches to its
-                    // error state, and c() is called on the adapter last.
+                    // error state, and clearData() is called on the adapter last.
                     @Override
-                    public void a(boolean isFromCache, Call call, Response response, Exception e) {
-                        super.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         // error state
                         mMultiStateView.setViewState(1);
-                        adapter.c();
+                        adapter.clearData();
                     }
                 });
     }

@@ -11,6 +11,6 @@ public final class LegalInfoAct_ViewBinder
    */
   @Override
   public Unbinder bind(Finder finder, LegalInfoAct target, Object source) {
-    return new LegalInfoAct_ViewBinding<>(target, finder, source);
+    return new LegalInfoActBinding<>(target, finder, source);
   }
 }

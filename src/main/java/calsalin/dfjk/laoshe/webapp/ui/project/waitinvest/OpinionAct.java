@@ -25,9 +25,9 @@ import okhttp3.Response;
  */
 
 public class OpinionAct extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.opinion_ev)
     EditText mEditText;
 
     private String projectId;
@@ -85,12 +85,12 @@ public class OpinionAct extends BaseActivity {
      * 获取尽调意见
      * */
     private void loadOpinion() {
-        OkHttpUtils.b("https://app.lending.example/loan-manager/diligence/getDiligenceComments")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<ApplyOpinionBean>(OpinionAct.this, ApplyOpinionBean.class) {
+        OkHttpUtils.post("https://app.lending.example/loan-manager/diligence/getDiligenceComments")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<ApplyOpinionBean>(OpinionAct.this, ApplyOpinionBean.class) {
                     @Override
-                    public void a(boolean isSuccess, ApplyOpinionBean response, Request request, Response response1) {
+                    public void onSuccess(boolean isSuccess, ApplyOpinionBean response, Request request, Response response1) {
                         // The server's comment replaces the current editor contents.
                         mEditText.setText(response.getDiligenceComments());
                     }
@@ -102,13 +102,13 @@ public class OpinionAct extends BaseActivity {
      * */
     private void saveOpinion() {
         // Sends opinionText, which the save button captured just before this call.
-        OkHttpUtils.b("https://app.lending.example/loan-manager/diligence/saveDiligenceComments")
-                .a(this)
-                .b("projectId", projectId)
-                .b("diligenceComments", opinionText)
-                .a(new LoadingDialogCallback<String>(OpinionAct.this, String.class) {
+        OkHttpUtils.post("https://app.lending.example/loan-manager/diligence/saveDiligenceComments")
+                .tag(this)
+                .params("projectId", projectId)
+                .params("diligenceComments", opinionText)
+                .execute(new LoadingDialogCallback<String>(OpinionAct.this, String.class) {
                     @Override
-                    public void a(boolean isSuccess, String response, Request request, Response response1) {
+                    public void onSuccess(boolean isSuccess, String response, Request request, Response response1) {
                         ToastUtil.showLong(activity,"保存成功");
                         cancelRequests();
                     }

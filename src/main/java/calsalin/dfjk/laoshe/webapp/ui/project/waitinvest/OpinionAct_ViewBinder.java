@@ -11,6 +11,6 @@ public final class OpinionAct_ViewBinder
    */
   @Override
   public Unbinder bind(Finder finder, OpinionAct target, Object source) {
-    return new OpinionAct_ViewBinding<>(target, finder, source);
+    return new OpinionActBinding<>(target, finder, source);
   }
 }

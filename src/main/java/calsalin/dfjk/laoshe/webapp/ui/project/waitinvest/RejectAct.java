@@ -24,9 +24,9 @@ import okhttp3.Response;
  */
 
 public class RejectAct extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.reject_ev)
     EditText mEditText;
 
     private String projectId;
@@ -82,14 +82,14 @@ public class RejectAct extends BaseActivity {
      * 提交拒绝
      * */
     private void submitReject() {
-        OkHttpUtils.b("https://app.lending.example/loan-manager/diligence/reject")
-                .a(this)
-                .b("projectId", projectId)
-                .b("taskId", taskId)
-                .b("comments", reason)
-                .a(new LoadingDialogCallback<String>(RejectAct.this, String.class) {
+        OkHttpUtils.post("https://app.lending.example/loan-manager/diligence/reject")
+                .tag(this)
+                .params("projectId", projectId)
+                .params("taskId", taskId)
+                .params("comments", reason)
+                .execute(new LoadingDialogCallback<String>(RejectAct.this, String.class) {
                     @Override
-                    public void a(boolean isSuccess, String response, Request request, Response response1) {
+                    public void onSuccess(boolean isSuccess, String response, Request request, Response response1) {
                         ToastUtil.showLong(activity,"拒绝订单发送成功");
                         // This runs only inside the reply callback, so the project screens close
                         // after the server has answered.

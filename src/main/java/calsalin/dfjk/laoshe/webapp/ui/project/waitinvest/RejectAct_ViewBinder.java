@@ -11,6 +11,6 @@ public final class RejectAct_ViewBinder
    */
   @Override
   public Unbinder bind(Finder finder, RejectAct target, Object source) {
-    return new RejectAct_ViewBinding<>(target, finder, source);
+    return new RejectActBinding<>(target, finder, source);
   }
 }

@@ -30,15 +30,15 @@ import java.util.List;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.a {
+public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView(R.id.main_simpleTitle)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.main_swipeRefresh)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefresh;
-    @BindView(R.id.main_multistateView)
+    @BindView(R.id.multiStateView)
     MultiStateView mMultiStateView;
-    @BindView(R.id.swipeRefresh_recyclerView)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     private String orderId;
@@ -61,7 +61,7 @@ public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.a
         orderId = getIntent().getStringExtra("orderId");
 
         adapter = new SelectProTypeAdp(this, new ArrayList<EditionBean>());
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
@@ -82,18 +82,18 @@ public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.a
     }
 
     @Override
-    public void a(View view, int i) {
+    public void onItemClick2(View view, int i) {
         startWorkflow(adapter.getItem(i).getEditionCode(), adapter.getItem(i).getEditionName());
     }
 
     private void loadEditions() {
 
-        OkHttpUtils.b("http://app.lending.example/bxloan-manager/quickEdition/editions")
-                .a(this)
-                .b("orderId", orderId)
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/quickEdition/editions")
+                .tag(this)
+                .params("orderId", orderId)
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         List<EditionBean> editions = JSONArray.parseArray(data, EditionBean.class);
                         List<EditionBean> edition2s = new ArrayList<>();
                         // only editions whose status is "1" are offered
@@ -102,7 +102,7 @@ public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.a
                                 edition2s.add(edition);
                             }
                         }
-                        adapter.b(edition2s);
+                        adapter.setNewData(edition2s);
                     }
                 });
 
@@ -110,13 +110,13 @@ public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.a
 
     private void startWorkflow(String editionCode, final String editionName) {
 
-        OkHttpUtils.b("http://app.lending.example/bxloan-manager/diligence/start")
-                .a(this)
-                .b("orderId", orderId)
-                .b("editionCode", editionCode)
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/start")
+                .tag(this)
+                .params("orderId", orderId)
+                .params("editionCode", editionCode)
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         if (!TextUtils.isEmpty(data)) {
                             ToastUtil.showLong(SelectProTypeAct.this.activity, "发起业务成功");
                             JSONObject o = JSONObject.parseObject(data);

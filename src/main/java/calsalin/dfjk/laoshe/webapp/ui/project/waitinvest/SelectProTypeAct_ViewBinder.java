@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class SelectProTypeAct_ViewBinder implements ViewBinder<SelectProTypeAct> {
   @Override public Unbinder bind(Finder finder, SelectProTypeAct target, Object source) {
-    return new SelectProTypeAct_ViewBinding<>(target, finder, source);
+    return new SelectProTypeActBinding<>(target, finder, source);
   }
 }

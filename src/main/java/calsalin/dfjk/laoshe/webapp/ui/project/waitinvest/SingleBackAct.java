@@ -21,9 +21,9 @@ import okhttp3.Response;
 
 public class SingleBackAct extends BaseActivity {
 
-    @BindView(R.id.singlereturn_titleView)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.singlereturn_editText)
+    @BindView(R.id.singlereturn_ev)
     EditText mEditText;
 
     private String orderId;
@@ -70,13 +70,13 @@ public class SingleBackAct extends BaseActivity {
 
     private void submitReject() {
 
-        OkHttpUtils.b("http://app.lending.example/bxloan-manager/diligence/rejectOrder")
-                .a(this)
-                .b("orderId", orderId)
-                .b("rejectReason", rejectReason)
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/rejectOrder")
+                .tag(this)
+                .params("orderId", orderId)
+                .params("rejectReason", rejectReason)
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(SingleBackAct.this.activity, "退单成功");
                         ProjectDialogs.closeProjectInvest(0);
                     }

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class SingleBackAct_ViewBinder implements ViewBinder<SingleBackAct> {
   @Override public Unbinder bind(Finder finder, SingleBackAct target, Object source) {
-    return new SingleBackAct_ViewBinding<>(target, finder, source);
+    return new SingleBackActBinding<>(target, finder, source);
   }
 }

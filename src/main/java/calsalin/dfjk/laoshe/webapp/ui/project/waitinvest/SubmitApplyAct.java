@@ -33,31 +33,31 @@ import okhttp3.Response;
 
 public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSelectListener {
 
-    @BindView(R.id.submitApply_titleView)
+    @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.submit_to_text)
+    @BindView(R.id.submit_to_view)
     SpinnerView mSubmitTo;
-    @BindView(R.id.submit_isExc_text)
+    @BindView(R.id.submit_isExc_view)
     SpinnerView mIsExc;
-    @BindView(R.id.submit_isExc_text1)
+    @BindView(R.id.submit_isExc_prompt_text)
     TextView mIsExcText;
-    @BindView(R.id.submit_isExcPrompt)
+    @BindView(R.id.submit_isExc_prompt)
     LinearLayout mIsExcPrompt;
-    @BindView(R.id.project_submit_exc_type_ll)
+    @BindView(R.id.submit_exc_type_ll)
     LinearLayout submitExcTypeLl;
-    @BindView(R.id.project_submit_exc_type_line)
+    @BindView(R.id.submit_exc_type_line)
     View submitExcTypeLine;
-    @BindView(R.id.project_submit_exc_type_upper)
+    @BindView(R.id.submit_isExc_upper)
     LinearLayout submitIsExcUpper;
-    @BindView(R.id.project_submit_exc_type_hint)
+    @BindView(R.id.submit_isExc_hint)
     LinearLayout submitIsExcHint;
-    @BindView(R.id.exceptType_tv1)
+    @BindView(R.id.maxLoanAmtValue_text)
     TextView maxLoanAmtValueText;
-    @BindView(R.id.exceptType_tv2)
+    @BindView(R.id.collateralRateValue_text)
     TextView collateralRateValueText;
-    @BindView(R.id.exceptType_tv3)
+    @BindView(R.id.houseAgeValue_text)
     TextView houseAgeValueText;
-    @BindView(R.id.exceptType_tv4)
+    @BindView(R.id.houseAreaValue_text)
     TextView houseAreaValueText;
 
     private String projectId;
@@ -209,12 +209,12 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
 
     private void loadApplyOpinion() {
 
-        OkHttpUtils.b("http://app.lending.example/bxloan-manager/diligence/getDiligenceComments")
-                .a(this)
-                .b("projectId", projectId)
-                .a(new LoadingDialogCallback<ApplyOpinionBean>(this, ApplyOpinionBean.class) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/getDiligenceComments")
+                .tag(this)
+                .params("projectId", projectId)
+                .execute(new LoadingDialogCallback<ApplyOpinionBean>(this, ApplyOpinionBean.class) {
                     @Override
-                    public void a(boolean isFromCache, ApplyOpinionBean data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, ApplyOpinionBean data, Request request, Response response) {
                         applyOpinion = data;
                     }
                 });
@@ -223,13 +223,13 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
 
     private void loadTaskReceivers() {
 
-        OkHttpUtils.b("http://app.lending.example/bxloan-manager/diligence/taskReceivers")
-                .a(this)
-                .b("workflowId", workflowId)
-                .b("wfTaskId", wfTaskId)
-                .a(new LoadingDialogCallback<String>(this, String.class) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/taskReceivers")
+                .tag(this)
+                .params("workflowId", workflowId)
+                .params("wfTaskId", wfTaskId)
+                .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         taskReceivers = JSONArray.parseArray(data, TaskReceiversBean.class);
                         receiverCodes = new ArrayList<>();
                         // the spinner value is the receiver's index in taskReceivers
@@ -249,19 +249,19 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
 
     private void submitApply() {
 
-        OkHttpUtils.b("http://app.lending.example/bxloan-manager/diligence/submit")
-                .a(this)
-                .b("workflowCode", workflowCode)
-                .b("workflowId", workflowId)
-                .b("wfTaskId", wfTaskId)
-                .b("nodeId", nodeId)
-                .b("comments", applyOpinion.getDiligenceComments())
-                .b("nextTaskReceiver", nextTaskReceiver)
-                .b("isExceptStatu", isProjectExcept)
-                .b("exceptContentCode", exceptContentCode)
-                .a(new LoadingDialogCallback<String>(this, String.class, true, false) {
+        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/submit")
+                .tag(this)
+                .params("workflowCode", workflowCode)
+                .params("workflowId", workflowId)
+                .params("wfTaskId", wfTaskId)
+                .params("nodeId", nodeId)
+                .params("comments", applyOpinion.getDiligenceComments())
+                .params("nextTaskReceiver", nextTaskReceiver)
+                .params("isExceptStatu", isProjectExcept)
+                .params("exceptContentCode", exceptContentCode)
+                .execute(new LoadingDialogCallback<String>(this, String.class, true, false) {
                     @Override
-                    public void a(boolean isFromCache, String data, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ProjectDialogs.closeProjectInvest(0);
                         ToastUtil.show(SubmitApplyAct.this, "大东家入业务环节提交下一环节成功");
                         SubmitApplyAct.this.cancelRequests();

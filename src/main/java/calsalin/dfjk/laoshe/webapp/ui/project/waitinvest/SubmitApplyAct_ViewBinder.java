@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class SubmitApplyAct_ViewBinder implements ViewBinder<SubmitApplyAct> {
   @Override public Unbinder bind(Finder finder, SubmitApplyAct target, Object source) {
-    return new SubmitApplyAct_ViewBinding<>(target, finder, source);
+    return new SubmitApplyActBinding<>(target, finder, source);
   }
 }

@@ -42,11 +42,11 @@ import okhttp3.Response;
 public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.transfer_order_rv)
     RecyclerView mRecyclerView;
-    @BindView(R.id.waitinvest_tv)
+    @BindView(R.id.waitinvest_date_tv)
     TextView mWaitinvestTv;
-    @BindView(R.id.ordeamt_tv)
+    @BindView(R.id.waitinvest_orderamt_tv)
     TextView mOrderAmtTv;
     @BindView(R.id.house_type_tv1)
     TextView mHouseTypeTv1;
@@ -118,7 +118,7 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
         if (waitInvest == null) {
             waitInvest = new WaitInvestListBean.WaitInvestList();
         }
-        mWaitinvestTv.setText(DateUtils.parseDate(waitInvest.getOrderDiligenceTime(), "yyyy/MM/dd HH:mm:ss"));
+        mWaitinvestTv.setText(DateUtils.formatDate(waitInvest.getOrderDiligenceTime(), "yyyy/MM/dd HH:mm:ss"));
         // getColor returns ARGB. For an opaque colour "%X" gives eight hex digits, and
         // substring(2) drops the alpha pair for the HTML font tag, e.g. 0xFFFF8800 -> "FFFF8800"
         // -> "FF8800". Expects an opaque colour.
@@ -187,7 +187,7 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
                 .tag(this)
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void onResponse(boolean isFromCache, String s, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String s, Request request, Response response) {
                         List<ManagerBean> beans = JSONArray.parseArray(s, ManagerBean.class);
                         List<Org> orgs = new ArrayList<>();
                         int position = 0;
@@ -225,7 +225,7 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
                 .params("managerId", selectedOrg.getOrgId())
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void onResponse(boolean isFromCache, String s, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String s, Request request, Response response) {
                         ToastUtil.showLong(activity, "转单成功");
                         // Runs only after a successful response, and only after the toast is
                         // queued.

@@ -42,27 +42,27 @@ public class WaitInvestDetailAct extends BaseActivity {
     @BindView(R.id.title_simple_layout)
     SimpleTitleView mTitleView;
 
-    @BindView(R.id.waitinvest_detail_orderdiligencetime)
+    @BindView(R.id.orderdiligencetime_tv)
     TextView orderdiligencetimeTv;
-    @BindView(R.id.waitinvest_detail_applyamt)
+    @BindView(R.id.applyamt_tv)
     TextView applyamtTv;
-    @BindView(R.id.waitinvest_detail_thirdorgname)
+    @BindView(R.id.thirdorgname_tv)
     TextView thirdorgnameTv;
-    @BindView(R.id.waitinvest_detail_businesspeoplename)
+    @BindView(R.id.businesspeoplename_tv)
     TextView businesspeoplenameTv;
-    @BindView(R.id.waitinvest_detail_thirdpersontel)
+    @BindView(R.id.thirdpersontel_tv)
     TextView thirdpersontelTv;
-    @BindView(R.id.waitinvest_detail_turnoutmanagername)
+    @BindView(R.id.turnoutmanagername_tv)
     TextView turnoutmanagernameTv;
-    @BindView(R.id.waitinvest_detail_overdue_rate_people)
+    @BindView(R.id.overdue_rate_people)
     TextView overdueRatePeople;
-    @BindView(R.id.waitinvest_detail_overdue_rate_org)
+    @BindView(R.id.overdue_rate_org)
     TextView overdueRateOrg;
-    @BindView(R.id.waitinvest_detail_turnoutmanagername_ll)
+    @BindView(R.id.turnoutmanagername_ll)
     LinearLayout turnoutmanagernameLl;
     @BindView(R.id.waitinvest_detail_contactmedia)
     Button waitinvestDetailContactmedia;
-    @BindView(R.id.waitinvest_detail_rv)
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     private String orderId;
     /**
@@ -134,7 +134,7 @@ public class WaitInvestDetailAct extends BaseActivity {
      * and each overdue rate is shown as "逾期率" + format2(rate) + "%".
      */
     private void bindDetail(WaitInvestListBean.WaitInvestList detail) {
-        orderdiligencetimeTv.setText(DateUtils.formatTimestamp(detail.getOrderDiligenceTime()));
+        orderdiligencetimeTv.setText(DateUtils.formatDateTime(detail.getOrderDiligenceTime()));
         // Same alpha stripping as in TransferOrderAct: the eight-digit ARGB hex minus its first
         // two digits gives an RGB colour for the font tag.
         String colorRes = String.format("%X", getResources().getColor(R.color.orange_color));
@@ -166,7 +166,7 @@ public class WaitInvestDetailAct extends BaseActivity {
                 .execute(new LoadingDialogCallback<WaitInvestListBean.WaitInvestList>(this, WaitInvestListBean.WaitInvestList.class, false, true) {
 
                     @Override
-                    public void onResponse(boolean isFromCache, WaitInvestListBean.WaitInvestList detail, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, WaitInvestListBean.WaitInvestList detail, Request request, @Nullable Response response) {
                         // A null body leaves both the screen and detail unchanged.
                         if (detail != null) {
                             WaitInvestDetailAct.this.detail = detail;

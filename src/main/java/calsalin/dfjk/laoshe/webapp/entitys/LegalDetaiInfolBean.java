@@ -1,0 +1,7 @@
+package calsalin.dfjk.laoshe.webapp.entitys;
+
+/**
+ * Item of LegalDetailItemAdp, which binds no fields of it.
+ */
+public class LegalDetaiInfolBean {
+}
