@@ -63,6 +63,9 @@ public final class ReplacementServer {
             sessions.put(s.getString("token"), new Session(s.getString("token"), s.getString("userId")));
         }
         Statistics.register(this);
+        Accounts.register(this);
+        Tools.register(this);
+        Projects.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -118,8 +121,19 @@ public final class ReplacementServer {
     }
 
     private static JSONObject loadSeed() throws IOException {
-        try (InputStream in = ReplacementServer.class.getResourceAsStream("/replacement/seed.json")) {
-            if (in == null) throw new IOException("/replacement/seed.json not on the class path");
+        JSONObject seed = readSeed("/replacement/seed.json");
+        // TEMPORARY while the areas are written apart: their seed parts, merged into seed.json afterwards
+        for (String part : new String[]{"accounts", "tools", "projects"}) {
+            if (ReplacementServer.class.getResource("/replacement/seed-" + part + ".json") != null) {
+                seed.putAll(readSeed("/replacement/seed-" + part + ".json"));
+            }
+        }
+        return seed;
+    }
+
+    private static JSONObject readSeed(String name) throws IOException {
+        try (InputStream in = ReplacementServer.class.getResourceAsStream(name)) {
+            if (in == null) throw new IOException(name + " not on the class path");
             return JSON.parseObject(new String(Request.readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
         }
     }
