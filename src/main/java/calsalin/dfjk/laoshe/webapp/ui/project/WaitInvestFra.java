@@ -223,6 +223,7 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
                         super.onError(isFromCache, call, response, e);
                         mMultiStateView.setViewState(1);
                         adapter.clearData();
+                        setHeadCount("0");
                     }
 
                     @Override

@@ -75,7 +75,7 @@ public class InvestDetailAct extends BaseActivity {
      * Null until loadDetail returns; every section screen and the edition requests use it.
      */
     private String projectId;
-    private InvestInfoBean investInfo;
+    private InvestInfoBean investInfo = new InvestInfoBean();
     /**
      * Edition passed on as versionType to the borrower, collateral and apply screens; set only by
      * loadEditions.

@@ -117,6 +117,7 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
         // values.
         if (waitInvest == null) {
             waitInvest = new WaitInvestListBean.WaitInvestList();
+            waitInvest.setHouseList(new ArrayList<WaitInvestListBean.WaitInvestList.HouseList>());
         }
         mWaitinvestTv.setText(DateUtils.formatDate(waitInvest.getOrderDiligenceTime(), "yyyy/MM/dd HH:mm:ss"));
         // getColor returns ARGB. For an opaque colour "%X" gives eight hex digits, and
