@@ -66,6 +66,9 @@ public final class ReplacementServer {
         Accounts.register(this);
         Tools.register(this);
         Projects.register(this);
+        Borrowers.register(this);
+        Collaterals.register(this);
+        Legal.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -123,7 +126,7 @@ public final class ReplacementServer {
     private static JSONObject loadSeed() throws IOException {
         JSONObject seed = readSeed("/replacement/seed.json");
         // TEMPORARY while the areas are written apart: their seed parts, merged into seed.json afterwards
-        for (String part : new String[]{"accounts", "tools", "projects"}) {
+        for (String part : new String[]{"accounts", "tools", "projects", "borrowers", "collaterals", "legal"}) {
             if (ReplacementServer.class.getResource("/replacement/seed-" + part + ".json") != null) {
                 seed.putAll(readSeed("/replacement/seed-" + part + ".json"));
             }
