@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * so the app's various hosts and prefixes all reach the same handler. State is per instance, fresh from the seed.
  */
 public final class ReplacementServer {
-    /** One endpoint: returns the envelope's {@code data} (null means {@code {}}), or throws {@link Fail}. */
+    /** One endpoint: returns the envelope's {@code data} (null means {@code {}}; a byte[] is sent alone, as a file), or throws {@link Fail}. */
     public interface Handler {
         Object handle(Request r) throws Exception;
     }
@@ -150,6 +150,7 @@ public final class ReplacementServer {
     private void serve(HttpExchange ex) throws IOException {
         JSONObject env = new JSONObject(true);
         int status = 200;
+        byte[] file = null;
         try {
             Request r = new Request(ex);
             Handler h = find(r.path);
@@ -158,6 +159,7 @@ public final class ReplacementServer {
                 throw new Fail("404", "no such endpoint");
             }
             Object data = h.handle(r);
+            if (data instanceof byte[]) file = (byte[]) data; // a file (e.g. the APK), sent as it is
             env.put("success", true);
             env.put("msg", "");
             env.put("code", "0");
@@ -168,8 +170,8 @@ public final class ReplacementServer {
             status = 500;
             fail(env, "500", "服务器异常: " + e);
         }
-        byte[] body = env.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = file != null ? file : env.toJSONString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -1,7 +1,10 @@
 package calsalin.dfjk.laoshe.webapp;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -33,6 +37,9 @@ public class AppStart {
     public void start() throws Exception {
         ReplacementServer server = Harness.startServer();
         System.out.println("replacement server at " + server.url());
+        // the permissions the app requests are granted, as the host does on install
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Class<?> first = Class.forName(System.getProperty("start.activity", LauncherActivity.class.getName()));
         Activity screen = Robolectric.buildActivity(first.asSubclass(Activity.class)).setup().get();
         print(screen);
@@ -43,12 +50,39 @@ public class AppStart {
         server.stop();
     }
 
-    /** The next screen of this app that the given one started within a second, or null. */
+    /**
+     * The next screen of this app that the given one started within a second, or null. A screen of
+     * pages that starts nothing (the first-run guide) is paged to its end, as the user does, and given 3 s more.
+     */
     private static Intent opened(Activity screen) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = next(screen);
+        ViewPager pages = next == null ? find(screen.getWindow().getDecorView(), ViewPager.class) : null;
+        if (pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() > 1) {
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            next = next(screen);
+        }
+        return next;
+    }
+
+    private static Intent next(Activity screen) {
         for (Intent i = shadowOf(screen).getNextStartedActivity(); i != null; i = shadowOf(screen).getNextStartedActivity()) {
             if (i.getComponent() != null && i.getComponent().getPackageName().equals(screen.getPackageName())) {
                 return i;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -144,6 +144,7 @@ public class DownloadTask implements Runnable {
         message.info = info;
         message.url = info.getUrl();
         message.exception = e;
+        message.state = state;
         Message msg = uiHandler.obtainMessage();
         msg.obj = message;
         uiHandler.sendMessage(msg);

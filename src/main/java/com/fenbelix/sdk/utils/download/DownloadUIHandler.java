@@ -15,6 +15,8 @@ public class DownloadUIHandler extends Handler {
         public DownloadInfo info;
         public String url;
         public Exception exception;
+        /** The state the message reports (the info's own state may have moved on by delivery). */
+        public int state;
     }
 
     @Override
@@ -27,19 +29,18 @@ public class DownloadUIHandler extends Handler {
             String url = message.url;
             Exception e = message.exception;
             if (listener != null) {
-                notifyListener(listener, downloadInfo, url, e);
+                notifyListener(listener, downloadInfo, message.state, url, e);
             }
             DownloadListener downloadTaskListener = downloadInfo.getListener();
             if (downloadTaskListener != null) {
-                notifyListener(downloadTaskListener, downloadInfo, url, e);
+                notifyListener(downloadTaskListener, downloadInfo, message.state, url, e);
             }
         } else {
             WLog.e("DownloadUIHandler DownloadInfo null");
         }
     }
 
-    private void notifyListener(DownloadListener listener, DownloadInfo downloadInfo, String url, Exception e) {
-        int state = downloadInfo.getState();
+    private void notifyListener(DownloadListener listener, DownloadInfo downloadInfo, int state, String url, Exception e) {
         // onStateChanged always comes first; states outside 0 to 5 notify nothing.
         switch (state) {
             case 0:

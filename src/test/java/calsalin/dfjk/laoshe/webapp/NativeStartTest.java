@@ -1,0 +1,204 @@
+package calsalin.dfjk.laoshe.webapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
+import calsalin.dfjk.laoshe.webapp.ui.login.LoginNewAccAct;
+import calsalin.dfjk.laoshe.webapp.ui.main.GuideActivity;
+import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
+import calsalin.dfjk.laoshe.webapp.ui.main.LoadingAct;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.common.storage.StoragePaths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import replacement.server.ReplacementServer;
+
+import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8 the native start (LoadingAct) and J9 the first-run guide. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeStartTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE};
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        AppPreferences.prefs.edit().clear().commit();
+        SelectionState.selectedPath = null;
+        server = Harness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("app.server.url");
+    }
+
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    /** The next screen the activity starts (waiting for its requests). */
+    private static Intent started(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static Intent startLoading() throws Exception {
+        return started(Robolectric.buildActivity(LoadingAct.class).setup().get());
+    }
+
+    @Test
+    public void asksForPermissionsThenChecksTheVersionAndOpensTheGuideOnFirstRun() throws Exception {
+        LoadingAct loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(loading).getLastRequestedPermission();
+        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(request.requestedPermissions));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(loading).getNextStartedActivity().getAction());
+        assertNull(shadowOf(loading).getNextStartedActivity());
+
+        grantPermissions();
+        int[] results = new int[PERMISSIONS.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        loading.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        assertEquals(GuideActivity.class.getName(), started(loading).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerVersionDownloadsTheApkWithProgressAndStartsItsInstall() throws Exception {
+        JSONObject release = server.seed.getJSONObject("appVersion");
+        release.put("androidVersionCode", 2);
+        release.put("androidVersion", "1.1.0");
+        release.put("androidUrl", "http://app.loanservice.example/bxloan-manager/freeVisit/apk/laoshe-1.1.0.apk");
+        // one external storage for all tests of this JVM, as StoragePaths (read once) and the FileProvider (paths cached) expect
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.ASSETS_DIR).getParentFile().toPath());
+        Field providerPaths = FileProvider.class.getDeclaredField("sCache");
+        providerPaths.setAccessible(true);
+        ((Map<?, ?>) providerPaths.get(null)).clear();
+        grantPermissions();
+        LoadingAct loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本1.1.0", ((TextView) dialog.findViewById(R.id.version_content)).getText().toString());
+
+        TextView button = dialog.findViewById(R.id.version_btn);
+        button.performClick();
+        assertEquals("正在更新", button.getText().toString());
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("100%", ((TextView) dialog.findViewById(R.id.version_progress_text)).getText().toString());
+        assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.version_progress)).getProgress());
+        byte[] apk = Base64.getDecoder().decode(server.seed.getJSONObject("apkFiles").getString("laoshe-1.1.0.apk"));
+        assertArrayEquals(apk, Files.readAllBytes(new File(StoragePaths.APK_DIR, "laoshe-1.1.0.apk").toPath()));
+
+        Intent install = shadowOf(loading).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("laoshe-1.1.0.apk"));
+        assertNull(shadowOf(loading).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterTheVersionCheckASavedTokenIsVerified() throws Exception {
+        grantPermissions();
+        AppPreferences.setFirstRun(false);
+        assertEquals(LoginNewAccAct.class.getName(), startLoading().getComponent().getClassName());
+
+        AppPreferences.setToken(Harness.TOKEN);
+        assertEquals(HomeAct.class.getName(), startLoading().getComponent().getClassName());
+        assertEquals("B01", AppPreferences.getLoginInfo().getOrgid());
+        assertEquals("杭州", AppPreferences.getLoginInfo().getShortName());
+
+        // a session the server no longer has: back to login, which says why
+        AppPreferences.setToken("tok-100231-ended");
+        Intent login = startLoading();
+        assertEquals(LoginNewAccAct.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isExpire", false));
+        Robolectric.buildActivity(LoginNewAccAct.class, login).setup();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
+        assertEquals("登录信息已过期，请重新登录！", toast.getText().toString());
+    }
+
+    @Test
+    public void theGuideShowsThreePagesAndItsLastOpensLogin() throws Exception {
+        grantPermissions();
+        Intent guideIntent = startLoading();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        assertFalse(AppPreferences.isFirstRun());
+        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+        assertEquals(3, pager.getAdapter().getCount());
+        Button go = find(guide.getWindow().getDecorView(), Button.class);
+        assertEquals(View.GONE, go.getVisibility());
+
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, go.getVisibility());
+        assertEquals("立即体验", go.getText().toString());
+        go.performClick();
+        assertEquals(LoginNewAccAct.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        // left alone on the last page, the guide moves on by itself after 2 s
+        GuideActivity again = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        find(again.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
+        ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(again).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(LoginNewAccAct.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
