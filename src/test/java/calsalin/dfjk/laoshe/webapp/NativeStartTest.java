@@ -161,6 +161,16 @@ public class NativeStartTest {
     }
 
     @Test
+    public void aFailedVersionCheckGoesStraightToLogin() throws Exception {
+        grantPermissions();
+        AppPreferences.setToken(Harness.TOKEN);
+        server.stop();
+        Intent login = startLoading();
+        assertEquals(LoginNewAccAct.class.getName(), login.getComponent().getClassName());
+        assertFalse(login.getBooleanExtra("isExpire", false));
+    }
+
+    @Test
     public void theGuideShowsThreePagesAndItsLastOpensLogin() throws Exception {
         grantPermissions();
         Intent guideIntent = startLoading();

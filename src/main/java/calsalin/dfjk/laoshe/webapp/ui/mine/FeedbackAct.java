@@ -107,7 +107,7 @@ public class FeedbackAct extends BaseActivity implements BaseQuickAdapter.OnItem
                 submitFeedback(title, typeCode, content, selectedImages);
                 break;
             case R.id.classify_sp:
-                if (classifyCodes == null) {
+                if (classifyCodes == null || classifyCodes.isEmpty()) {
                     classifyCodes = new ArrayList<>();
                     for (int i = 0; i < feedbackCodes.size(); i++) {
                         Code code = new Code();

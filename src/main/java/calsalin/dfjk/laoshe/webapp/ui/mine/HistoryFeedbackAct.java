@@ -80,14 +80,14 @@ public class HistoryFeedbackAct extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        loadPage(currentPage);
+        loadPage(currentPage = 1);
     }
 
     @Override
     public void onItemClick2(View v, int position) {
         Intent intent = new Intent();
         intent.setClass(this, FeedbackDetailsAct.class);
-        intent.putExtra("Id", feedbacks.get(position).getId());
+        intent.putExtra("Id", feedbackAdapter.getItem(position).getId());
         startActivity(intent);
     }
 
@@ -114,13 +114,13 @@ public class HistoryFeedbackAct extends BaseActivity implements
                         if (listBean.getAaData()!=null&&listBean.getAaData().size()>0) {
                             feedbacks = listBean.getAaData();
                         }
-                        if ((feedbacks == null || feedbacks.isEmpty()) && page == 0) {
+                        if ((feedbacks == null || feedbacks.isEmpty()) && page == 1) {
                             multiStateView.setViewState(2);   //显示空数据的界面
                             return;
                         }
                         int size = feedbacks != null ? feedbacks.size() : 0;
                         //向适配器中添加数据
-                        if (page == 0) {
+                        if (page == 1) {
                             if (size == 0) {
                                 multiStateView.setViewState(2);
                                 return;
@@ -151,7 +151,7 @@ public class HistoryFeedbackAct extends BaseActivity implements
                     public void onError(boolean isFromCache, Call call, Response response,
                                         Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        if (page == 0)
+                        if (page == 1)
                             multiStateView.setViewState(1);
                     }
 

@@ -1,0 +1,232 @@
+package calsalin.dfjk.laoshe.webapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
+import calsalin.dfjk.laoshe.webapp.ui.assess.AssessListAct;
+import calsalin.dfjk.laoshe.webapp.ui.examine.ExamineAct;
+import calsalin.dfjk.laoshe.webapp.ui.home.AccSwitchAct;
+import calsalin.dfjk.laoshe.webapp.ui.home.HomeFra;
+import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
+import calsalin.dfjk.laoshe.webapp.ui.main.LoadingAct;
+import calsalin.dfjk.laoshe.webapp.ui.mine.MineFra;
+import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
+import calsalin.dfjk.laoshe.webapp.ui.responsible.ResponsibleWebsInfoAct;
+import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisMainAct;
+import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisRiskAct;
+import calsalin.dfjk.laoshe.webapp.ui.utilities.UtilitiesAct;
+
+import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.widget.slider.InfinitePagerAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import replacement.server.ReplacementServer;
+
+import static calsalin.dfjk.laoshe.webapp.Harness.callBridge;
+import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 home tab, J12 switching organisation, J13 the websites page, J14 the statistics tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    /** The seeded session of user 100602, who has two accounts and three orgs. */
+    private static final String SEVERAL_ORGS = "tok-100602-5d1e07";
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        AppPreferences.prefs.edit().clear().commit();
+        AppPreferences.setFirstRun(false);
+        SelectionState.selectedPath = null;
+        server = Harness.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("app.server.url");
+    }
+
+    private static Intent started(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** HomeAct as the native start opens it for a saved session. */
+    private static HomeAct openHome(String token) throws Exception {
+        AppPreferences.setToken(token);
+        Intent home = started(Robolectric.buildActivity(LoadingAct.class).setup().get());
+        assertEquals(HomeAct.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeAct.class, home).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(View tabOrRowText) {
+        ((View) tabOrRowText.getParent()).performClick();
+    }
+
+    private static String toast() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    @Test
+    public void homeTabShowsBannerFunctionsTheOrgsFiguresAndStoresTheRoles() throws Exception {
+        HomeAct home = openHome(Harness.TOKEN);
+        waitFor(() -> text(home, R.id.home_money).equals("356,800,000"));
+        assertEquals("杭州", text(home, R.id.title_simple_left_text));
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.home_simple_slider)).getChildAt(0);
+        waitFor(() -> ((InfinitePagerAdapter) banner.getAdapter()).getRealCount() == 3);
+
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup today = home.findViewById(R.id.home_datainfo);
+        assertNotNull(findText(today, "今日推荐（个）"));
+        assertNotNull(findText(today, "1,280.5"));
+        ViewGroup ranking = home.findViewById(R.id.home_ranking);
+        assertNotNull(findText(ranking, "上月放款规模"));
+        assertNotNull(findText(ranking, "5,200.00"));
+        assertTrue(AppPreferences.isManagerRole());
+        assertFalse(AppPreferences.isHeadRole());
+
+        GridView functions = home.findViewById(R.id.home_function);
+        Class<?>[] opens = {AssessListAct.class, ProjectInvestAct.class, ExamineAct.class, UtilitiesAct.class};
+        for (int i = 0; i < opens.length; i++) {
+            functions.performItemClick(functions.getChildAt(i), i, i);
+            assertEquals(opens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void bottomNavigationSwitchesTabsAndTwoBacksExit() throws Exception {
+        HomeAct home = openHome(Harness.TOKEN);
+        ViewGroup bar = home.findViewById(R.id.bottom_navigation_bar);
+        tap(findText(bar, "我的"));
+        ShadowLooper.idleMainLooper();
+        Object[] fragments = home.getSupportFragmentManager().getFragments().toArray();
+        MineFra mine = null;
+        HomeFra first = null;
+        for (Object f : fragments) {
+            if (f instanceof MineFra) mine = (MineFra) f;
+            if (f instanceof HomeFra) first = (HomeFra) f;
+        }
+        assertTrue(mine.isVisible());
+        assertTrue(first.isHidden());
+        tap(findText(bar, "首页"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.isVisible());
+        assertTrue(mine.isHidden());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void switchingOrganisationReLogsInAndReloadsTheFigures() throws Exception {
+        HomeAct home = openHome(SEVERAL_ORGS);
+        waitFor(() -> text(home, R.id.home_money).equals("356,800,000"));
+        home.findViewById(R.id.title_simple_leftLayout).performClick();
+        Intent switchIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AccSwitchAct.class.getName(), switchIntent.getComponent().getClassName());
+
+        AccSwitchAct accounts = Robolectric.buildActivity(AccSwitchAct.class, switchIntent).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup list = accounts.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getChildCount());
+        View current = (View) findText(list, "杭州分行").getParent();
+        assertEquals(View.VISIBLE, current.findViewById(R.id.acc_switch_radio).getVisibility());
+        View head = (View) findText(list, "总行营业部").getParent();
+        assertEquals(View.GONE, head.findViewById(R.id.acc_switch_radio).getVisibility());
+
+        head.performClick();
+        waitFor(accounts::isFinishing);
+        assertEquals("H00", server.users.get("U1003").getString("orgId"));
+        assertEquals("wangqiang_zh", server.users.get("U1003").getString("account"));
+        shadowOf(home).receiveResult(switchIntent, shadowOf(accounts).getResultCode(), shadowOf(accounts).getResultIntent());
+        assertEquals("总行", text(home, R.id.title_simple_left_text));
+        waitFor(() -> text(home, R.id.home_money).equals("1,020,000,000"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertNotNull(findText(home.findViewById(R.id.home_datainfo), "待尽调（个）"));
+        assertTrue(AppPreferences.isHeadRole());
+        assertFalse(AppPreferences.isManagerRole());
+    }
+
+    @Test
+    public void websitesPageShowsItsTitleAndBackCloses() throws Exception {
+        HomeAct home = openHome(Harness.TOKEN);
+        home.findViewById(R.id.home_webinfo).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ResponsibleWebsInfoAct.class.getName(), intent.getComponent().getClassName());
+        ResponsibleWebsInfoAct webs = Robolectric.buildActivity(ResponsibleWebsInfoAct.class, intent).setup().get();
+        assertEquals("尽职调查实用网站汇总", text(webs, R.id.webview_title_text));
+        assertEquals("https://app.example/website/index.html", shadowOf((WebView) webs.findViewById(R.id.webview)).getLastLoadedUrl());
+        webs.findViewById(R.id.webview_left_iv).performClick();
+        assertTrue(webs.isFinishing());
+    }
+
+    @Test
+    public void statisticsTabShowsTheDashboardAndAnswersItsPage() throws Exception {
+        HomeAct home = openHome(Harness.TOKEN);
+        tap(findText(home.findViewById(R.id.bottom_navigation_bar), "统计"));
+        ShadowLooper.idleMainLooper();
+        WebView page = home.findViewById(R.id.webview);
+        assertEquals("https://app.example/?token=" + Harness.TOKEN, shadowOf(page).getLastLoadedUrl());
+
+        callBridge(page, "onUrlChange", "{\"title\":\"风险统计\",\"icons\":\"back,home,chooseorg\",\"orgName\":\"杭州分行\"}");
+        waitFor(() -> text(home, R.id.webview_title_text).equals("风险统计"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.webview_left_iv).getVisibility());
+        assertEquals("杭州分行", text(home, R.id.webview_left_tv));
+        home.findViewById(R.id.webview_right_iv).performClick();
+        assertEquals("javascript: reqIndexPage()", shadowOf(page).getLastLoadedUrl());
+        home.findViewById(R.id.webview_left_tv).performClick();
+        assertEquals("javascript: reqChooseOrg()", shadowOf(page).getLastLoadedUrl());
+
+        callBridge(page, "statistics", "{\"sessionId\":\"" + Harness.TOKEN + "\",\"fScroll\":\"forScroll\"}");
+        assertEquals(StatisRiskAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        callBridge(page, "statistics", "{\"sessionId\":\"" + Harness.TOKEN + "\",\"fScroll\":\"secScroll\"}");
+        Intent main = shadowOf(home).getNextStartedActivity();
+        assertEquals(StatisMainAct.class.getName(), main.getComponent().getClassName());
+        assertEquals("secScroll", main.getStringExtra("flag"));
+
+        // the back key goes to the page's history first
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertNull(ShadowToast.getLatestToast());
+    }
+}

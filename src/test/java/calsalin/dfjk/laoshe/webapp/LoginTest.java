@@ -1,0 +1,182 @@
+package calsalin.dfjk.laoshe.webapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
+import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
+import calsalin.dfjk.laoshe.webapp.ui.login.LoginNewAccAct;
+import calsalin.dfjk.laoshe.webapp.ui.login.LoginSecondAct;
+import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
+import calsalin.dfjk.laoshe.webapp.ui.main.LoadingAct;
+
+import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.widget.spinner.SpinnerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+
+import replacement.server.ReplacementServer;
+
+import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10 login: one account, several accounts and orgs, the second step's logout, and refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        AppPreferences.prefs.edit().clear().commit();
+        AppPreferences.setFirstRun(false);
+        SelectionState.selectedPath = null;
+        server = Harness.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("app.server.url");
+    }
+
+    private static Intent started(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The login screen, as the native start opens it with no saved session. */
+    private static LoginNewAccAct openLogin() throws Exception {
+        Intent login = started(Robolectric.buildActivity(LoadingAct.class).setup().get());
+        return Robolectric.buildActivity(LoginNewAccAct.class, login).setup().get();
+    }
+
+    private static void submit(LoginNewAccAct login, String empnum, String password) {
+        ((EditText) login.findViewById(R.id.login_acc)).setText(empnum);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.login_tv).performClick();
+    }
+
+    private static String toast() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** Opens the spinner's list and taps the row with this label. */
+    private static void pick(SpinnerView spinner, String label) {
+        spinner.performClick();
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.spinner_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, label) != null) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        fail("no row " + label);
+    }
+
+    @Test
+    public void oneAccountLogsInToHomeWithANewSession() throws Exception {
+        LoginNewAccAct login = openLogin();
+        submit(login, "100231", "zw123456");
+        assertEquals(HomeAct.class.getName(), started(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        String token = AppPreferences.getToken();
+        assertNotEquals(Harness.TOKEN, token);
+        assertTrue(server.sessions.containsKey(token));
+        assertEquals(token, SelectionState.selectedPath);
+        UserLogin info = AppPreferences.getLoginInfo();
+        assertEquals("1001", info.getLoginStateCode());
+        assertEquals("B01", info.getOrgid());
+        assertEquals("杭州", info.getShortName());
+    }
+
+    @Test
+    public void severalAccountsChooseAccountAndOrgThenHome() throws Exception {
+        LoginNewAccAct login = openLogin();
+        submit(login, "100602", "wq123456");
+        Intent second = started(login);
+        assertEquals(LoginSecondAct.class.getName(), second.getComponent().getClassName());
+        assertEquals(2, ((ArrayList<?>) second.getSerializableExtra("orgs")).size());
+
+        LoginSecondAct choose = Robolectric.buildActivity(LoginSecondAct.class, second).setup().get();
+        choose.findViewById(R.id.login_btn).performClick();
+        assertEquals("请选择账号", toast());
+        pick(choose.findViewById(R.id.login_orgacc), "wangqiang");
+        pick(choose.findViewById(R.id.login_org), "宁波分行");
+        choose.findViewById(R.id.login_btn).performClick();
+        assertEquals(HomeAct.class.getName(), started(choose).getComponent().getClassName());
+        assertEquals("B02", server.users.get("U1003").getString("orgId"));
+        assertEquals("B02", AppPreferences.getLoginInfo().getOrgid());
+        assertEquals("宁波", AppPreferences.getLoginInfo().getShortName());
+        assertEquals("wangqiang", AppPreferences.getLoginInfo().getLogname());
+    }
+
+    @Test
+    public void theSecondStepsExitEndsTheSession() throws Exception {
+        LoginNewAccAct login = openLogin();
+        submit(login, "100602", "wq123456");
+        LoginSecondAct choose = Robolectric.buildActivity(LoginSecondAct.class, started(login)).setup().get();
+        String token = SelectionState.selectedPath;
+        assertTrue(server.sessions.containsKey(token));
+
+        choose.findViewById(R.id.title_simple_rightLayout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认要退出登录吗?", ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
+        confirm.findViewById(R.id.btn_yes).performClick();
+        Intent loginAgain = started(choose);
+        assertEquals("calsalin.dfjk.laoshe.webapp.action.LOGIN", loginAgain.getAction());
+        assertFalse(server.sessions.containsKey(token));
+        assertNull(SelectionState.selectedPath);
+        assertNull(AppPreferences.getLoginInfo());
+    }
+
+    @Test
+    public void theFormIsCheckedAndAWrongPasswordShowsTheServersMessage() throws Exception {
+        LoginNewAccAct login = openLogin();
+        submit(login, "", "zw123456");
+        assertEquals("请输入工号", toast());
+        submit(login, "100231", "zw123");
+        assertEquals("密码长度不能小于6位", toast());
+        submit(login, "100231", "zw1234567890123456789");
+        assertEquals("密码长度不能大于18位", toast());
+        HashSet<String> before = new HashSet<>(server.sessions.keySet());
+
+        submit(login, "100231", "zw654321");
+        waitFor(() -> ((EditText) login.findViewById(R.id.login_pwd)).getText().length() == 0);
+        assertEquals("工号或密码错误", toast());
+        assertEquals(before, server.sessions.keySet());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
