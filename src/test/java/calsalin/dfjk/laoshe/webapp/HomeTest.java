@@ -101,7 +101,8 @@ public class HomeTest {
 
     private static String toast() {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     @Test

@@ -88,7 +88,8 @@ public class LoginTest {
 
     private static String toast() {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     /** Opens the spinner's list and taps the row with this label. */

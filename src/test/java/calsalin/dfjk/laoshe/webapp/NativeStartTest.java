@@ -70,9 +70,17 @@ public class NativeStartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         System.clearProperty("app.server.url");
+        clearFileProviderPaths();
+    }
+
+    /** The FileProvider caches its roots for the JVM; they are made anew from this test's storage. */
+    private static void clearFileProviderPaths() throws Exception {
+        Field providerPaths = FileProvider.class.getDeclaredField("sCache");
+        providerPaths.setAccessible(true);
+        ((Map<?, ?>) providerPaths.get(null)).clear();
     }
 
     private static void grantPermissions() {
@@ -112,11 +120,9 @@ public class NativeStartTest {
         release.put("androidVersionCode", 2);
         release.put("androidVersion", "1.1.0");
         release.put("androidUrl", "http://app.loanservice.example/bxloan-manager/freeVisit/apk/laoshe-1.1.0.apk");
-        // one external storage for all tests of this JVM, as StoragePaths (read once) and the FileProvider (paths cached) expect
+        // the external storage StoragePaths read when first loaded (in an earlier test of this JVM)
         ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.ASSETS_DIR).getParentFile().toPath());
-        Field providerPaths = FileProvider.class.getDeclaredField("sCache");
-        providerPaths.setAccessible(true);
-        ((Map<?, ?>) providerPaths.get(null)).clear();
+        clearFileProviderPaths();
         grantPermissions();
         LoadingAct loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
