@@ -63,14 +63,6 @@ final class Accounts {
             out.put("managerRole", roles.contains("manager"));
             return out;
         }));
-        s.route("diligence/codes", s.auth(r -> {
-            JSONObject out = new JSONObject(true);
-            for (String type : r.param("codeType", "").split(",")) {
-                JSONArray codes = s.seed.getJSONObject("codes").getJSONArray(type.trim());
-                out.put(type.trim(), codes == null ? new JSONArray() : codes);
-            }
-            return out;
-        }));
         s.route("center/addFeedback", s.auth(r -> addFeedback(s, r)));
         s.route("center/getFeedBackList", s.auth(r -> {
             List<JSONObject> mine = feedbacks(s, s.session(r).userId);
