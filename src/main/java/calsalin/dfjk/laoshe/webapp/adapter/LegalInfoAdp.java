@@ -40,6 +40,11 @@ public class LegalInfoAdp extends BaseQuickAdapter<LegalBean> {
         }
         helper.setText(R.id.legal_name, bean.getName());
         helper.setText(R.id.legal_code, bean.getCid());
+        // Every count starts in the layout's gray, so a recycled row does not keep the red of another party.
+        for (int id : new int[]{R.id.legal_text1_tv, R.id.legal_text2_tv, R.id.legal_text3_tv, R.id.legal_text4_tv,
+                R.id.legal_text5_tv, R.id.legal_text6_tv, R.id.legal_text7_tv}) {
+            helper.setTextColor(id, context.getResources().getColor(R.color.gray_text));
+        }
         helper.setText(R.id.legal_text1_tv, bean.getLostPromiseRecored());
         // A count is shown in red when it is anything but exactly "0", including null or empty.
         // The comparison is on strings, so "00" is also red.

@@ -194,6 +194,8 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
             case R.id.submitapply_btn:
                 if (TextUtils.isEmpty(nextTaskReceiver)) {
                     ToastUtil.showLong(this, "请选择提交至");
+                } else if (applyOpinion == null) { // the opinion failed to load: load it again first
+                    loadApplyOpinion();
                 } else {
                     submitApply();
                 }
