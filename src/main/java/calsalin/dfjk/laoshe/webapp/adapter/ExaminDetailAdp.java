@@ -34,9 +34,8 @@ public class ExaminDetailAdp extends BaseQuickAdapter<ExaminDetailBean.ExaminDet
         // Sections ll4 and ll5 are hidden on every row.
         holder.setVisible(R.id.examine_detail_item_ll4, false);
         holder.setVisible(R.id.examine_detail_item_ll5, false);
-        // The connector line is hidden on the last row only. With 3 items, that is adapter
-        // position 2.
-        if (holder.getAdapterPosition() == details.size() - 1)
-            holder.setVisible(R.id.examine_detail_item_line, false);
+        // The connector line is hidden on the last row only (a recycled row shows it again). With
+        // 3 items, that is adapter position 2.
+        holder.setVisible(R.id.examine_detail_item_line, holder.getAdapterPosition() != details.size() - 1);
     }
 }
