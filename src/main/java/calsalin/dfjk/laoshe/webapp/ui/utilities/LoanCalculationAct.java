@@ -186,10 +186,11 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // Swiping right removes the custom item at this adapter position, then the whole list
-            // is redrawn.
+            // is redrawn; the redraw records each row's views anew, so the old records go first.
             int position = viewHolder.getAdapterPosition();
             itemAdapter.getData().remove(position);
             itemAdapter.removeItem(position);
+            itemAdapter.clearViews();
             itemAdapter.notifyDataSetChanged();
 
         }
@@ -277,7 +278,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
     public void widgetOnClick(View v) {
         switch (v.getId()) {
             case R.id.reset_btn://重置
-                // Reset clears every input and the plan list. The custom section is collapsed only
+                // Reset clears every input and the plan list. The custom items are emptied only
                 // when the selected mode code is still "3".
                 ViewUtils.clearTexts(mMoneyEv, mTimeLimitEv, mRateEv, mRepaymentDateEv, mTermEv);
                 mTypeSv.setText("");
@@ -290,6 +291,9 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
                     ViewUtils.setViewsGone(true, crepaymentPlanLl);
                     ViewUtils.setViewsGone(false, loanAmortizationDateLl);
                 }
+                // No mode and no unit stay selected behind the emptied spinners.
+                mTypeSv.setSelectCode("");
+                mTimeLimitSv.setSelectCode("");
                 break;
             case R.id.utilities_loan_calculation_type_sv://还款方式
                 // The first click fetches the codes asynchronously, and onCodesLoaded caches and

@@ -1,0 +1,276 @@
+package calsalin.dfjk.laoshe.webapp;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
+import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
+import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
+import calsalin.dfjk.laoshe.webapp.ui.utilities.LoanCalculationAct;
+import calsalin.dfjk.laoshe.webapp.ui.utilities.UtilitiesAct;
+
+import com.fenbelix.sdk.common.storage.SelectionState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import replacement.server.ReplacementServer;
+
+import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tools (UtilitiesAct): J20 loan trial, J21 legal query, J22 channels. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilitiesTest {
+    private ReplacementServer server;
+    private UtilitiesAct tools;
+
+    @Before
+    public void setUp() {
+        server = Harness.startServer();
+        UserLogin login = new UserLogin();
+        login.setX_auth_token(Harness.TOKEN);
+        login.setLoginStateCode("1001");
+        SelectionState.selectedPath = Harness.TOKEN;
+        AppPreferences.setToken(Harness.TOKEN);
+        AppPreferences.setLoginInfo(login);
+        AppPreferences.setHeadRole(true);
+        AppPreferences.setApprovalRole(false);
+        AppPreferences.setManagerRole(false);
+        Robolectric.buildActivity(WebViewActivity.class).setup();
+        tools = Robolectric.buildActivity(UtilitiesAct.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("app.server.url");
+    }
+
+    /** Taps a tool of the grid and builds the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private <T extends android.app.Activity> T open(String title, Class<T> screen) {
+        GridView grid = tools.findViewById(R.id.utilities_item);
+        frame();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (findText(grid.getChildAt(i), title) != null) grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+        Intent intent = shadowOf(tools).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void frame() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String toast() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** Taps a spinner, waits for its list and taps the label. */
+    private static void pick(View spinner, String label) throws Exception {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        spinner.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spinner_listview);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View item = items.getAdapter().getView(i, null, items);
+            if (findText(item, label) != null) {
+                items.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Picks a date in the dialog a date field opens. */
+    private static void date(View field, int year, int month, int day) {
+        field.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(year, month - 1, day);
+        dialog.findViewById(R.id.btn_yes).performClick();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        frame();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags a row rightwards across most of the list's width and lets it go, as a finger does. */
+    private static void swipeRight(RecyclerView list, int position) {
+        View item = row(list, position);
+        float y = item.getTop() + item.getHeight() / 2f, x = 5, width = list.getWidth();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + width * 0.1f * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, x + width * 0.8f, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static String[] plan(View row) {
+        return new String[]{text(row, R.id.loan_crepayment_plan_period_tv), text(row, R.id.loan_crepayment_plan_repaymentdate_tv),
+                text(row, R.id.loan_crepayment_plan_ppalinterest_tv), text(row, R.id.loan_crepayment_plan_ppal_tv),
+                text(row, R.id.loan_crepayment_plan_interest_tv), text(row, R.id.loan_crepayment_plan_ppalcnt_tv),
+                text(row, R.id.loan_crepayment_plan_loanbalance_tv)};
+    }
+
+    @Test
+    public void loanTrialComputesEqualInstalmentsAndResetClears() throws Exception {
+        LoanCalculationAct act = open("贷款试算", LoanCalculationAct.class);
+        pick(act.findViewById(R.id.utilities_loan_calculation_type_sv), "等额本息");
+        type(act, R.id.utilities_loan_calculation_money_ev, "120000");
+        date(act.findViewById(R.id.utilities_loan_calculation_time_dv), 2024, 1, 15);
+        type(act, R.id.utilities_loan_calculation_timeLimit_ev, "1");
+        pick(act.findViewById(R.id.utilities_loan_calculation_timeLimit_sv), "年");
+        type(act, R.id.utilities_loan_calculation_rate_ev, "6");
+        type(act, R.id.utilities_loan_calculation_repayment_date_ev, "15");
+        act.findViewById(R.id.calculation_btn).performClick();
+
+        RecyclerView plan = act.findViewById(R.id.loan_crepayment_plan_rv);
+        waitFor(() -> plan.getAdapter().getItemCount() == 12);
+        // 120000 × 0.5% × 1.005^12 / (1.005^12 − 1) a month; interest 120000 × 6% × 31/360 days
+        String[] first = plan(row(plan, 0));
+        assertEquals("[1, 2024-02-15, 10327.97, 9707.97, 620.00, 9707.97, 110292.03]", java.util.Arrays.toString(first));
+        assertTrue("under its header", row(plan, 0).getTop() > 0);
+        String[] last = plan(row(plan, 11));
+        assertEquals("2025-01-15", last[1]);
+        assertEquals("120000.00", last[5]);
+        assertEquals("0.00", last[6]);
+
+        act.findViewById(R.id.reset_btn).performClick();
+        frame();
+        assertEquals(0, plan.getAdapter().getItemCount());
+        assertEquals("", text(act, R.id.utilities_loan_calculation_money_ev));
+        assertEquals("", text(act, R.id.utilities_loan_calculation_time_dv));
+    }
+
+    @Test
+    public void customScheduleKeepsItsRowsAndRemainderAcrossASwipe() throws Exception {
+        LoanCalculationAct act = open("贷款试算", LoanCalculationAct.class);
+        pick(act.findViewById(R.id.utilities_loan_calculation_type_sv), "自定义还款");
+        assertEquals(View.VISIBLE, act.findViewById(R.id.crepayment_plan_ll).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.loan_amortization_date_ll).getVisibility());
+        type(act, R.id.utilities_loan_calculation_money_ev, "100000");
+        assertEquals("借款金额100,000.00元，剩余100,000.00元未录入", text(act, R.id.crepayment_plan_info_tv));
+        date(act.findViewById(R.id.utilities_loan_calculation_time_dv), 2024, 1, 10);
+        type(act, R.id.utilities_loan_calculation_timeLimit_ev, "12");
+        type(act, R.id.utilities_loan_calculation_rate_ev, "4.8");
+
+        RecyclerView items = act.findViewById(R.id.crepayment_plan_recyclerView);
+        date(row(items, 0).findViewById(R.id.loan_plan_item_date), 2024, 4, 10);
+        ((EditText) row(items, 0).findViewById(R.id.loan_plan_item_money)).setText("30000");
+        act.findViewById(R.id.add_btn).performClick();
+        date(row(items, 1).findViewById(R.id.loan_plan_item_date), 2024, 7, 10);
+        ((EditText) row(items, 1).findViewById(R.id.loan_plan_item_money)).setText("25000");
+        assertEquals("借款金额100,000.00元，剩余45,000.00元未录入", text(act, R.id.crepayment_plan_info_tv));
+        act.findViewById(R.id.add_btn).performClick();
+        // the 25000 row goes: 70000 left, two rows
+        swipeRight(items, 1);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("借款金额100,000.00元，剩余70,000.00元未录入", text(act, R.id.crepayment_plan_info_tv));
+
+        // the rows must cover the amount: the server refuses 90000 of 100000
+        date(row(items, 1).findViewById(R.id.loan_plan_item_date), 2025, 1, 10);
+        ((EditText) row(items, 1).findViewById(R.id.loan_plan_item_money)).setText("60000");
+        assertEquals("借款金额100,000.00元，剩余10,000.00元未录入", text(act, R.id.crepayment_plan_info_tv));
+        act.findViewById(R.id.calculation_btn).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("自定义还款本金合计90000元与贷款金额100000元不一致", toast());
+        ((EditText) row(items, 1).findViewById(R.id.loan_plan_item_money)).setText("70000");
+        assertEquals("借款金额100,000.00元，剩余0.00元未录入", text(act, R.id.crepayment_plan_info_tv));
+        act.findViewById(R.id.calculation_btn).performClick();
+        RecyclerView plan = act.findViewById(R.id.loan_crepayment_plan_rv);
+        waitFor(() -> plan.getAdapter().getItemCount() == 2);
+        // interest on the balance for the days between due dates: 100000 × 4.8% × 91/360, 70000 × 4.8% × 275/360
+        assertEquals("[1, 2024-04-10, 31213.33, 30000.00, 1213.33, 30000.00, 70000.00]", java.util.Arrays.toString(plan(row(plan, 0))));
+        assertEquals("[2, 2025-01-10, 72566.67, 70000.00, 2566.67, 100000.00, 0.00]", java.util.Arrays.toString(plan(row(plan, 1))));
+    }
+
+    @Test
+    public void loanTrialChecksItsInputsAndAmortizes() throws Exception {
+        LoanCalculationAct act = open("贷款试算", LoanCalculationAct.class);
+        View calculate = act.findViewById(R.id.calculation_btn);
+        calculate.performClick();
+        assertEquals("还款方式为必填项", toast());
+        pick(act.findViewById(R.id.utilities_loan_calculation_type_sv), "摊还");
+        assertEquals(View.VISIBLE, act.findViewById(R.id.loan_amortization_term_ll).getVisibility());
+        type(act, R.id.utilities_loan_calculation_money_ev, "120000");
+        type(act, R.id.utilities_loan_calculation_timeLimit_ev, "12");
+        calculate.performClick();
+        assertEquals("年利率为必填项", toast());
+        type(act, R.id.utilities_loan_calculation_rate_ev, "6");
+        calculate.performClick();
+        assertEquals("贷款时间不能为空！", toast());
+        date(act.findViewById(R.id.utilities_loan_calculation_time_dv), 2024, 1, 15);
+        calculate.performClick();
+        assertEquals("摊还期限不能为空！", toast());
+        type(act, R.id.utilities_loan_calculation_term_ev, "24");
+        calculate.performClick();
+        assertEquals("约定还款日不能为空！", toast());
+        type(act, R.id.utilities_loan_calculation_repayment_date_ev, "32");
+        calculate.performClick();
+        assertEquals("约定还款日必须为1-31！", toast());
+
+        // paid as if over 24 months, the rest falls due with the 12th
+        type(act, R.id.utilities_loan_calculation_repayment_date_ev, "15");
+        calculate.performClick();
+        RecyclerView plan = act.findViewById(R.id.loan_crepayment_plan_rv);
+        waitFor(() -> plan.getAdapter().getItemCount() == 12);
+        assertEquals("5318.47", plan(row(plan, 0))[2]);
+        assertEquals("5318.47", plan(row(plan, 10))[2]);
+        String[] last = plan(row(plan, 11));
+        assertTrue(Double.parseDouble(last[3]) > 60000);
+        assertEquals("120000.00", last[5]);
+
+        // reset leaves no mode, no unit and no amortization row behind
+        act.findViewById(R.id.reset_btn).performClick();
+        assertEquals(View.GONE, act.findViewById(R.id.loan_amortization_term_ll).getVisibility());
+        calculate.performClick();
+        assertEquals("还款方式为必填项", toast());
+        pick(act.findViewById(R.id.utilities_loan_calculation_type_sv), "等额本金");
+        type(act, R.id.utilities_loan_calculation_money_ev, "120000");
+        type(act, R.id.utilities_loan_calculation_timeLimit_ev, "12");
+        type(act, R.id.utilities_loan_calculation_rate_ev, "6");
+        calculate.performClick();
+        assertEquals("借款期限单位为必填项", toast());
+    }
+}
