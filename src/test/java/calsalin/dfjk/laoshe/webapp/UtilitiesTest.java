@@ -129,6 +129,7 @@ public class UtilitiesTest {
     }
 
     private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         frame();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -272,5 +273,82 @@ public class UtilitiesTest {
         type(act, R.id.utilities_loan_calculation_rate_ev, "6");
         calculate.performClick();
         assertEquals("借款期限单位为必填项", toast());
+    }
+
+    /** The sticky header text the list shows over a position. */
+    @SuppressWarnings("unchecked")
+    private static String header(RecyclerView list, int position) {
+        com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> headers =
+                (com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = headers.onCreateHeaderViewHolder(list);
+        headers.onBindHeaderViewHolder(holder, position);
+        return text(holder.itemView, R.id.header_title_text);
+    }
+
+    @Test
+    public void legalQueryGroupsTheSubjectsCasesAndOpensTheirDetails() throws Exception {
+        calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct act = open("法务查询", calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct.class);
+        View query = act.findViewById(R.id.query_btn);
+        pick(act.findViewById(R.id.legal_subject_type_sv), "企业");
+        assertEquals(act.getString(R.string.company_name_text), text(act, R.id.legal_subject_name_tv));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.legal_subject_prompt_ll).getVisibility());
+        type(act, R.id.legal_subject_number_ev, "91330100MA2B3C4D5E");
+        query.performClick();
+
+        RecyclerView list = act.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("涉诉信息", header(list, 0));
+        assertEquals("行政监管", header(list, 1));
+        View suits = row(list, 0);
+        assertEquals("裁判文书", text(suits, R.id.secondary_title_text1));
+        assertEquals(View.VISIBLE, suits.findViewById(R.id.legal_detail_notext_ll2).getVisibility()); // no 执行公告
+        assertEquals("失信公告", text(suits, R.id.secondary_title_text3));
+        TextView judgment = findText(suits.findViewById(R.id.recyclerview1), "查看完整内容");
+        judgment.performClick();
+        Intent byId = shadowOf(act).getNextStartedActivity();
+        assertEquals("LW2001", byId.getStringExtra("legalDetailId"));
+        android.app.Activity document = Robolectric.buildActivity(
+                calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.LegalDetailForIdAct.class, byId).setup().get();
+        waitFor(() -> text(document, R.id.text).startsWith("原告宁波海天机械有限公司"));
+        findText(suits.findViewById(R.id.recyclerview3), "被执行人已于2024年1月提出异议，称已与申请人达成和解。").performClick();
+        Intent rich = shadowOf(act).getNextStartedActivity();
+        assertEquals(calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.LegalDetailForRichTextAct.class.getName(), rich.getComponent().getClassName());
+        assertEquals("异议备注", rich.getStringExtra("richType"));
+        View fines = row(list, 1);
+        assertEquals("行政处罚", text(fines, R.id.secondary_title_text1));
+        assertTrue(findText(fines, "--") != null); // no penalty date
+
+        // a person: name and ID number, each needed
+        act.findViewById(R.id.reset_btn).performClick();
+        assertEquals(View.GONE, act.findViewById(R.id.legal_subject_prompt_ll).getVisibility());
+        type(act, R.id.legal_subject_name_ev, "王建国");
+        query.performClick();
+        assertEquals("身份证号不能为空！", toast());
+        type(act, R.id.legal_subject_number_ev, "330102198001011234");
+        query.performClick();
+        waitFor(() -> findText(row(list, 0), "(2023)浙0106执1288号") != null);
+        View penalties = row(list, 1);
+        assertEquals(View.VISIBLE, penalties.findViewById(R.id.legal_detail_notext_ll1).getVisibility());
+        assertEquals(View.GONE, penalties.findViewById(R.id.linear_layout2).getVisibility());
+        assertEquals(View.GONE, penalties.findViewById(R.id.linear_layout3).getVisibility());
+    }
+
+    @Test
+    public void legalQueryChecksItsSubjectAndShowsNoRecords() throws Exception {
+        calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct act = open("法务查询", calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct.class);
+        View query = act.findViewById(R.id.query_btn);
+        query.performClick();
+        assertEquals("姓名不能为空！", toast());
+        pick(act.findViewById(R.id.legal_subject_type_sv), "企业");
+        query.performClick();
+        assertEquals("企业名称和社会统一信用代码不能同时为空！", toast());
+        type(act, R.id.legal_subject_name_ev, "杭州无讼科技有限公司");
+        query.performClick();
+        RecyclerView list = act.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View suits = row(list, 0);
+        for (int id : new int[]{R.id.legal_detail_notext_ll1, R.id.legal_detail_notext_ll2, R.id.legal_detail_notext_ll3}) {
+            assertEquals(View.VISIBLE, suits.findViewById(id).getVisibility());
+        }
     }
 }

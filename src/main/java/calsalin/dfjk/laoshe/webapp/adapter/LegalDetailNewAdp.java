@@ -37,6 +37,9 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
         // Only the first three secondary entries are bound, to slots 1, 2 and 3. Entries past
         // index 2 are ignored, and an empty list binds nothing.
         List<LegalDetailNewBean.SecondaryLegalDetail> secondaryLegalDetails = item.getPrimaryValue();
+        // Slots two and three show only for entries this item has (a recycled row may show them).
+        helper.setVisible(R.id.linear_layout2, false);
+        helper.setVisible(R.id.linear_layout3, false);
         if (secondaryLegalDetails.size() > 0){
             for (int i = 0; i < secondaryLegalDetails.size(); i++ ) {
                 if (i==0){
