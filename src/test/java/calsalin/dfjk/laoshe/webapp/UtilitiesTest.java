@@ -15,11 +15,21 @@ import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
+import calsalin.dfjk.laoshe.webapp.ui.channel.AdvancedQueryAct;
+import calsalin.dfjk.laoshe.webapp.ui.channel.ChannelDetailsAct;
+import calsalin.dfjk.laoshe.webapp.ui.channel.ChannelInfoAct;
+import calsalin.dfjk.laoshe.webapp.ui.channel.ChannelManageAct;
+import calsalin.dfjk.laoshe.webapp.ui.channel.ChannelUserAct;
 import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
+import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.LegalDetailForIdAct;
+import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.LegalDetailForRichTextAct;
+import calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.LoanCalculationAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.UtilitiesAct;
 
 import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.widget.searchview.SearchView;
+import com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,9 +139,19 @@ public class UtilitiesTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
         frame();
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            frame();
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types into a field of a custom row as a user does: tapped first, so it holds the focus. */
+    private static void enter(RecyclerView items, int position, String text) {
+        EditText field = row(items, position).findViewById(R.id.loan_plan_item_money);
+        field.requestFocus();
+        field.setText(text);
     }
 
     /** Drags a row rightwards across most of the list's width and lets it go, as a finger does. */
@@ -198,10 +218,10 @@ public class UtilitiesTest {
 
         RecyclerView items = act.findViewById(R.id.crepayment_plan_recyclerView);
         date(row(items, 0).findViewById(R.id.loan_plan_item_date), 2024, 4, 10);
-        ((EditText) row(items, 0).findViewById(R.id.loan_plan_item_money)).setText("30000");
+        enter(items, 0, "30000");
         act.findViewById(R.id.add_btn).performClick();
         date(row(items, 1).findViewById(R.id.loan_plan_item_date), 2024, 7, 10);
-        ((EditText) row(items, 1).findViewById(R.id.loan_plan_item_money)).setText("25000");
+        enter(items, 1, "25000");
         assertEquals("借款金额100,000.00元，剩余45,000.00元未录入", text(act, R.id.crepayment_plan_info_tv));
         act.findViewById(R.id.add_btn).performClick();
         // the 25000 row goes: 70000 left, two rows
@@ -211,12 +231,15 @@ public class UtilitiesTest {
 
         // the rows must cover the amount: the server refuses 90000 of 100000
         date(row(items, 1).findViewById(R.id.loan_plan_item_date), 2025, 1, 10);
-        ((EditText) row(items, 1).findViewById(R.id.loan_plan_item_money)).setText("60000");
+        enter(items, 1, "60000");
         assertEquals("借款金额100,000.00元，剩余10,000.00元未录入", text(act, R.id.crepayment_plan_info_tv));
         act.findViewById(R.id.calculation_btn).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> {
+            frame();
+            return ShadowToast.getLatestToast() != null;
+        });
         assertEquals("自定义还款本金合计90000元与贷款金额100000元不一致", toast());
-        ((EditText) row(items, 1).findViewById(R.id.loan_plan_item_money)).setText("70000");
+        enter(items, 1, "70000");
         assertEquals("借款金额100,000.00元，剩余0.00元未录入", text(act, R.id.crepayment_plan_info_tv));
         act.findViewById(R.id.calculation_btn).performClick();
         RecyclerView plan = act.findViewById(R.id.loan_crepayment_plan_rv);
@@ -278,8 +301,8 @@ public class UtilitiesTest {
     /** The sticky header text the list shows over a position. */
     @SuppressWarnings("unchecked")
     private static String header(RecyclerView list, int position) {
-        com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> headers =
-                (com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>) list.getAdapter();
+        StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> headers =
+                (StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>) list.getAdapter();
         RecyclerView.ViewHolder holder = headers.onCreateHeaderViewHolder(list);
         headers.onBindHeaderViewHolder(holder, position);
         return text(holder.itemView, R.id.header_title_text);
@@ -287,7 +310,7 @@ public class UtilitiesTest {
 
     @Test
     public void legalQueryGroupsTheSubjectsCasesAndOpensTheirDetails() throws Exception {
-        calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct act = open("法务查询", calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct.class);
+        LegalQueryAct act = open("法务查询", LegalQueryAct.class);
         View query = act.findViewById(R.id.query_btn);
         pick(act.findViewById(R.id.legal_subject_type_sv), "企业");
         assertEquals(act.getString(R.string.company_name_text), text(act, R.id.legal_subject_name_tv));
@@ -308,11 +331,11 @@ public class UtilitiesTest {
         Intent byId = shadowOf(act).getNextStartedActivity();
         assertEquals("LW2001", byId.getStringExtra("legalDetailId"));
         android.app.Activity document = Robolectric.buildActivity(
-                calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.LegalDetailForIdAct.class, byId).setup().get();
+                LegalDetailForIdAct.class, byId).setup().get();
         waitFor(() -> text(document, R.id.text).startsWith("原告宁波海天机械有限公司"));
         findText(suits.findViewById(R.id.recyclerview3), "被执行人已于2024年1月提出异议，称已与申请人达成和解。").performClick();
         Intent rich = shadowOf(act).getNextStartedActivity();
-        assertEquals(calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.LegalDetailForRichTextAct.class.getName(), rich.getComponent().getClassName());
+        assertEquals(LegalDetailForRichTextAct.class.getName(), rich.getComponent().getClassName());
         assertEquals("异议备注", rich.getStringExtra("richType"));
         View fines = row(list, 1);
         assertEquals("行政处罚", text(fines, R.id.secondary_title_text1));
@@ -334,8 +357,88 @@ public class UtilitiesTest {
     }
 
     @Test
+    public void channelsSearchAndFilterByTheChosenOrg() throws Exception {
+        ChannelManageAct act = open("渠道管理", ChannelManageAct.class);
+        TextView head = act.findViewById(R.id.channel_manage_head_tv);
+        RecyclerView list = act.findViewById(R.id.recyclerview);
+        waitFor(() -> "当前共6个渠道，5个生效".equals(head.getText().toString()));
+        View first = row(list, 0);
+        assertEquals("安居房产经纪", text(first, R.id.channel_name_tv));
+        assertEquals("杭州分行 / 王强 / 2024-06-18 10:20", text(first, R.id.channel_info_tv));
+        assertEquals("逾期率1.93%", text(first, R.id.overdue_rate_org)); // 108000 of 5600000 lent is overdue
+
+        SearchView search = act.findViewById(R.id.search_layout);
+        search.getEtInput().setText("鑫源");
+        search.findViewById(R.id.search_iv_search).performClick();
+        waitFor(() -> "当前共1个渠道，1个生效".equals(head.getText().toString()));
+        assertEquals("鑫源担保", text(row(list, 0), R.id.channel_name_tv));
+        search.getEtInput().setText("");
+        search.findViewById(R.id.search_iv_search).performClick();
+        waitFor(() -> "当前共6个渠道，5个生效".equals(head.getText().toString()));
+
+        // 高级查询: the org departments; the one tapped comes back and narrows the list
+        TextView advanced = search.findViewById(R.id.search_btn_search);
+        assertEquals("高级查询", advanced.getText().toString());
+        advanced.performClick();
+        Intent ask = shadowOf(act).getNextStartedActivityForResult().intent;
+        AdvancedQueryAct orgs = Robolectric.buildActivity(AdvancedQueryAct.class, ask).setup().get();
+        RecyclerView departments = orgs.findViewById(R.id.recyclerview);
+        waitFor(() -> departments.getAdapter().getItemCount() > 3);
+        row(departments, 2).performClick();
+        assertTrue(orgs.isFinishing());
+        shadowOf(act).receiveResult(ask, shadowOf(orgs).getResultCode(), shadowOf(orgs).getResultIntent());
+        waitFor(() -> "当前共2个渠道，2个生效".equals(head.getText().toString()));
+        assertEquals("浙江区域 宁波分行", text(search.findViewById(R.id.search_rv), R.id.search_select_tv));
+        for (int i = 0; i < 2; i++) {
+            View channel = row(list, i);
+            assertTrue(text(channel, R.id.channel_info_tv).startsWith("宁波分行 / 刘洋"));
+            assertEquals("nothing lent, no rate", View.GONE, channel.findViewById(R.id.overdue_rate_org).getVisibility());
+        }
+    }
+
+    @Test
+    public void channelOpensItsInfoAndMembers() throws Exception {
+        ChannelManageAct act = open("渠道管理", ChannelManageAct.class);
+        RecyclerView list = act.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 6);
+        row(list, 0).performClick();
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals("C001", open.getStringExtra("wxThirdOrgId"));
+        ChannelDetailsAct details = Robolectric.buildActivity(ChannelDetailsAct.class, open).setup().get();
+
+        details.findViewById(R.id.channel_details_ll1).performClick();
+        ChannelInfoAct info = Robolectric.buildActivity(ChannelInfoAct.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        waitFor(() -> "安居房产经纪".equals(text(info, R.id.thirdOrgName_tv)));
+        assertEquals("生效", text(info, R.id.status_tv));
+        assertEquals("2024-06-18 10:20:00", text(info, R.id.sysUpdateTime_tv));
+        assertEquals("杭州分行", text(info, R.id.orgName_tv));
+        assertEquals("王强", text(info, R.id.managerName_tv));
+        assertEquals("13857112287", text(info, R.id.mobilephone_tv));
+
+        details.findViewById(R.id.channel_details_ll2).performClick();
+        ChannelUserAct users = Robolectric.buildActivity(ChannelUserAct.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        waitFor(() -> "当前共4个渠道成员，3个生效".equals(text(users, R.id.channel_user_head_tv)));
+        RecyclerView members = users.findViewById(R.id.recyclerview);
+        View head = row(members, 0);
+        assertEquals("刘晓东", text(head, R.id.channel_user_name_tv));
+        assertEquals("机构负责人", text(head, R.id.channel_user_position_tv));
+        assertEquals("逾期率3%", text(head, R.id.overdue_rate_people)); // 96000 of 3200000
+        assertEquals(View.GONE, row(members, 2).findViewById(R.id.overdue_rate_people).getVisibility());
+    }
+
+    @Test
+    public void channelsRefusedShowTheErrorAndNoCounts() throws Exception {
+        AppPreferences.setToken("tok-expired");
+        ChannelManageAct act = open("渠道管理", ChannelManageAct.class);
+        android.view.ViewGroup states = act.findViewById(R.id.multiStateView);
+        waitFor(() -> states.getChildAt(1).getVisibility() == View.VISIBLE);
+        assertEquals("当前共0个渠道，0个生效", text(act, R.id.channel_manage_head_tv));
+        assertEquals(ReplacementServer.EXPIRED, toast());
+    }
+
+    @Test
     public void legalQueryChecksItsSubjectAndShowsNoRecords() throws Exception {
-        calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct act = open("法务查询", calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct.class);
+        LegalQueryAct act = open("法务查询", LegalQueryAct.class);
         View query = act.findViewById(R.id.query_btn);
         query.performClick();
         assertEquals("姓名不能为空！", toast());

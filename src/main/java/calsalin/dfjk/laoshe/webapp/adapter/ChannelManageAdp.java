@@ -48,6 +48,8 @@ public class ChannelManageAdp extends BaseQuickAdapter<ChannelManageBean.aaData>
         if(!TextUtils.isEmpty(item.getOverdueRateOrg())){
             holder.setVisible(R.id.overdue_rate_org,true);
             holder.setText(R.id.overdue_rate_org,"逾期率"  +AmountFormatUtil.format2(item.getOverdueRateOrg()) + "%");
+        }else{
+            holder.setVisible(R.id.overdue_rate_org,false);
         }
     }
 }
