@@ -51,24 +51,8 @@ final class Tools {
         s.route("channel/getAllOrgDepartment", s.auth(r -> s.seed.getJSONArray("orgDepartments")));
         s.route("diligence/approvalList", s.auth(r -> approvals(s, r)));
         s.route("diligence/approvalDetail", s.auth(r -> approvalDetail(s, r)));
-        s.route("diligence/codes", s.auth(r -> {
-            JSONObject out = new JSONObject(true);
-            for (String type : r.param("codeType", "").split(",")) {
-                JSONArray codes = new JSONArray();
-                JSONArray table = s.seed.getJSONObject("codes").getJSONArray(type.trim());
-                if (table != null) for (Object c : table) codes.add(copy((JSONObject) c, "value", "label"));
-                out.put(type.trim(), codes);
-            }
-            return out;
-        }));
         s.route("center/loanTrial", s.auth(r -> LoanTrial.schedule(s, r.json instanceof JSONObject ? (JSONObject) r.json : new JSONObject())));
         s.route("center/searchLawinfo", s.auth(r -> lawInfo(s, r)));
-        s.route("diligence/judgmentDocumentDetail", s.auth(r -> {
-            for (JSONObject c : select(s, "lawCases", c -> c.getString("id").equals(r.param("lawinfoId", "")) && c.containsKey("documentContent"))) {
-                return copy(c, "documentContent");
-            }
-            throw new ReplacementServer.Fail("404", "文书不存在");
-        }));
         s.route("channel/wxThirdOrgList", s.auth(r -> channels(s, r)));
         s.route("channel/thirdOrgInfo", s.auth(r -> channelInfo(s, r)));
         s.route("channel/wxThirdPersonList", s.auth(r -> {
@@ -101,7 +85,7 @@ final class Tools {
 
     private static JSONObject approvals(ReplacementServer s, Request r) {
         String name = r.param("customerName", ""), stage = r.param("stageCode", ""), org = r.param("orgId", "");
-        List<JSONObject> rows = select(s, "approvals", a -> a.getString("customerName").contains(name)
+        List<JSONObject> rows = approvals(s, a -> a.getString("customerName").contains(name)
                 && (stage.isEmpty() || stage.equals(current(a).getString("stageCode")))
                 && (org.isEmpty() || org.equals(a.getString("orgId"))));
         // the task time runs from the current stage's start: "1" longest first, "2" shortest first
@@ -121,8 +105,15 @@ final class Tools {
         });
     }
 
+    /** The seeded approvals and the projects submitted from diligence (Legal's submit gives them the same fields). */
+    private static List<JSONObject> approvals(ReplacementServer s, Predicate<JSONObject> p) {
+        List<JSONObject> out = select(s, "approvals", p);
+        out.addAll(select(s, "projects", a -> "submitted".equals(a.getString("status")) && p.test(a)));
+        return out;
+    }
+
     private static JSONObject approvalDetail(ReplacementServer s, Request r) {
-        for (JSONObject a : select(s, "approvals", a -> a.getString("projectId").equals(r.param("projectId", "")))) {
+        for (JSONObject a : approvals(s, a -> a.getString("projectId").equals(r.param("projectId", "")))) {
             JSONObject out = copy(a, "customerName", "telephone", "applyAmt");
             JSONArray steps = new JSONArray();
             for (Object o : a.getJSONArray("processes")) {

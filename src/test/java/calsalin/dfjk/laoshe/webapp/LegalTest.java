@@ -37,6 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import calsalin.dfjk.laoshe.webapp.ui.examine.ExamineAct;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -350,6 +352,9 @@ public class LegalTest {
         View way = tab(WayInvestFra.class);
         waitFor(() -> text(way, R.id.channel_manage_head_tv).equals("当前共2笔"));
         assertNull(findText(way, "赵磊"));
+        // ... and moves on into the approvals
+        ExamineAct approvals = Robolectric.buildActivity(ExamineAct.class).setup().get();
+        waitFor(() -> findText(approvals.getWindow().getDecorView(), "赵磊") != null);
     }
 
     @Test
