@@ -106,14 +106,11 @@ public class CommBorrowerAdp extends BaseQuickAdapter<CommBorrowerBean> {
         relationEt.setText(relationStr);
         sexEt.setText(sexStr);
         overdueStrEt.setText(overdueStr);
-        // Captured at bind time, so the delete button acts on the position the row had when it was
-        // bound.
-        final int position = holder.getAdapterPosition();
-
+        // Read when tapped, so the delete button acts on the row's position after earlier deletes.
         holder.setOnClickListener(R.id.guarantee_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickedPosition = position;
+                clickedPosition = holder.getAdapterPosition();
                 if (TextUtils.equals("CommBorrowerInfo", type)) {
                     data.get(clickedPosition).getDataSources();
                     data.get(clickedPosition).getRelationType();

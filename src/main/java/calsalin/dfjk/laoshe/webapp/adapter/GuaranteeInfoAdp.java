@@ -37,13 +37,10 @@ public class GuaranteeInfoAdp extends BaseQuickAdapter<GuaranteeBean> {
         // label+2 and label+1, so setCount should match the number of rows.
         holder.setText(R.id.guarantee_item_text1, label + (count - holder.getAdapterPosition()));
         holder.setText(R.id.guarantee_item_tv, resultBean.getCustomerName() + "(" + resultBean.getCertificateNum() + ")");
-        // The position is captured at bind time, so the click handler uses the row's position from
-        // its last bind.
-        final int pos = holder.getAdapterPosition();
         holder.setOnClickListener(R.id.guarantee_item_delete, new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Records the clicked row for the dialog and for shouldLoadMore.
-                position = pos;
+                // Records the clicked row, as it stands now, for the dialog and for shouldLoadMore.
+                position = holder.getAdapterPosition();
                 showDeleteDialog();
             }
         });

@@ -401,7 +401,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                     // Amounts are typed in units of ten thousand, so "12.5" becomes 125000 here.
                     // The full amount is shown as both the plan total and the unallocated
                     // remainder, because a fresh custom plan has nothing allocated yet.
-                    BigDecimal decimal = new BigDecimal(applyBean.getApplyAmt());
+                    BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
                     String money = NetworkUtils.formatAmount((ten.multiply(decimal)).toPlainString());
                     mLoanPlanMoney.setText(money);
                     applyLoanPlanSurmoney.setText(money);
@@ -462,7 +462,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
             }
         }
         BigDecimal ten = new BigDecimal("10000");
-        BigDecimal decimal = new BigDecimal(applyBean.getApplyAmt());
+        BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
         double res = (ten.multiply(decimal)).subtract(surmoney).doubleValue();
         String money = new DecimalFormat().format(res);
         applyLoanPlanSurmoney.setText(money);

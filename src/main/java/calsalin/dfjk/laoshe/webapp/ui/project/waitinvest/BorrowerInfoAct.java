@@ -302,8 +302,8 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
                 .bind(guaranteeIdNumEv, "spCertificateNum", "身份证号")
                 .bind(guaranteeWorkCompanyEv, "spCompanyName", "工作单位")
                 .bind(guaranteePhoneEv, "spMobilePhone", "联系电话")
-                .bind(guaranteeLeijiCiEv, "spContinueOverdueNum", "累计最高逾期次数")
-                .bind(guaranteeLianxuDueEv, "spTotalOverdueNum", "累计最高逾期期数")
+                .bind(guaranteeLeijiCiEv, "spTotalOverdueNum", "累计最高逾期次数")
+                .bind(guaranteeLianxuDueEv, "spContinueOverdueNum", "累计最高逾期期数")
                 .bind(guaranteeIsOverdueEv, "spIfTheOverdue", "房本主人是否当前逾期");
 
         companyInfo = new ProjectBasicInfo();
@@ -615,8 +615,8 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
                 borrowerInfo.setSpRelationType("1");
                 borrowerInfo.setSpCompanyName(guaranteeWorkCompanyEv.getText().toString());
                 borrowerInfo.setSpMobilePhone(guaranteePhoneEv.getText().toString());
-                borrowerInfo.setSpContinueOverdueNum(guaranteeLeijiCiEv.getText().toString());
-                borrowerInfo.setSpTotalOverdueNum(guaranteeLianxuDueEv.getText().toString());
+                borrowerInfo.setSpContinueOverdueNum(guaranteeLianxuDueEv.getText().toString());
+                borrowerInfo.setSpTotalOverdueNum(guaranteeLeijiCiEv.getText().toString());
                 borrowerInfo.setSpIfTheOverdue(guaranteeIsOverdueEv.getSelectCode());
                 borrowerInfo.setDataSources("1");
             }
