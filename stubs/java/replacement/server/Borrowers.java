@@ -10,7 +10,8 @@ import java.math.BigDecimal;
  * Stored as the project's sections (see {@link Projects}): {@code basicInfo} (the ProjectBasicInfo saved, the
  * spouse in its sp* fields), {@code commonBorrowInfo} (co-borrowers, CommBorrowerBean with commonBorrowId),
  * {@code assurerInfo} (guarantors with projectAssurerInfoId: persons as CommBorrowerBean, kind "person"; companies
- * {partyId, customerName, certificateNum}, kind "company") and {@code applyInfo} (the ProjectApplyBean saved).
+ * {partyId, customerName, certificateNum}, kind "company") and {@code applyInfo} (the ProjectApplyBean saved; until
+ * then the form starts with 最高可贷, the houses' market value at the edition's collateral rate).
  * Seed part seed-borrowers.json: {@code industries} (a tree of {label, value, children}), {@code corporations}
  * (the bank's corporate customers {partyId, customerName, certificateNum}) and {@code familyFriends} (projectId →
  * the borrower's known relatives and friends, FamilyFriendsBean). A married borrower's spouse saved in basicInfo

@@ -51,9 +51,13 @@ public class LoanPlanAdp extends BaseQuickAdapter<ProjectApplyBean.RepayPlan> {
         Map<String, View> views = new HashMap<>();
         views.put("loan_plan_item_date_view", helper.getView(R.id.loan_plan_item_date));
         views.put("loan_plan_item_money_view", helper.getView(R.id.loan_plan_item_money));
-        // One map is appended for each bind, and getRepayPlans returns one plan per stored map, in
-        // the order they were bound.
-        viewMaps.add(views);
+        // One map per row position, replaced when the position is bound again (new plan rows, a
+        // redraw), so getRepayPlans returns one plan per row, in row order.
+        if (helper.getLayoutPosition() < viewMaps.size()) {
+            viewMaps.set(helper.getLayoutPosition(), views);
+        } else {
+            viewMaps.add(views);
+        }
         EditText editText  = (EditText) helper.getView(R.id.loan_plan_item_money);
         // Every text change in the amount field calls onPlanChanged.
         editText.addTextChangedListener(new TextWatcher() {
@@ -86,7 +90,7 @@ public class LoanPlanAdp extends BaseQuickAdapter<ProjectApplyBean.RepayPlan> {
             plans = new ArrayList<>();
         }
         plans.clear();
-        for (Map<String,View> view : viewMaps){
+        for (Map<String,View> view : viewMaps.subList(0, Math.min(viewMaps.size(), data.size()))){
             EditText editText = (EditText) view.get("loan_plan_item_money_view");
             DateTextView dateTextView = (DateTextView) view.get("loan_plan_item_date_view");
             ProjectApplyBean.RepayPlan plan = new ProjectApplyBean.RepayPlan();
