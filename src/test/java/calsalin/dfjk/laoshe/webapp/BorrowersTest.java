@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -406,8 +407,8 @@ public class BorrowersTest {
         assertEquals("共借人2", text(row(list, "赵建华"), R.id.guarantee_text1));
 
         JSONArray stored = sectionsOf("P0001").getJSONArray("commonBorrowInfo");
-        assertEquals(java.util.Arrays.asList("赵建华", "钱七"), names(stored, "customerName"));
-        assertEquals(java.util.Arrays.asList("2", "3"), names(stored, "dataSources"));
+        assertEquals(Arrays.asList("赵建华", "钱七"), names(stored, "customerName"));
+        assertEquals(Arrays.asList("2", "3"), names(stored, "dataSources"));
         assertSections(hub, "10101000");
     }
 
@@ -429,7 +430,7 @@ public class BorrowersTest {
         row(list, "乙").findViewById(R.id.guarantee_delete).performClick();
         confirm(true);
         waitFor(() -> findText(list.getWindow().getDecorView(), "乙") == null);
-        assertEquals(java.util.Arrays.asList("丙"), names(sectionsOf("P0001").getJSONArray("commonBorrowInfo"), "customerName"));
+        assertEquals(Arrays.asList("丙"), names(sectionsOf("P0001").getJSONArray("commonBorrowInfo"), "customerName"));
         row(list, "丙");
     }
 
@@ -520,7 +521,7 @@ public class BorrowersTest {
         row(screen, "浙江新锐科技有限公司(XE002)").findViewById(R.id.guarantee_item_delete).performClick();
         confirm(true);
         waitFor(() -> findText(screen.getWindow().getDecorView(), "浙江新锐科技有限公司(XE002)") == null);
-        assertEquals(java.util.Arrays.asList("E003"), names(sectionsOf("P0001").getJSONArray("assurerInfo"), "partyId"));
+        assertEquals(Arrays.asList("E003"), names(sectionsOf("P0001").getJSONArray("assurerInfo"), "partyId"));
         row(screen, "杭州华信科技股份有限公司(XE003)");
     }
 
@@ -575,8 +576,8 @@ public class BorrowersTest {
         assertEquals("50", saved.getString("applyAmt"));
         assertEquals("3", saved.getString("repayingMode"));
         assertEquals("15", saved.getString("arrangeRepayDay"));
-        assertEquals(java.util.Arrays.asList("200000", "300000"), names(saved.getJSONArray("repayPlans"), "repayAmt"));
-        assertEquals(java.util.Arrays.asList("2024-07-15", "2024-09-15"), names(saved.getJSONArray("repayPlans"), "repayDateStr"));
+        assertEquals(Arrays.asList("200000", "300000"), names(saved.getJSONArray("repayPlans"), "repayAmt"));
+        assertEquals(Arrays.asList("2024-07-15", "2024-09-15"), names(saved.getJSONArray("repayPlans"), "repayDateStr"));
         assertSections(hub, "10001100");
     }
 
