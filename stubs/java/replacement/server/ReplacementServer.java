@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * so the app's various hosts and prefixes all reach the same handler. State is per instance, fresh from the seed.
  */
 public final class ReplacementServer {
-    /** One endpoint: returns the envelope's {@code data} (null means {@code {}}), or throws {@link Fail}. */
+    /** One endpoint: returns the envelope's {@code data} (null means {@code {}}; a byte[] is a file), or throws {@link Fail}. */
     public interface Handler {
         Object handle(Request r) throws Exception;
     }
@@ -161,6 +161,15 @@ public final class ReplacementServer {
                 throw new Fail("404", "no such endpoint");
             }
             Object data = h.handle(r);
+            if (data instanceof byte[]) { // a stored file, sent as it is
+                ex.getResponseHeaders().set("Content-Type", java.util.Objects.toString(
+                        java.net.URLConnection.guessContentTypeFromName(r.path), "application/octet-stream"));
+                ex.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
+            }
             env.put("success", true);
             env.put("msg", "");
             env.put("code", "0");

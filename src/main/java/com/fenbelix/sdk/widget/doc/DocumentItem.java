@@ -48,6 +48,10 @@ public class DocumentItem {
             return id;
         }
 
+        public void setId(String aId) {
+            this.id = aId;
+        }
+
         public String getUrl() {
             return url;
         }
@@ -89,6 +93,10 @@ public class DocumentItem {
         return count;
     }
 
+    public void setCount(int aCount) {
+        this.count = aCount;
+    }
+
     public boolean isMultiple() {
         return multiple;
     }
@@ -125,8 +133,16 @@ public class DocumentItem {
         return date;
     }
 
+    public void setDate(String aDate) {
+        this.date = aDate;
+    }
+
     public String getId() {
         return tag;
+    }
+
+    public void setId(String aId) {
+        this.tag = aId;
     }
 
     public List<Photo> getPhotos() {
@@ -139,6 +155,10 @@ public class DocumentItem {
 
     public String getRemark() {
         return remark;
+    }
+
+    public void setRemark(String aRemark) {
+        this.remark = aRemark;
     }
 
 }

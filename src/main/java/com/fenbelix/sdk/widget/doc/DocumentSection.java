@@ -15,8 +15,16 @@ public class DocumentSection {
         return date;
     }
 
+    public void setDate(String date) {
+        this.date = date;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public List<DocumentItem> getItems() {

@@ -382,10 +382,9 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     }
 
     private void saveBasicInfo(boolean nextTab) {
-        // collect replaces pledgeInfo with a new bean from the bound views. So validate, the
-        // checks below and saveCollateral must all work on this instance, not the one loaded
-        // earlier.
-        pledgeInfo = pledgeInfoForm.collect(false);
+        // collect writes the bound views into the loaded pledgeInfo, so its ids (guarantyId,
+        // projectId) go to saveCollateral with the form.
+        pledgeInfo = pledgeInfoForm.collect(true);
 
         String errMsg = pledgeInfoForm.validate(pledgeInfo);
         if (!TextUtils.isEmpty(errMsg)) {

@@ -165,12 +165,15 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
                         } else {
                             JSONArray jsonArray = null;
                             String maxLoanAmt = "";
+                            int total = 0;
                             try {
                                 JSONObject jo = new JSONObject(data);
                                 //押品总抵押借款额字段:totalMaxLoanAmt
                                 maxLoanAmt = jo.getString("totalMaxLoanAmt");
                                 //押品列表字段:dataList
                                 jsonArray = jo.getJSONArray("dataList");
+                                //押品总数字段:iTotalRecords
+                                total = jo.optInt("iTotalRecords");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -178,7 +181,6 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
                                 totalMaxLoanTv.setText(maxLoanAmt + "万");
                             List<PledgeListBean> lists = com.alibaba.fastjson.JSONArray.parseArray(jsonArray.toString(), PledgeListBean.class);
 
-                            int total = lists.size();
                             int counter = lists != null ? lists.size() : 0;
 
                             if (page == 0) {

@@ -204,6 +204,12 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
                                 if (!TextUtils.isEmpty(data)) {
                                     try {
                                         data = new JSONObject(data).getString("documentId");
+                                        //记下图片id，删除图片时一并去掉
+                                        for (ImageItem item : imageItems) {
+                                            if (filePath.equals(item.path)) {
+                                                item.id = data;
+                                            }
+                                        }
                                         //收集 多个图片id
                                         if (TextUtils.isEmpty(houseLicenseIds)) {
                                             //赋值
@@ -246,6 +252,13 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
                 imageItems.clear();
                 imageItems.add(image);
                 imageItems.addAll(images);
+                //只保留未删除图片的id
+                houseLicenseIds = "";
+                for (ImageItem item : images) {
+                    if (!TextUtils.isEmpty(item.id)) {
+                        houseLicenseIds = TextUtils.isEmpty(houseLicenseIds) ? item.id : houseLicenseIds + "," + item.id;
+                    }
+                }
             }
             imageAdapter.notifyDataSetChanged();
         }

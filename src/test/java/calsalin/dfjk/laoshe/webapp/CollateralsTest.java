@@ -1,0 +1,381 @@
+package calsalin.dfjk.laoshe.webapp;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
+import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
+import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
+import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
+import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
+import calsalin.dfjk.laoshe.webapp.ui.project.WayInvestFra;
+import calsalin.dfjk.laoshe.webapp.ui.project.pledge.PledgeListAct;
+import calsalin.dfjk.laoshe.webapp.ui.project.pledge.PledgeManualEvaluateAct;
+import calsalin.dfjk.laoshe.webapp.ui.project.pledge.PledgePageAct;
+import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.AddCommBorrowerAct;
+import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.InvestDetailAct;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fenbelix.sdk.common.AppManager;
+import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.widget.spinner.SpinnerView;
+import com.gbwl.imagepicker.bean.ImageItem;
+import com.gbwl.imagepicker.ui.ImageGridActivity;
+
+import android.support.v4.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import replacement.server.ReplacementServer;
+
+import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp") // a tall screen: every row of a page is laid out, as when scrolled to the end
+public class CollateralsTest {
+    private ReplacementServer server;
+    private ActivityController<InvestDetailAct> hub;
+
+    @Before
+    public void setUp() {
+        server = Harness.startServer();
+        AppManager.getInstance().finishAllActivity();
+        CodesHolder.codes = null;
+        // the entry screen, then what login leaves
+        shadowOf(Robolectric.buildActivity(WebViewActivity.class).setup().get()).clearNextStartedActivities();
+        UserLogin login = new UserLogin();
+        login.setX_auth_token(Harness.TOKEN);
+        login.setLogname("zhangwei");
+        login.setRole("manager");
+        login.setLoginStateCode("1001");
+        AppPreferences.setToken(Harness.TOKEN);
+        AppPreferences.setLoginInfo(login);
+        SelectionState.selectedPath = Harness.TOKEN;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where photos are kept
+        list = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("app.server.url");
+    }
+
+    /** The hub of 赵磊's project (P0001), opened from its row under 尽调中. */
+    private InvestDetailAct openHub() throws Exception {
+        ProjectInvestAct projects = Robolectric.buildActivity(ProjectInvestAct.class).setup().get();
+        projects.findViewById(R.id.tab_text2).performClick();
+        View way = null;
+        for (Fragment f : projects.getSupportFragmentManager().getFragments()) if (f instanceof WayInvestFra) way = f.getView();
+        row((RecyclerView) way.findViewById(R.id.recyclerview), "赵磊").performClick();
+        hub = Robolectric.buildActivity(InvestDetailAct.class, shadowOf(projects).getNextStartedActivity()).setup();
+        waitFor(() -> !text(hub.get().findViewById(R.id.invest_detail_view8)).isEmpty());
+        return hub.get();
+    }
+
+    /** The screen the hub's section opens. */
+    private <A extends android.app.Activity> ActivityController<A> openSection(int layoutId, Class<A> cls) throws Exception {
+        InvestDetailAct detail = openHub();
+        detail.findViewById(layoutId).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The list row that shows the text, once laid out. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        View[] row = {null};
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                if (findText(list.getChildAt(i), text) != null) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static String toast() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    private JSONObject project(String id) {
+        for (Object o : server.seed.getJSONArray("projects")) {
+            if (id.equals(((JSONObject) o).getString("projectId"))) return (JSONObject) o;
+        }
+        throw new AssertionError(id);
+    }
+
+    /** Picks the item with that label in the spinner's list, as the user does (its codes may load first). */
+    private static void pick(View root, int spinnerId, String label) throws Exception {
+        SpinnerView spinner = root.findViewById(spinnerId);
+        spinner.performClick();
+        waitFor(() -> {
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop != null && pop.isShowing();
+        });
+        int index = -1;
+        for (int i = 0; i < spinner.getDatas().size(); i++) if (label.equals(spinner.getDatas().get(i).getLabel())) index = i;
+        ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spinner_listview);
+        shadowOf(choices).performItemClick(index);
+        assertEquals(label, spinner.getText().toString());
+    }
+
+    /** A photo in the device's pictures folder, as the picker lists it. */
+    private static ImageItem picture(String name, int color) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        item.name = name;
+        item.mimeType = "image/jpeg";
+        return item;
+    }
+
+    /** What the picker answers: its result code and the chosen images. */
+    private static Intent picked(ImageItem... items) {
+        return new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(items)));
+    }
+
+    private List<JSONObject> files(String docType) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : server.seed.getJSONArray("documentFiles")) {
+            if (docType.equals(((JSONObject) o).getString("docType"))) out.add((JSONObject) o);
+        }
+        return out;
+    }
+
+    /** GET of a file the server lists, as the images load: its bytes, or null when there is none. */
+    private byte[] download(String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/manager/freeVisit/files/" + name).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            byte[] body = readAll(in);
+            return c.getContentType().startsWith("image/") ? body : null;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** The grid of the document row with that title. */
+    private static GridView grid(RecyclerView list, String title) throws Exception {
+        return row(list, title).findViewById(R.id.docu_gridview);
+    }
+
+    /** The collateral list of 赵磊's project and its row of the house at that address. */
+    private ActivityController<PledgeListAct> listScreen;
+    private PledgeListAct list;
+
+    private View collateral(String address) throws Exception {
+        if (list == null) list = (listScreen = openSection(R.id.invest_detail_layout2, PledgeListAct.class)).get();
+        return row((RecyclerView) list.findViewById(R.id.recyclerview), address);
+    }
+
+    private PledgePageAct openCollateral() throws Exception {
+        collateral(HOUSE).performClick();
+        return Robolectric.buildActivity(PledgePageAct.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private static final String HOUSE = "杭州市西湖区古墩路300号702";
+
+    @Test
+    public void collateralListPagesEveryCollateralAndReevaluatesThem() throws Exception {
+        JSONArray houses = project("P0001").getJSONArray("houseList");
+        for (int i = 2; i <= 23; i++) { // the project's other houses, 100万 each
+            houses.add(JSONObject.parseObject("{\"id\":\"HX" + i + "\",\"plateLevel\":\"B\",\"communityLevel\":\"\",\"address\":\"杭州市测试路" + i
+                    + "号\",\"marketValue\":\"100\",\"fangTotalPrice\":\"100\",\"cloudTotalPrice\":\"100\"}"));
+        }
+        project("P0001").getJSONObject("sections").put("collateralInfo", JSONObject.parseObject("{\"HX2\":{\"buildAllArea\":\"90\"}}"));
+        View first = collateral(HOUSE);
+        assertEquals("1680万", text(list.findViewById(R.id.total_max_loan_tv))); // (200 + 22 × 100) × 70%
+        assertEquals("房产1", text(first.findViewById(R.id.pledge_item_name)));
+        assertEquals("A板块B类", text(first.findViewById(R.id.pledge_item_type)));
+        assertEquals("3.92%", text(first.findViewById(R.id.difference_ratio_tv))); // |196 − 204| / 204
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> { // scrolled to the end, page after page
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return rows.getAdapter().getItemCount() == 24; // 23 and the end footer
+        });
+        rows.scrollToPosition(0);
+
+        collateral(HOUSE).findViewById(R.id.pledge_list_item_btn2).performClick(); // no house area saved yet
+        waitFor(() -> text(collateral(HOUSE).findViewById(R.id.fang_eval_value_again_tv)).equals("评估失败"));
+        View second = collateral("杭州市测试路2号");
+        assertEquals("B板块--类", text(second.findViewById(R.id.pledge_item_type)));
+        second.findViewById(R.id.pledge_list_item_btn2).performClick(); // 90 ㎡ at 2.4 / 2.5 万
+        waitFor(() -> text(collateral("杭州市测试路2号").findViewById(R.id.fang_eval_value_again_tv)).equals("216万"));
+        View again = collateral("杭州市测试路2号");
+        assertEquals("225万", text(again.findViewById(R.id.yun_eval_value_again)));
+        assertEquals("4%", text(again.findViewById(R.id.difference_ratio_again_tv)));
+        assertEquals("1761.2万", text(list.findViewById(R.id.total_max_loan_tv))); // (200 + 21 × 100 + 216) × 70%
+    }
+
+    @Test
+    public void basicInfoListsTheOwnersAndSavesTheForm() throws Exception {
+        PledgePageAct page = openCollateral();
+        View form = page.findViewById(R.id.guarantee_address_ev).getRootView();
+        waitFor(() -> HOUSE.equals(text(form.findViewById(R.id.guarantee_address_ev))));
+        RecyclerView owners = form.findViewById(R.id.mortgage_add_rv);
+        View father = row(owners, "赵建华");
+        assertEquals("抵押人2", text(father.findViewById(R.id.guarantee_text1)));
+        assertEquals("父母", text(father.findViewById(R.id.guarantee_relation_ev)));
+        row(owners, "李梅").findViewById(R.id.guarantee_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> server.seed.getJSONObject("collaterals").getJSONObject("H40").getJSONArray("cbList").size() == 1);
+        waitFor(() -> owners.getChildCount() == 1);
+
+        form.findViewById(R.id.mortgage_add_btn).performClick();
+        Intent add = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(AddCommBorrowerAct.class.getName(), add.getComponent().getClassName());
+        assertEquals("H40", add.getStringExtra("guarantyId"));
+        assertEquals(3, add.getIntExtra("type", 0));
+
+        form.findViewById(R.id.guarantee_btn2).performClick();
+        assertEquals("房屋抵押状态为必填项", toast());
+        pick(form, R.id.guarantee_house_guaState_ev, "一抵");
+        pick(form, R.id.guarantee_house_type_ev, "住宅");
+        pick(form, R.id.guarantee_house_property_type_ev, "商品房");
+        pick(form, R.id.guarantee_house_toward_ev, "南北通透");
+        pick(form, R.id.guarantee_house_islift_ev, "有");
+        pick(form, R.id.guarantee_house_isself_ev, "是");
+        pick(form, R.id.guarantee_house_isonly_ev, "是");
+        pick(form, R.id.guarantee_house_issales_ev, "否");
+        pick(form, R.id.guarantee_house_usestate_ev, "自住");
+        String[][] texts = {{"89.5", "guarantee_house_area_ev"}, {"2008", "guarantee_house_date_ev"}, {"18", "guarantee_house_level_ev"},
+                {"7", "guarantee_house_currlevel_ev"}, {"浙(2018)杭州市不动产权第0123456号", "guarantee_house_card_ev"}, {"70", "guarantee_house_landage_ev"}};
+        for (String[] t : texts) {
+            ((EditText) form.findViewById(page.getResources().getIdentifier(t[1], "id", page.getPackageName()))).setText(t[0]);
+        }
+        form.findViewById(R.id.guarantee_btn2).performClick();
+        waitFor(() -> page.<TextView>findViewById(R.id.tab_text3).isSelected()); // on to the files
+        assertEquals("保存成功!", toast());
+        JSONObject saved = project("P0001").getJSONObject("sections").getJSONObject("collateralInfo").getJSONObject("H40");
+        assertEquals("89.5", saved.getString("buildAllArea"));
+        assertEquals("1", saved.getString("mortgageType"));
+        assertEquals("5", saved.getString("buildingHead"));
+
+        hub.pause().resume();
+        waitFor(() -> "已完善".equals(text(hub.get().findViewById(R.id.invest_detail_view2))));
+    }
+
+    @Test
+    public void collateralFilesUploadListAndDelete() throws Exception {
+        PledgePageAct page = openCollateral();
+        page.findViewById(R.id.tab_text3).performClick();
+        RecyclerView docs = page.findViewById(R.id.docu_main_list);
+        GridView licence = grid(docs, "房产证");
+        assertEquals(2, licence.getCount()); // the add cell and the stored photo
+        GridView photos = grid(docs, "房屋照片");
+        assertEquals(1, photos.getCount());
+        assertEquals(2, grid(docs, "产权人身份证（正反面）").getCount()); // front and back
+
+        shadowOf(photos).performItemClick(0);
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(page).receiveResult(pick, 1004, picked(picture("house.jpg", Color.BLUE)));
+        waitFor(() -> files("402").size() == 1 && grid(docs, "房屋照片").getCount() == 2);
+        JSONObject stored = files("402").get(0);
+        assertEquals("H40", stored.getString("objId"));
+        assertArrayEquals(stored.getBytes("content"), download(stored.getString("fileName")));
+
+        GridView after = grid(docs, "房屋照片");
+        after.getOnItemLongClickListener().onItemLongClick(after, after.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> files("402").isEmpty() && grid(docs, "房屋照片").getCount() == 1);
+        assertNull(download(stored.getString("fileName")));
+    }
+
+    @Test
+    public void manualReevaluationSendsTheKeptPhotos() throws Exception {
+        collateral(HOUSE).findViewById(R.id.pledge_list_item_btn1).performClick();
+        PledgeManualEvaluateAct manual = Robolectric.buildActivity(PledgeManualEvaluateAct.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("房产1", text(manual.findViewById(R.id.pledge_manual_evaluate_name)));
+        assertEquals(HOUSE, text(manual.findViewById(R.id.pledge_manual_evaluate_address)));
+        View submit = manual.findViewById(R.id.pledge_manual_evaluate_btn2);
+        submit.performClick();
+        assertEquals("请输入房产说明！", toast());
+        ((EditText) manual.findViewById(R.id.pledge_manual_evaluate_explain_ev)).setText("装修较新，云评估偏低");
+        submit.performClick();
+        assertEquals("请上传房产证及相关照片！", toast());
+
+        RecyclerView images = manual.findViewById(R.id.pledge_manual_evaluate_rv);
+        images.getChildAt(0).performClick(); // the add cell
+        Intent pick = shadowOf(manual).getNextStartedActivityForResult().intent;
+        ImageItem licence1 = picture("licence1.jpg", Color.RED);
+        shadowOf(manual).receiveResult(pick, 1004, picked(licence1, picture("licence2.jpg", Color.GREEN)));
+        waitFor(() -> files("305").size() == 2);
+        waitFor(() -> images.getChildCount() == 3);
+        images.getChildAt(2).performClick(); // the second photo, previewed and deleted there
+        Intent preview = shadowOf(manual).getNextStartedActivityForResult().intent;
+        ArrayList<ImageItem> shown = (ArrayList<ImageItem>) preview.getSerializableExtra("extra_image_items");
+        shown.remove(1);
+        shadowOf(manual).receiveResult(preview, 1005, new Intent().putExtra("extra_image_items", shown));
+        submit.performClick();
+        waitFor(manual::isFinishing);
+        assertEquals("发起人工复评成功！", toast());
+        JSONObject evaluation = server.seed.getJSONObject("collaterals").getJSONObject("H40").getJSONObject("manualEvaluation");
+        assertEquals("装修较新，云评估偏低", evaluation.getString("commentary"));
+        byte[] first = readAll(new java.io.FileInputStream(licence1.path));
+        String kept = null;
+        for (JSONObject f : files("305")) if (Arrays.equals(first, f.getBytes("content"))) kept = f.getString("documentId");
+        assertEquals("[\"" + kept + "\"]", evaluation.getJSONArray("houseLicenseIds").toJSONString());
+
+        listScreen.pause().resume(); // back on the list
+        waitFor(() -> "评估中...".equals(text(collateral(HOUSE).findViewById(R.id.pledge_list_item_btn1))));
+        assertFalse(collateral(HOUSE).findViewById(R.id.pledge_list_item_btn2).isEnabled());
+    }
+}
