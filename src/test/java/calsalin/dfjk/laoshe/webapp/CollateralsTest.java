@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
@@ -22,17 +24,19 @@ import calsalin.dfjk.laoshe.webapp.ui.project.pledge.PledgeListAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.pledge.PledgeManualEvaluateAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.pledge.PledgePageAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.AddCommBorrowerAct;
+import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.DocumentAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.InvestDetailAct;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.widget.doc.DocumentAdp;
+import com.fenbelix.sdk.widget.doc.DocumentItem.Photo;
 import com.fenbelix.sdk.widget.spinner.SpinnerView;
 import com.gbwl.imagepicker.bean.ImageItem;
 import com.gbwl.imagepicker.ui.ImageGridActivity;
-
-import android.support.v4.app.Fragment;
+import com.gbwl.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +57,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,15 +70,20 @@ import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // a tall screen: every row of a page is laid out, as when scrolled to the end
 public class CollateralsTest {
+    /** 赵磊's house, the one collateral of his project P0001 (H40). */
+    private static final String HOUSE = "杭州市西湖区古墩路300号702";
     private ReplacementServer server;
     private ActivityController<InvestDetailAct> hub;
+    private ActivityController<PledgeListAct> listScreen;
+    private PledgeListAct list;
 
     @Before
     public void setUp() {
@@ -181,7 +191,7 @@ public class CollateralsTest {
         return item;
     }
 
-    /** What the picker answers: its result code and the chosen images. */
+    /** What the picker answers: the chosen images. */
     private static Intent picked(ImageItem... items) {
         return new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(items)));
     }
@@ -215,10 +225,7 @@ public class CollateralsTest {
         return row(list, title).findViewById(R.id.docu_gridview);
     }
 
-    /** The collateral list of 赵磊's project and its row of the house at that address. */
-    private ActivityController<PledgeListAct> listScreen;
-    private PledgeListAct list;
-
+    /** The row of the house at that address in the collateral list of 赵磊's project (opened from the hub once). */
     private View collateral(String address) throws Exception {
         if (list == null) list = (listScreen = openSection(R.id.invest_detail_layout2, PledgeListAct.class)).get();
         return row((RecyclerView) list.findViewById(R.id.recyclerview), address);
@@ -228,8 +235,6 @@ public class CollateralsTest {
         collateral(HOUSE).performClick();
         return Robolectric.buildActivity(PledgePageAct.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
-
-    private static final String HOUSE = "杭州市西湖区古墩路300号702";
 
     @Test
     public void collateralListPagesEveryCollateralAndReevaluatesThem() throws Exception {
@@ -369,7 +374,7 @@ public class CollateralsTest {
         assertEquals("发起人工复评成功！", toast());
         JSONObject evaluation = server.seed.getJSONObject("collaterals").getJSONObject("H40").getJSONObject("manualEvaluation");
         assertEquals("装修较新，云评估偏低", evaluation.getString("commentary"));
-        byte[] first = readAll(new java.io.FileInputStream(licence1.path));
+        byte[] first = Files.readAllBytes(new File(licence1.path).toPath());
         String kept = null;
         for (JSONObject f : files("305")) if (Arrays.equals(first, f.getBytes("content"))) kept = f.getString("documentId");
         assertEquals("[\"" + kept + "\"]", evaluation.getJSONArray("houseLicenseIds").toJSONString());
@@ -377,5 +382,75 @@ public class CollateralsTest {
         listScreen.pause().resume(); // back on the list
         waitFor(() -> "评估中...".equals(text(collateral(HOUSE).findViewById(R.id.pledge_list_item_btn1))));
         assertFalse(collateral(HOUSE).findViewById(R.id.pledge_list_item_btn2).isEnabled());
+    }
+
+    @Test
+    public void projectDocumentsUploadUntilTheRequiredOnesAreThere() throws Exception {
+        DocumentAct act = openSection(R.id.invest_detail_layout7, DocumentAct.class).get();
+        RecyclerView docs = act.findViewById(R.id.docu_main_list);
+        GridView idCard = grid(docs, "身份证（正反面）"), household = grid(docs, "户口本");
+        assertEquals(2, idCard.getCount()); // front (stored) and back
+        assertEquals(3, household.getCount()); // the add cell and two photos
+        DocumentAdp adapter = (DocumentAdp) docs.getAdapter();
+        assertEquals(1, adapter.getHeaderId(0)); // 借款人资料
+        assertEquals(2, adapter.getHeaderId(3)); // 房产资料: 房产证
+        assertEquals("未完善", text(hub.get().findViewById(R.id.invest_detail_view7))); // the back and 房产证 are missing
+
+        shadowOf(household).performItemClick(1); // a stored photo opens the preview
+        Intent preview = shadowOf(act).getNextStartedActivity();
+        assertEquals(ImagePreviewDelActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(((ImageItem) ((ArrayList<?>) preview.getSerializableExtra("extra_image_items")).get(0)).path.endsWith("/freeVisit/files/D0002.jpg"));
+
+        shadowOf(idCard).performItemClick(1); // the back, taken with the camera
+        Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(camera, 1006, picked(picture("back.jpg", Color.GRAY)));
+        waitFor(() -> files("102").size() == 1 && ((Photo) idCard.getAdapter().getItem(1)).getId() != null);
+        assertEquals(files("102").get(0).getString("fileName"), ((Photo) idCard.getAdapter().getItem(1)).getUrl());
+        GridView licence = grid(docs, "房产证");
+        shadowOf(licence).performItemClick(0);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, 1004, picked(picture("licence.jpg", Color.CYAN)));
+        waitFor(() -> files("201").size() == 1 && grid(docs, "房产证").getCount() == 2);
+
+        hub.pause().resume();
+        waitFor(() -> "已完善".equals(text(hub.get().findViewById(R.id.invest_detail_view7))));
+        GridView photos = grid(docs, "户口本");
+        photos.getOnItemLongClickListener().onItemLongClick(photos, photos.getChildAt(2), 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> files("103").size() == 1 && grid(docs, "户口本").getCount() == 2);
+        assertEquals("D0002", files("103").get(0).getString("documentId"));
+    }
+
+    @Test
+    public void refusedEvaluationShowsItsReasonAndAFailedLoadTheError() throws Exception {
+        project("P0001").getJSONArray("houseList").add(JSONObject.parseObject(
+                "{\"id\":\"HD1\",\"plateLevel\":\"D\",\"communityLevel\":\"C\",\"address\":\"桐庐县富春路1号\",\"marketValue\":\"60\"}"));
+        collateral("桐庐县富春路1号").findViewById(R.id.pledge_list_item_btn2).performClick(); // no prices for plate D
+        waitFor(() -> text(collateral("桐庐县富春路1号").findViewById(R.id.yun_eval_value_again)).startsWith("拒绝"));
+        collateral("桐庐县富春路1号").findViewById(R.id.yun_eval_value_again).performClick();
+        View reason = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("拒绝原因", text(reason.findViewById(R.id.tv_title)));
+        assertNotNull(findText(reason, "该板块暂无评估数据"));
+
+        SelectionState.selectedPath = "tok-expired"; // the session has ended
+        list.onRefresh();
+        View states = list.findViewById(R.id.multiStateView);
+        waitFor(() -> ((ViewGroup) states).getChildAt(1).getVisibility() == View.VISIBLE);
+        assertEquals("登录已失效，请重新登录", toast());
+    }
+
+    @Test
+    public void documentsLoadAgainOnRetryAfterAnError() throws Exception {
+        InvestDetailAct detail = openHub();
+        detail.findViewById(R.id.invest_detail_layout7).performClick();
+        SelectionState.selectedPath = "tok-expired"; // the session has ended meanwhile
+        DocumentAct act = Robolectric.buildActivity(DocumentAct.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ViewGroup states = act.findViewById(R.id.multiStateView);
+        waitFor(() -> states.getChildAt(1).getVisibility() == View.VISIBLE);
+        assertEquals("登录已失效，请重新登录", toast());
+
+        SelectionState.selectedPath = Harness.TOKEN; // logged in again
+        states.getChildAt(1).performClick();
+        assertEquals(3, grid(act.findViewById(R.id.docu_main_list), "户口本").getCount());
+        assertEquals(View.VISIBLE, states.getChildAt(0).getVisibility());
     }
 }
