@@ -12,7 +12,7 @@ import java.math.BigDecimal;
  * {@code assurerInfo} (guarantors with projectAssurerInfoId: persons as CommBorrowerBean, kind "person"; companies
  * {partyId, customerName, certificateNum}, kind "company") and {@code applyInfo} (the ProjectApplyBean saved; until
  * then the form starts with 最高可贷, the houses' market value at the edition's collateral rate).
- * Seed part seed-borrowers.json: {@code industries} (a tree of {label, value, children}), {@code corporations}
+ * Seed keys (seed.json): {@code industries} (a tree of {label, value, children}), {@code corporations}
  * (the bank's corporate customers {partyId, customerName, certificateNum}) and {@code familyFriends} (projectId →
  * the borrower's known relatives and friends, FamilyFriendsBean). A married borrower's spouse saved in basicInfo
  * is one of them too (familyFriendType "1"); a person already co-borrower or guarantor of the project has flag "1".

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The model (seed part seed-collaterals.json; projects and their sections are {@link Projects}'):
+ * The model (in seed.json; projects and their sections are {@link Projects}'):
  * <ul>
  * <li>a project's collaterals are its {@code houseList} (guarantyId = the house's id); their own state is kept in
  * {@code collaterals} by guarantyId: {@code cbList} (the owners and family members, as CommBorrowerBean; whoever

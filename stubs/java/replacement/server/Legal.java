@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Seed part seed-legal.json: {@code legalCatalog} (groups of sections; each section names the LegalBean count it
+ * Seed keys (seed.json): {@code legalCatalog} (groups of sections; each section names the LegalBean count it
  * feeds), {@code legalCases} (id, cid, section, fields, documentContent for a judgment), {@code workflowSteps}
  * (nodeId, stageCode, next) and {@code taskReceivers} (the users of a node: nodeId, name, logName, orgId, empnum).
  * <p>

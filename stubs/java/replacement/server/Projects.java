@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The model (seed part seed-projects.json): {@code projects} is a list of JSON objects, one per order; an order
+ * The model (in seed.json): {@code projects} is a list of JSON objects, one per order; an order
  * that diligence has started on is a project (it has a {@code projectId}). Fields:
  * <ul>
  * <li>order: orderId, orderNo, managerId (the user who holds it), turnOutManagerId (who transferred it to him),

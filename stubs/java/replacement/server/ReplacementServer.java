@@ -124,19 +124,8 @@ public final class ReplacementServer {
     }
 
     private static JSONObject loadSeed() throws IOException {
-        JSONObject seed = readSeed("/replacement/seed.json");
-        // TEMPORARY while the areas are written apart: their seed parts, merged into seed.json afterwards
-        for (String part : new String[]{"accounts", "tools", "projects", "borrowers", "collaterals", "legal"}) {
-            if (ReplacementServer.class.getResource("/replacement/seed-" + part + ".json") != null) {
-                seed.putAll(readSeed("/replacement/seed-" + part + ".json"));
-            }
-        }
-        return seed;
-    }
-
-    private static JSONObject readSeed(String name) throws IOException {
-        try (InputStream in = ReplacementServer.class.getResourceAsStream(name)) {
-            if (in == null) throw new IOException(name + " not on the class path");
+        try (InputStream in = ReplacementServer.class.getResourceAsStream("/replacement/seed.json")) {
+            if (in == null) throw new IOException("/replacement/seed.json not on the class path");
             return JSON.parseObject(new String(Request.readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
         }
     }
@@ -154,6 +143,7 @@ public final class ReplacementServer {
         JSONObject env = new JSONObject(true);
         int status = 200;
         byte[] file = null;
+        String fileType = "application/octet-stream";
         try {
             Request r = new Request(ex);
             Handler h = find(r.path);
@@ -162,7 +152,10 @@ public final class ReplacementServer {
                 throw new Fail("404", "no such endpoint");
             }
             Object data = h.handle(r);
-            if (data instanceof byte[]) file = (byte[]) data; // a file (e.g. the APK), sent as it is
+            if (data instanceof byte[]) { // a file (the APK, a stored upload), sent as it is
+                file = (byte[]) data;
+                fileType = java.util.Objects.toString(java.net.URLConnection.guessContentTypeFromName(r.path), fileType);
+            }
             env.put("success", true);
             env.put("msg", "");
             env.put("code", "0");
@@ -174,7 +167,7 @@ public final class ReplacementServer {
             fail(env, "500", "服务器异常: " + e);
         }
         byte[] body = file != null ? file : env.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", file != null ? fileType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Seed keys (seed-tools.json): {@code orgDepartments}, {@code evaluations} (per user), {@code stages},
+ * Seed keys (seed.json): {@code orgDepartments}, {@code evaluations} (per user), {@code stages},
  * {@code approvals} (each with its workflow {@code processes}; the last one is the current stage),
  * {@code codes} (code tables by codeType; the repayment modes carry the {@code rule} the loan trial
  * computes by), {@code lawCatalog} + {@code lawCases}, {@code channelInfo} (details and members of

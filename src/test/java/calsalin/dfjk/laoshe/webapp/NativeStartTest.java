@@ -162,6 +162,7 @@ public class NativeStartTest {
         assertEquals(LoginNewAccAct.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isExpire", false));
         Robolectric.buildActivity(LoginNewAccAct.class, login).setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // a toast after another one shows 100 ms later
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
         assertEquals("登录信息已过期，请重新登录！", toast.getText().toString());
     }

@@ -368,7 +368,7 @@ public class ProjectsTest {
     public void hubShowsTheSectionsAsTheProjectHoldsThemAndOpensThem() throws Exception {
         ActivityController<InvestDetailAct> screen = Robolectric.buildActivity(InvestDetailAct.class, hubIntent("赵磊")).setup();
         InvestDetailAct hub = screen.get();
-        waitFor(() -> !text(hub, R.id.invest_detail_view8).isEmpty() && hub.findViewById(R.id.tab_text1).isSelected());
+        waitFor(() -> !text(hub, R.id.invest_detail_view8).isEmpty() && hub.findViewById(R.id.tab_text1).getTag() != null);
         assertEquals("10001000", sections(hub)); // basic info and legal info saved
         hub.findViewById(R.id.invest_detail_layout2).performClick();
         Intent pledges = shadowOf(hub).getNextStartedActivity();
