@@ -68,6 +68,16 @@ final class Collaterals {
             Projects.saveSection(s, p.getString("projectId"), "collateralInfo", all);
             return null;
         }));
+        s.route("diligence/saveCollateralFamily", s.auth(r -> { // an owner or family member added in AddCommBorrowerAct
+            JSONObject in = r.json instanceof JSONObject ? (JSONObject) r.json : new JSONObject();
+            String gid = in.getString("guarantyId");
+            house(project(s, r, gid), gid);
+            JSONObject owner = new JSONObject(true);
+            owner.putAll(in);
+            owner.put("commonBorrowId", java.util.UUID.randomUUID().toString());
+            owners(s, gid).add(owner);
+            return null;
+        }));
         s.route("diligence/delCollateral", s.auth(r -> {
             String gid = r.param("guarantyId", ""), id = r.param("correlativeRelationsId", "");
             house(project(s, r, gid), gid);

@@ -287,6 +287,22 @@ public class CollateralsTest {
         assertEquals(AddCommBorrowerAct.class.getName(), add.getComponent().getClassName());
         assertEquals("H40", add.getStringExtra("guarantyId"));
         assertEquals(3, add.getIntExtra("type", 0));
+        // the form it opens saves a family member under the collateral
+        AddCommBorrowerAct family = Robolectric.buildActivity(AddCommBorrowerAct.class, add).setup().get();
+        View sheet = family.getWindow().getDecorView();
+        pick(sheet, R.id.guarantee_relation_ev, "朋友");
+        ((EditText) family.findViewById(R.id.guarantee_name_ev)).setText("钱七");
+        ((EditText) family.findViewById(R.id.guarantee_idNum_ev)).setText("330102199203030070");
+        pick(sheet, R.id.guarantee_sex_ev, "男");
+        ((EditText) family.findViewById(R.id.guarantee_work_company_ev)).setText("钱塘软件");
+        ((EditText) family.findViewById(R.id.guarantee_phone_ev)).setText("13805710041");
+        ((EditText) family.findViewById(R.id.guarantee_lianxu_due_ev)).setText("0");
+        ((EditText) family.findViewById(R.id.guarantee_leiji_ci_ev)).setText("2");
+        pick(sheet, R.id.guarantee_is_overdue_ev, "否");
+        family.findViewById(R.id.comm_borrower_btn1).performClick();
+        waitFor(family::isFinishing);
+        JSONArray owned = server.seed.getJSONObject("collaterals").getJSONObject("H40").getJSONArray("cbList");
+        assertEquals("钱七", owned.getJSONObject(owned.size() - 1).getString("customerName"));
 
         form.findViewById(R.id.guarantee_btn2).performClick();
         assertEquals("房屋抵押状态为必填项", toast());
