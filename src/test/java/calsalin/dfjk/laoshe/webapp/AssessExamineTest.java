@@ -252,8 +252,10 @@ public class AssessExamineTest {
 
     private static void pick(ExamineAct act, int spinner, String label) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        act.findViewById(spinner).performClick();
         try {
+            // the list's earlier request is answered first, so answers come in the order asked
+            waitFor(() -> com.gbwl.library.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            act.findViewById(spinner).performClick();
             waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
         } catch (Exception e) {
             throw new AssertionError(e);
