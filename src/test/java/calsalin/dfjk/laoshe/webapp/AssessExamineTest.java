@@ -30,13 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import replacement.server.ReplacementServer;
 
+import static calsalin.dfjk.laoshe.webapp.Harness.toast;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,10 +85,6 @@ public class AssessExamineTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     /** Taps the label in the list the spinner has just opened. */
     private static void pick(String label) {

@@ -10,9 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
-import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
-import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
-import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
 import calsalin.dfjk.laoshe.webapp.ui.project.AlreadyBackFra;
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.WayInvestFra;
@@ -28,7 +25,6 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.InvestDetailAct;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.widget.spinner.Code;
 import com.fenbelix.sdk.widget.spinner.SpinnerView;
 
@@ -43,8 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,11 +47,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import replacement.server.ReplacementServer;
 
 import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.toast;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,18 +69,8 @@ public class BorrowersTest {
     @Before
     public void setUp() {
         server = Harness.startServer();
-        AppManager.getInstance().finishAllActivity();
-        CodesHolder.codes = null;
         System.clearProperty("exocr.card");
-        shadowOf(Robolectric.buildActivity(WebViewActivity.class).setup().get()).clearNextStartedActivities();
-        UserLogin login = new UserLogin();
-        login.setX_auth_token(Harness.TOKEN);
-        login.setLogname("zhangwei");
-        login.setShortName("杭州");
-        login.setRole("manager");
-        login.setLoginStateCode("1001");
-        AppPreferences.setToken(Harness.TOKEN);
-        AppPreferences.setLoginInfo(login);
+        Harness.enterLoggedIn();
     }
 
     @After
@@ -194,10 +178,6 @@ public class BorrowersTest {
         return row(a.getWindow().getDecorView(), text);
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     private static void confirm(boolean yes) {
         ShadowDialog.getLatestDialog().findViewById(yes ? R.id.btn_yes : R.id.btn_no).performClick();

@@ -14,10 +14,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
-import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
-import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
-import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.WayInvestFra;
 import calsalin.dfjk.laoshe.webapp.ui.project.pledge.PledgeListAct;
@@ -29,7 +25,6 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.InvestDetailAct;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.doc.DocumentAdp;
 import com.fenbelix.sdk.widget.doc.DocumentItem.Photo;
@@ -49,8 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,11 +54,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import replacement.server.ReplacementServer;
 
 import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.toast;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -88,18 +81,7 @@ public class CollateralsTest {
     @Before
     public void setUp() {
         server = Harness.startServer();
-        AppManager.getInstance().finishAllActivity();
-        CodesHolder.codes = null;
-        // the entry screen, then what login leaves
-        shadowOf(Robolectric.buildActivity(WebViewActivity.class).setup().get()).clearNextStartedActivities();
-        UserLogin login = new UserLogin();
-        login.setX_auth_token(Harness.TOKEN);
-        login.setLogname("zhangwei");
-        login.setRole("manager");
-        login.setLoginStateCode("1001");
-        AppPreferences.setToken(Harness.TOKEN);
-        AppPreferences.setLoginInfo(login);
-        SelectionState.selectedPath = Harness.TOKEN;
+        Harness.enterLoggedIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where photos are kept
         list = null;
     }
@@ -147,10 +129,6 @@ public class CollateralsTest {
         return row[0];
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     private JSONObject project(String id) {
         for (Object o : server.seed.getJSONArray("projects")) {

@@ -1,6 +1,7 @@
 package calsalin.dfjk.laoshe.webapp;
 
 import android.os.Looper;
+import android.widget.Toast;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,6 +9,18 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
+import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
+import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
+import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
+
+import com.fenbelix.sdk.common.AppManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.server.ReplacementServer;
 
@@ -28,6 +41,31 @@ public final class Harness {
         ReplacementServer server = ReplacementServer.start(0);
         System.setProperty("app.server.url", server.url());
         return server;
+    }
+
+    /**
+     * Behind the entry screen (the H5 shell), logged in as login leaves it: the seeded session of
+     * user 100231, a manager; no screens left open and no code tables loaded yet.
+     */
+    public static void enterLoggedIn() {
+        AppManager.getInstance().finishAllActivity();
+        CodesHolder.codes = null;
+        shadowOf(Robolectric.buildActivity(WebViewActivity.class).setup().get()).clearNextStartedActivities();
+        UserLogin login = new UserLogin();
+        login.setX_auth_token(TOKEN);
+        login.setLogname("zhangwei");
+        login.setShortName("杭州");
+        login.setRole("manager");
+        login.setLoginStateCode("1001");
+        AppPreferences.setToken(TOKEN);
+        AppPreferences.setLoginInfo(login);
+    }
+
+    /** The text of the toast on screen (a toast after another one shows 100 ms later), or null. */
+    public static String toast() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -45,6 +45,7 @@ import replacement.server.ReplacementServer;
 
 import static calsalin.dfjk.laoshe.webapp.Harness.callBridge;
 import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.toast;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,11 +100,6 @@ public class HomeTest {
         ((View) tabOrRowText.getParent()).performClick();
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     @Test
     public void homeTabShowsBannerFunctionsTheOrgsFiguresAndStoresTheRoles() throws Exception {

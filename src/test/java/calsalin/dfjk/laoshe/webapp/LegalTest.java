@@ -12,10 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
-import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
-import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
-import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.WayInvestFra;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.ApplyAct;
@@ -30,7 +26,6 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.SubmitApplyAct;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.common.storage.SelectionState;
 
 import org.junit.After;
@@ -53,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import replacement.server.ReplacementServer;
 
 import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.toast;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,19 +67,7 @@ public class LegalTest {
     @Before
     public void setUp() {
         server = Harness.startServer();
-        AppManager.getInstance().finishAllActivity();
-        CodesHolder.codes = null;
-        // the entry screen, then what login leaves
-        shadowOf(Robolectric.buildActivity(WebViewActivity.class).setup().get()).clearNextStartedActivities();
-        UserLogin login = new UserLogin();
-        login.setX_auth_token(Harness.TOKEN);
-        login.setLogname("zhangwei");
-        login.setShortName("杭州");
-        login.setRole("manager");
-        login.setLoginStateCode("1001");
-        AppPreferences.setToken(Harness.TOKEN);
-        AppPreferences.setLoginInfo(login);
-        SelectionState.selectedPath = Harness.TOKEN;
+        Harness.enterLoggedIn();
     }
 
     @After
@@ -160,10 +144,6 @@ public class LegalTest {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     /** Waits for a toast with this message (one shown after a reply). */
     private static void waitToast(String message) throws Exception {

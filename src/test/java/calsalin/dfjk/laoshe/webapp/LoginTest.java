@@ -27,16 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.TimeUnit;
 
 import replacement.server.ReplacementServer;
 
 import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.toast;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,11 +84,6 @@ public class LoginTest {
         login.findViewById(R.id.login_tv).performClick();
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     /** Opens the spinner's list and taps the row with this label. */
     private static void pick(SpinnerView spinner, String label) {

@@ -13,10 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
-import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
-import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
-import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
 import calsalin.dfjk.laoshe.webapp.ui.project.AlreadyBackFra;
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.WaitInvestFra;
@@ -32,7 +29,6 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.TransferOrderAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.WaitInvestDetailAct;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.searchview.SearchView;
 
@@ -46,14 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import replacement.server.ReplacementServer;
 
 import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.toast;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,18 +65,7 @@ public class ProjectsTest {
     @Before
     public void setUp() {
         server = Harness.startServer();
-        AppManager.getInstance().finishAllActivity();
-        CodesHolder.codes = null;
-        // the entry screen, then what login leaves
-        shadowOf(Robolectric.buildActivity(WebViewActivity.class).setup().get()).clearNextStartedActivities();
-        UserLogin login = new UserLogin();
-        login.setX_auth_token(Harness.TOKEN);
-        login.setLogname("zhangwei");
-        login.setShortName("杭州");
-        login.setRole("manager");
-        login.setLoginStateCode("1001");
-        AppPreferences.setToken(Harness.TOKEN);
-        AppPreferences.setLoginInfo(login);
+        Harness.enterLoggedIn();
     }
 
     @After
@@ -131,10 +114,6 @@ public class ProjectsTest {
         return row[0];
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     /** The shown page of a MultiStateView: 0 content, 1 error, 2 empty. */
     private static int state(View tab) {

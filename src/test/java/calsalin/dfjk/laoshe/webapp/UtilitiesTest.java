@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import replacement.server.ReplacementServer;
 
 import static calsalin.dfjk.laoshe.webapp.Harness.findText;
+import static calsalin.dfjk.laoshe.webapp.Harness.toast;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,10 +110,6 @@ public class UtilitiesTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     /** Taps a spinner, waits for its list and taps the label. */
     private static void pick(View spinner, String label) throws Exception {
