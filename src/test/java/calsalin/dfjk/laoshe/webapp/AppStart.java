@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import replacement.server.ReplacementServer;
 
+import static calsalin.dfjk.laoshe.webapp.Harness.find;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,19 +71,6 @@ public class AppStart {
         for (Intent i = shadowOf(screen).getNextStartedActivity(); i != null; i = shadowOf(screen).getNextStartedActivity()) {
             if (i.getComponent() != null && i.getComponent().getPackageName().equals(screen.getPackageName())) {
                 return i;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
             }
         }
         return null;

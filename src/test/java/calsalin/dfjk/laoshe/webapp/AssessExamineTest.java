@@ -6,104 +6,37 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 import calsalin.dfjk.laoshe.webapp.ui.assess.AssessListAct;
 import calsalin.dfjk.laoshe.webapp.ui.examine.ExamineAct;
 import calsalin.dfjk.laoshe.webapp.ui.examine.ExamineDetailAct;
-import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
 
-import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter;
 import com.fenbelix.sdk.widget.searchview.SearchView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18 valuations (AssessListAct) and J19 approval progress (ExamineAct → ExamineDetailAct). */
 @RunWith(RobolectricTestRunner.class)
-public class AssessExamineTest {
-    private ReplacementServer server;
+public class AssessExamineTest extends Harness {
 
     @Before
     public void setUp() {
-        server = Harness.startServer();
-        logIn(Harness.TOKEN);
-        AppPreferences.setHeadRole(true);
-        AppPreferences.setApprovalRole(false);
-        AppPreferences.setManagerRole(false);
-        // the entry screen sets the mode the native screens need
-        Robolectric.buildActivity(WebViewActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
-    }
-
-    /** What login leaves behind. */
-    private static void logIn(String token) {
-        UserLogin login = new UserLogin();
-        login.setX_auth_token(token);
-        login.setLoginStateCode("1001");
-        SelectionState.selectedPath = token;
-        AppPreferences.setToken(token);
-        AppPreferences.setLoginInfo(login);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); // a frame: the list lays out
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-
-    /** Taps the label in the list the spinner has just opened. */
-    private static void pick(String label) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = popup.getContentView().findViewById(R.id.spinner_listview);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            View item = items.getAdapter().getView(i, null, items);
-            if (Harness.findText(item, label) != null) {
-                items.performItemClick(item, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
-    private static List<String> names(RecyclerView list, int count) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < count; i++) names.add(text(row(list, i), R.id.examine_item_name));
-        return names;
+        enterAsHeadOffice();
     }
 
     @Test
@@ -140,12 +73,12 @@ public class AssessExamineTest {
 
     @Test
     public void valuationsShowEmptyAndErrorStates() throws Exception {
-        logIn("tok-100518-2b8e41"); // 李娜 has no valuations
+        Harness.logIn("tok-100518-2b8e41"); // 李娜 has no valuations
         AssessListAct act = Robolectric.buildActivity(AssessListAct.class).setup().get();
         View states = act.findViewById(R.id.multiStateView);
         waitFor(() -> ((android.view.ViewGroup) states).getChildAt(2).getVisibility() == View.VISIBLE);
 
-        logIn("tok-expired");
+        Harness.logIn("tok-expired");
         AssessListAct refused = Robolectric.buildActivity(AssessListAct.class).setup().get();
         android.view.ViewGroup msv = refused.findViewById(R.id.multiStateView);
         waitFor(() -> msv.getChildAt(1).getVisibility() == View.VISIBLE);
@@ -166,24 +99,24 @@ public class AssessExamineTest {
         assertEquals("-- 万", text(newest, R.id.examine_item_money));
 
         // stage filter, from the server's stages
-        pick(act, R.id.stagecode_sv, "客户经理录入");
+        filter(act, R.id.stagecode_sv, "客户经理录入");
         waitFor(() -> "当前共2笔".equals(count.getText().toString()));
-        pick(act, R.id.stagecode_sv, "所有环节");
+        filter(act, R.id.stagecode_sv, "所有环节");
         waitFor(() -> "当前共7笔".equals(count.getText().toString()));
 
         // org filter, from the org departments
-        pick(act, R.id.orgid_sv, "浙江区域 宁波分行");
+        filter(act, R.id.orgid_sv, "浙江区域 宁波分行");
         waitFor(() -> "当前共2笔".equals(count.getText().toString()));
         // the longest task first, then the shortest first
-        pick(act, R.id.ordercode_sv, "任务时长最长");
+        filter(act, R.id.ordercode_sv, "任务时长最长");
         waitFor(() -> "陈志强".equals(text(row(list, 0), R.id.examine_item_name)));
         assertEquals("宁波海天机械有限公司", text(row(list, 1), R.id.examine_item_name));
-        pick(act, R.id.ordercode_sv, "任务时长最短");
+        filter(act, R.id.ordercode_sv, "任务时长最短");
         waitFor(() -> "宁波海天机械有限公司".equals(text(row(list, 0), R.id.examine_item_name)));
         assertTrue(text(row(list, 0), R.id.taskCost_tv).matches("任务时长:\\d+天\\d+小时"));
 
         // search by customer name, within the org filter
-        pick(act, R.id.orgid_sv, "全部");
+        filter(act, R.id.orgid_sv, "全部");
         waitFor(() -> "当前共7笔".equals(count.getText().toString()));
         SearchView search = act.findViewById(R.id.search_layout);
         search.getEtInput().setText("有限公司");
@@ -228,14 +161,14 @@ public class AssessExamineTest {
 
     @Test
     public void approvalDetailRetriesAfterAnErrorAndKeepsEveryStepLine() throws Exception {
-        logIn("tok-expired");
+        Harness.logIn("tok-expired");
         Intent open = new Intent().putExtra("projectId", "P2024064");
         ExamineDetailAct detail = Robolectric.buildActivity(ExamineDetailAct.class, open).setup().get();
         android.view.ViewGroup states = detail.findViewById(R.id.multiStateView);
         waitFor(() -> states.getChildAt(1).getVisibility() == View.VISIBLE);
         assertEquals(ReplacementServer.EXPIRED, toast());
 
-        logIn(Harness.TOKEN);
+        Harness.logIn(Harness.TOKEN);
         states.getChildAt(1).performClick();
         RecyclerView steps = detail.findViewById(R.id.recyclerview);
         waitFor(() -> steps.getAdapter().getItemCount() == 6);
@@ -246,16 +179,9 @@ public class AssessExamineTest {
         }
     }
 
-    private static void pick(ExamineAct act, int spinner, String label) {
-        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        try {
-            // the list's earlier request is answered first, so answers come in the order asked
-            waitFor(() -> com.gbwl.library.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            act.findViewById(spinner).performClick();
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        pick(label);
+    /** Picks a filter once the list's earlier request is answered, so that answers come in the order asked. */
+    private static void filter(ExamineAct act, int spinner, String label) throws Exception {
+        answered();
+        pick(act.findViewById(spinner), label);
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
@@ -25,8 +23,6 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.InvestDetailAct;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fenbelix.sdk.widget.spinner.Code;
-import com.fenbelix.sdk.widget.spinner.SpinnerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,25 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,21 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** J26–J29: borrower information, co-borrowers, guarantors and the loan application, opened from the hub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // a tall screen: every row of a form or list is laid out
-public class BorrowersTest {
-    private ReplacementServer server;
+public class BorrowersTest extends Harness {
     private ActivityController<InvestDetailAct> hubScreen;
 
     @Before
     public void setUp() {
-        server = Harness.startServer();
         System.clearProperty("exocr.card");
         Harness.enterLoggedIn();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
         System.clearProperty("exocr.card");
     }
 
@@ -133,63 +117,12 @@ public class BorrowersTest {
         return s.toString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Taps the spinner and picks the label from the list it opens (once its codes have come). */
-    private static void pick(Activity a, int id, String label) throws Exception {
-        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        a.findViewById(id).performClick();
-        PopupWindow[] now = {null};
-        waitFor(() -> (now[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != before && now[0] != null);
-        ListView list = now[0].getContentView().findViewById(R.id.spinner_listview);
-        List<String> labels = labels((SpinnerView) a.findViewById(id));
-        assertTrue(label + " not in " + labels, labels.contains(label));
-        shadowOf(list).performItemClick(labels.indexOf(label));
-    }
-
-    private static List<String> labels(SpinnerView spinner) {
-        List<String> labels = new ArrayList<>();
-        for (Code c : spinner.getDatas()) labels.add(c.getLabel());
-        return labels;
-    }
-
-    /** The list row (a RecyclerView's child) that shows the text, once laid out. */
-    private static View row(View root, String text) throws Exception {
-        View[] found = {null};
-        waitFor(() -> {
-            View v = findText(root, text);
-            while (v != null && !(v.getParent() instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            return (found[0] = v) != null;
-        });
-        return found[0];
-    }
-
-    private static View row(Activity a, String text) throws Exception {
-        return row(a.getWindow().getDecorView(), text);
-    }
-
-
     private static void confirm(boolean yes) {
         ShadowDialog.getLatestDialog().findViewById(yes ? R.id.btn_yes : R.id.btn_no).performClick();
-    }
-
-    private static void cardFile(String text) throws Exception {
-        File card = File.createTempFile("card", ".properties");
-        card.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(card)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        System.setProperty("exocr.card", card.getPath());
     }
 
     private JSONObject sectionsOf(String projectId) {
@@ -231,8 +164,8 @@ public class BorrowersTest {
         assertFalse(text(form, R.id.borrower_age_ev).isEmpty());
         type(form, R.id.borrower_lianxu_due_ev, "0");
         type(form, R.id.borrower_leiji_ci_ev, "1");
-        pick(form, R.id.borrower_is_overdue_ev, "否");
-        pick(form, R.id.borrower_client_type_ev, "受薪人士");
+        pick(form.findViewById(R.id.borrower_is_overdue_ev), "否");
+        pick(form.findViewById(R.id.borrower_client_type_ev), "受薪人士");
         assertEquals(View.VISIBLE, form.findViewById(R.id.salaried_info_ll).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.management_info_ll).getVisibility());
         type(form, R.id.borrower_work_company_ev, "杭州银行");
@@ -244,7 +177,7 @@ public class BorrowersTest {
         assertTrue(wheel.isFinishing());
         shadowOf(form).receiveResult(industry.intent, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
         assertEquals("货币金融服务", text(form, R.id.borrower_work_industry_ev));
-        pick(form, R.id.borrower_marriage_state_ev, "已婚");
+        pick(form.findViewById(R.id.borrower_marriage_state_ev), "已婚");
         assertEquals(View.VISIBLE, form.findViewById(R.id.spouse_info_ll).getVisibility());
         type(form, R.id.borrower_children_count_ev, "1");
         type(form, R.id.borrower_phone_ev, "13805710031");
@@ -256,7 +189,7 @@ public class BorrowersTest {
         type(form, R.id.guarantee_phone_ev, "13805710032");
         type(form, R.id.guarantee_lianxu_due_ev, "1"); // 连续逾期期数
         type(form, R.id.guarantee_leiji_ci_ev, "2"); // 累计逾期次数
-        pick(form, R.id.guarantee_is_overdue_ev, "否");
+        pick(form.findViewById(R.id.guarantee_is_overdue_ev), "否");
         form.findViewById(R.id.borrower_btn1).performClick();
         waitFor(form::isFinishing);
         assertEquals("保存成功!", toast());
@@ -288,16 +221,16 @@ public class BorrowersTest {
         type(form, R.id.borrower_idNum_ev, "330106198808080048"); // 18 characters, a wrong check digit
         assertEquals("女", text(form, R.id.borrower_sex_ev));
         assertFalse(text(form, R.id.borrower_age_ev).isEmpty());
-        pick(form, R.id.borrower_nation_ev, "汉族");
+        pick(form.findViewById(R.id.borrower_nation_ev), "汉族");
         type(form, R.id.borrower_address_ev, "杭州市拱墅区湖州街20号");
         type(form, R.id.borrower_lianxu_due_ev, "0");
         type(form, R.id.borrower_leiji_ci_ev, "0");
-        pick(form, R.id.borrower_is_overdue_ev, "否");
-        pick(form, R.id.borrower_client_type_ev, "自雇人士");
+        pick(form.findViewById(R.id.borrower_is_overdue_ev), "否");
+        pick(form.findViewById(R.id.borrower_client_type_ev), "自雇人士");
         assertEquals(View.VISIBLE, form.findViewById(R.id.management_info_ll).getVisibility());
         type(form, R.id.borrower_phone_ev, "13805710031");
         type(form, R.id.borrower_family_address_ev, "杭州市拱墅区湖州街20号");
-        pick(form, R.id.borrower_marriage_state_ev, "未婚");
+        pick(form.findViewById(R.id.borrower_marriage_state_ev), "未婚");
         assertEquals(View.GONE, form.findViewById(R.id.borrower_children_ll).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.spouse_info_ll).getVisibility());
         form.findViewById(R.id.borrower_btn1).performClick();
@@ -312,7 +245,7 @@ public class BorrowersTest {
         row(wheel, "批发和零售业").performClick();
         row(wheel, "零售业").performClick();
         shadowOf(form).receiveResult(industry.intent, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
-        pick(form, R.id.borrower_company_type_ev, "个体工商户");
+        pick(form.findViewById(R.id.borrower_company_type_ev), "个体工商户");
         type(form, R.id.borrower_company_work_ev, "日用百货");
 
         form.findViewById(R.id.borrower_btn1).performClick();
@@ -321,14 +254,14 @@ public class BorrowersTest {
         assertNull(sectionsOf("P0002").get("basicInfo"));
 
         type(form, R.id.borrower_idNum_ev, "330106198808080047");
-        pick(form, R.id.borrower_marriage_state_ev, "已婚");
+        pick(form.findViewById(R.id.borrower_marriage_state_ev), "已婚");
         type(form, R.id.borrower_children_count_ev, "");
         form.findViewById(R.id.borrower_btn1).performClick();
         assertEquals("子女人数为必填项", toast());
         type(form, R.id.borrower_children_count_ev, "1");
         form.findViewById(R.id.borrower_btn1).performClick();
         assertEquals("姓名为必填项", toast()); // the spouse's
-        pick(form, R.id.borrower_marriage_state_ev, "未婚");
+        pick(form.findViewById(R.id.borrower_marriage_state_ev), "未婚");
         form.findViewById(R.id.borrower_btn1).performClick();
         waitFor(form::isFinishing);
         JSONObject saved = sectionsOf("P0002").getJSONObject("basicInfo");
@@ -364,7 +297,7 @@ public class BorrowersTest {
         IntentForResult create = shadowOf(people).getNextStartedActivityForResult();
         AddCommBorrowerAct form = start(AddCommBorrowerAct.class, create.intent);
         assertEquals("添加共借人信息", text(form, R.id.title_simple_center_text));
-        pick(form, R.id.guarantee_relation_ev, "朋友");
+        pick(form.findViewById(R.id.guarantee_relation_ev), "朋友");
         cardFile("d=330102199203030070\ne=钱七\nf=男\ng=杭州市上城区\nh=汉\ni=1992-03-03\n");
         form.findViewById(R.id.guarantee_idNum_scan).performClick();
         waitFor(() -> text(form, R.id.guarantee_name_ev).equals("钱七"));
@@ -374,7 +307,7 @@ public class BorrowersTest {
         type(form, R.id.guarantee_phone_ev, "13805710041");
         type(form, R.id.guarantee_lianxu_due_ev, "0");
         type(form, R.id.guarantee_leiji_ci_ev, "2");
-        pick(form, R.id.guarantee_is_overdue_ev, "否");
+        pick(form.findViewById(R.id.guarantee_is_overdue_ev), "否");
         form.findViewById(R.id.comm_borrower_btn1).performClick();
         waitFor(form::isFinishing);
         shadowOf(people).receiveResult(create.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
@@ -427,7 +360,7 @@ public class BorrowersTest {
         AddCommBorrowerAct form = start(AddCommBorrowerAct.class, shadowOf(people).getNextStartedActivityForResult().intent);
         form.findViewById(R.id.comm_borrower_btn1).performClick();
         assertEquals("与借款人关系为必填项", toast());
-        pick(form, R.id.guarantee_relation_ev, "父母");
+        pick(form.findViewById(R.id.guarantee_relation_ev), "父母");
         type(form, R.id.guarantee_idNum_ev, "330106195806120013"); // 甲's
         type(form, R.id.guarantee_name_ev, "赵建华");
         type(form, R.id.guarantee_work_company_ev, "杭州钢铁厂");
@@ -436,7 +369,7 @@ public class BorrowersTest {
         form.findViewById(R.id.comm_borrower_btn1).performClick();
         assertEquals("累计逾期次数为必填项", toast());
         type(form, R.id.guarantee_leiji_ci_ev, "0");
-        pick(form, R.id.guarantee_is_overdue_ev, "否");
+        pick(form.findViewById(R.id.guarantee_is_overdue_ev), "否");
         form.findViewById(R.id.comm_borrower_btn1).performClick();
         waitFor(() -> "该客户已是本项目的共借人或担保人".equals(toast()));
         assertFalse(form.isFinishing());
@@ -512,14 +445,14 @@ public class BorrowersTest {
         InvestDetailAct hub = openHub(2, "赵磊");
         ApplyAct apply = start(ApplyAct.class, section(hub, R.id.invest_detail_layout6, true));
         waitFor(() -> text(apply, R.id.apply_max_money_ev).equals("140")); // 200万 at the edition's 70%
-        pick(apply, R.id.apply_loan_type_ev, "分期还款");
-        pick(apply, R.id.apply_use_state_ev, "一次性使用");
+        pick(apply.findViewById(R.id.apply_loan_type_ev), "分期还款");
+        pick(apply.findViewById(R.id.apply_use_state_ev), "一次性使用");
         type(apply, R.id.apply_loan_money_ev, "50");
         assertEquals("伍拾万元整", text(apply, R.id.apply_loan_capital_money_tv));
         type(apply, R.id.apply_loan_rate_ev, "6.5");
-        pick(apply, R.id.apply_timeLimit_unit_ev, "月");
+        pick(apply.findViewById(R.id.apply_timeLimit_unit_ev), "月");
         type(apply, R.id.apply_loan_timeLimit_ev, "12");
-        pick(apply, R.id.apply_repayment_type_ev, "自定义");
+        pick(apply.findViewById(R.id.apply_repayment_type_ev), "自定义");
         assertEquals(View.VISIBLE, apply.findViewById(R.id.apply_loan_planll).getVisibility());
         assertEquals("500,000.00", text(apply, R.id.apply_loan_plan_surmoney));
         RecyclerView plan = apply.findViewById(R.id.apply_loan_plan_rv);
@@ -545,7 +478,7 @@ public class BorrowersTest {
         ((TextView) plan.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.loan_plan_item_money)).setText("300000");
         assertEquals("0", text(apply, R.id.apply_loan_plan_surmoney));
         type(apply, R.id.apply_repayment_month_ev, "1");
-        pick(apply, R.id.apply_repayment_date_ev, "15");
+        pick(apply.findViewById(R.id.apply_repayment_date_ev), "15");
         type(apply, R.id.apply_ahead_ratio_ev, "2");
         type(apply, R.id.apply_loan_use_ev, "装修");
         apply.findViewById(R.id.apply_btn1).performClick();
@@ -570,23 +503,23 @@ public class BorrowersTest {
         assertEquals("壹佰伍拾万元整", text(apply, R.id.apply_loan_capital_money_tv));
         apply.findViewById(R.id.apply_btn1).performClick();
         assertEquals("贷款类型为必填项", toast());
-        pick(apply, R.id.apply_loan_type_ev, "分期还款");
-        pick(apply, R.id.apply_use_state_ev, "循环使用");
+        pick(apply.findViewById(R.id.apply_loan_type_ev), "分期还款");
+        pick(apply.findViewById(R.id.apply_use_state_ev), "循环使用");
         type(apply, R.id.apply_max_money_ev, "190");
         type(apply, R.id.apply_loan_rate_ev, "7");
-        pick(apply, R.id.apply_timeLimit_unit_ev, "月");
+        pick(apply.findViewById(R.id.apply_timeLimit_unit_ev), "月");
         type(apply, R.id.apply_repayment_month_ev, "1");
-        pick(apply, R.id.apply_repayment_date_ev, "20");
+        pick(apply.findViewById(R.id.apply_repayment_date_ev), "20");
         type(apply, R.id.apply_ahead_ratio_ev, "3");
         type(apply, R.id.apply_loan_use_ev, "经营周转");
         apply.findViewById(R.id.apply_btn1).performClick();
         assertEquals("还款方式为必填项", toast());
-        pick(apply, R.id.apply_repayment_type_ev, "摊还"); // the 002 edition's modes
+        pick(apply.findViewById(R.id.apply_repayment_type_ev), "摊还"); // the 002 edition's modes
         assertEquals(View.VISIBLE, apply.findViewById(R.id.apply_amortization_term_ll).getVisibility());
         apply.findViewById(R.id.apply_btn1).performClick();
         assertEquals("摊还期限为必填项", toast());
 
-        pick(apply, R.id.apply_repayment_type_ev, "自定义");
+        pick(apply.findViewById(R.id.apply_repayment_type_ev), "自定义");
         apply.findViewById(R.id.apply_loan_plan_addbtn).performClick();
         assertEquals("添加期数不能为空", toast());
         type(apply, R.id.apply_loan_plan_qiEv, "1");
@@ -603,7 +536,7 @@ public class BorrowersTest {
         assertEquals("150", sectionsOf("P0004").getJSONObject("applyInfo").getString("applyAmt"));
         assertNull(sectionsOf("P0004").getJSONObject("applyInfo").get("repayingMode"));
 
-        pick(apply, R.id.apply_repayment_type_ev, "摊还");
+        pick(apply.findViewById(R.id.apply_repayment_type_ev), "摊还");
         type(apply, R.id.apply_amortization_term_ev, "120");
         apply.findViewById(R.id.apply_btn1).performClick();
         waitFor(apply::isFinishing);

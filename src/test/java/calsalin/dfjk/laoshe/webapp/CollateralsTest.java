@@ -1,7 +1,6 @@
 package calsalin.dfjk.laoshe.webapp;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -10,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
@@ -28,25 +25,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.doc.DocumentAdp;
 import com.fenbelix.sdk.widget.doc.DocumentItem.Photo;
-import com.fenbelix.sdk.widget.spinner.SpinnerView;
 import com.gbwl.imagepicker.bean.ImageItem;
 import com.gbwl.imagepicker.ui.ImageGridActivity;
 import com.gbwl.imagepicker.ui.ImagePreviewDelActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,11 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,26 +59,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // a tall screen: every row of a page is laid out, as when scrolled to the end
-public class CollateralsTest {
+public class CollateralsTest extends Harness {
     /** 赵磊's house, the one collateral of his project P0001 (H40). */
     private static final String HOUSE = "杭州市西湖区古墩路300号702";
-    private ReplacementServer server;
     private ActivityController<InvestDetailAct> hub;
     private ActivityController<PledgeListAct> listScreen;
     private PledgeListAct list;
 
     @Before
     public void setUp() {
-        server = Harness.startServer();
         Harness.enterLoggedIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where photos are kept
         list = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
     }
 
     /** The hub of 赵磊's project (P0001), opened from its row under 尽调中. */
@@ -117,18 +98,6 @@ public class CollateralsTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** The list row that shows the text, once laid out. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        View[] row = {null};
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                if (findText(list.getChildAt(i), text) != null) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        return row[0];
-    }
-
 
     private JSONObject project(String id) {
         for (Object o : server.seed.getJSONArray("projects")) {
@@ -137,41 +106,17 @@ public class CollateralsTest {
         throw new AssertionError(id);
     }
 
-    /** Picks the item with that label in the spinner's list, as the user does (its codes may load first). */
-    private static void pick(View root, int spinnerId, String label) throws Exception {
-        SpinnerView spinner = root.findViewById(spinnerId);
-        spinner.performClick();
-        waitFor(() -> {
-            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return pop != null && pop.isShowing();
-        });
-        int index = -1;
-        for (int i = 0; i < spinner.getDatas().size(); i++) if (label.equals(spinner.getDatas().get(i).getLabel())) index = i;
-        ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spinner_listview);
-        shadowOf(choices).performItemClick(index);
-        assertEquals(label, spinner.getText().toString());
-    }
-
-    /** A photo in the device's pictures folder, as the picker lists it. */
-    private static ImageItem picture(String name, int color) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+    /** What the picker answers: the chosen photos. */
+    private static Intent picked(File... photos) {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (File photo : photos) {
+            ImageItem item = new ImageItem();
+            item.path = photo.getPath();
+            item.name = photo.getName();
+            item.mimeType = "image/jpeg";
+            items.add(item);
         }
-        ImageItem item = new ImageItem();
-        item.path = file.getPath();
-        item.name = name;
-        item.mimeType = "image/jpeg";
-        return item;
-    }
-
-    /** What the picker answers: the chosen images. */
-    private static Intent picked(ImageItem... items) {
-        return new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(items)));
+        return new Intent().putExtra("extra_result_items", items);
     }
 
     private List<JSONObject> files(String docType) {
@@ -268,15 +213,15 @@ public class CollateralsTest {
         // the form it opens saves a family member under the collateral
         AddCommBorrowerAct family = Robolectric.buildActivity(AddCommBorrowerAct.class, add).setup().get();
         View sheet = family.getWindow().getDecorView();
-        pick(sheet, R.id.guarantee_relation_ev, "朋友");
+        pick(sheet.findViewById(R.id.guarantee_relation_ev), "朋友");
         ((EditText) family.findViewById(R.id.guarantee_name_ev)).setText("钱七");
         ((EditText) family.findViewById(R.id.guarantee_idNum_ev)).setText("330102199203030070");
-        pick(sheet, R.id.guarantee_sex_ev, "男");
+        pick(sheet.findViewById(R.id.guarantee_sex_ev), "男");
         ((EditText) family.findViewById(R.id.guarantee_work_company_ev)).setText("钱塘软件");
         ((EditText) family.findViewById(R.id.guarantee_phone_ev)).setText("13805710041");
         ((EditText) family.findViewById(R.id.guarantee_lianxu_due_ev)).setText("0");
         ((EditText) family.findViewById(R.id.guarantee_leiji_ci_ev)).setText("2");
-        pick(sheet, R.id.guarantee_is_overdue_ev, "否");
+        pick(sheet.findViewById(R.id.guarantee_is_overdue_ev), "否");
         family.findViewById(R.id.comm_borrower_btn1).performClick();
         waitFor(family::isFinishing);
         JSONArray owned = server.seed.getJSONObject("collaterals").getJSONObject("H40").getJSONArray("cbList");
@@ -284,15 +229,15 @@ public class CollateralsTest {
 
         form.findViewById(R.id.guarantee_btn2).performClick();
         assertEquals("房屋抵押状态为必填项", toast());
-        pick(form, R.id.guarantee_house_guaState_ev, "一抵");
-        pick(form, R.id.guarantee_house_type_ev, "住宅");
-        pick(form, R.id.guarantee_house_property_type_ev, "商品房");
-        pick(form, R.id.guarantee_house_toward_ev, "南北通透");
-        pick(form, R.id.guarantee_house_islift_ev, "有");
-        pick(form, R.id.guarantee_house_isself_ev, "是");
-        pick(form, R.id.guarantee_house_isonly_ev, "是");
-        pick(form, R.id.guarantee_house_issales_ev, "否");
-        pick(form, R.id.guarantee_house_usestate_ev, "自住");
+        pick(form.findViewById(R.id.guarantee_house_guaState_ev), "一抵");
+        pick(form.findViewById(R.id.guarantee_house_type_ev), "住宅");
+        pick(form.findViewById(R.id.guarantee_house_property_type_ev), "商品房");
+        pick(form.findViewById(R.id.guarantee_house_toward_ev), "南北通透");
+        pick(form.findViewById(R.id.guarantee_house_islift_ev), "有");
+        pick(form.findViewById(R.id.guarantee_house_isself_ev), "是");
+        pick(form.findViewById(R.id.guarantee_house_isonly_ev), "是");
+        pick(form.findViewById(R.id.guarantee_house_issales_ev), "否");
+        pick(form.findViewById(R.id.guarantee_house_usestate_ev), "自住");
         String[][] texts = {{"89.5", "guarantee_house_area_ev"}, {"2008", "guarantee_house_date_ev"}, {"18", "guarantee_house_level_ev"},
                 {"7", "guarantee_house_currlevel_ev"}, {"浙(2018)杭州市不动产权第0123456号", "guarantee_house_card_ev"}, {"70", "guarantee_house_landage_ev"}};
         for (String[] t : texts) {
@@ -354,7 +299,7 @@ public class CollateralsTest {
         RecyclerView images = manual.findViewById(R.id.pledge_manual_evaluate_rv);
         images.getChildAt(0).performClick(); // the add cell
         Intent pick = shadowOf(manual).getNextStartedActivityForResult().intent;
-        ImageItem licence1 = picture("licence1.jpg", Color.RED);
+        File licence1 = picture("licence1.jpg", Color.RED);
         shadowOf(manual).receiveResult(pick, 1004, picked(licence1, picture("licence2.jpg", Color.GREEN)));
         waitFor(() -> files("305").size() == 2);
         waitFor(() -> images.getChildCount() == 3);
@@ -368,7 +313,7 @@ public class CollateralsTest {
         assertEquals("发起人工复评成功！", toast());
         JSONObject evaluation = server.seed.getJSONObject("collaterals").getJSONObject("H40").getJSONObject("manualEvaluation");
         assertEquals("装修较新，云评估偏低", evaluation.getString("commentary"));
-        byte[] first = Files.readAllBytes(new File(licence1.path).toPath());
+        byte[] first = Files.readAllBytes(licence1.toPath());
         String kept = null;
         for (JSONObject f : files("305")) if (Arrays.equals(first, f.getBytes("content"))) kept = f.getString("documentId");
         assertEquals("[\"" + kept + "\"]", evaluation.getJSONArray("houseLicenseIds").toJSONString());

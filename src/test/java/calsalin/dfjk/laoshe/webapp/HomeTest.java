@@ -1,7 +1,5 @@
 package calsalin.dfjk.laoshe.webapp;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -9,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 import calsalin.dfjk.laoshe.webapp.ui.assess.AssessListAct;
@@ -25,28 +22,20 @@ import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisMainAct;
 import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisRiskAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.UtilitiesAct;
 
-import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.slider.InfinitePagerAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.callBridge;
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,32 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J11 home tab, J12 switching organisation, J13 the websites page, J14 the statistics tab. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends Harness {
     /** The seeded session of user 100602, who has two accounts and three orgs. */
     private static final String SEVERAL_ORGS = "tok-100602-5d1e07";
-    private ReplacementServer server;
 
     @Before
     public void setUp() {
-        AppPreferences.prefs.edit().clear().commit();
-        AppPreferences.setFirstRun(false);
-        SelectionState.selectedPath = null;
-        server = Harness.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
-    }
-
-    private static Intent started(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        afterFirstRun();
     }
 
     /** HomeAct as the native start opens it for a saved session. */
@@ -90,10 +60,6 @@ public class HomeTest {
         Intent home = started(Robolectric.buildActivity(LoadingAct.class).setup().get());
         assertEquals(HomeAct.class.getName(), home.getComponent().getClassName());
         return Robolectric.buildActivity(HomeAct.class, home).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void tap(View tabOrRowText) {

@@ -3,7 +3,6 @@ package calsalin.dfjk.laoshe.webapp;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenbelix.sdk.common.storage.SelectionState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,21 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // a tall screen: every row of a list is laid out
-public class LegalTest {
-    private ReplacementServer server;
+public class LegalTest extends Harness {
     private ActivityController<ProjectInvestAct> projects;
     private ActivityController<InvestDetailAct> hub;
 
     @Before
     public void setUp() {
-        server = Harness.startServer();
         Harness.enterLoggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
     }
 
     private JSONObject project(String id) {
@@ -114,34 +100,6 @@ public class LegalTest {
             if (cls.isInstance(f)) return f.getView();
         }
         throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
-    private static View row(View root, String text) throws Exception {
-        return row((RecyclerView) root.findViewById(R.id.recyclerview), text);
-    }
-
-    private static View row(android.app.Activity act, String text) throws Exception {
-        return row((RecyclerView) act.findViewById(R.id.recyclerview), text);
-    }
-
-    /** The list row that shows the text, once laid out. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        View[] row = {null};
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                if (findText(list.getChildAt(i), text) != null) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        return row[0];
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
     }
 
 
@@ -257,6 +215,7 @@ public class LegalTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LegalInfoAct.class).putExtra("projectId", "P0001");
         LegalInfoAct legal = Robolectric.buildActivity(LegalInfoAct.class, intent).setup().get();
         row(legal, "钱进");
+        answered();
         sections("P0001").put("commonBorrowInfo", people("林芳", "330106198707080026")); // a co-borrower with a clean record
         legal.findViewById(R.id.legal_getBtn).performClick();
         View clean = row(legal, "林芳");
@@ -406,6 +365,7 @@ public class LegalTest {
     @Test
     public void rejectAfterTheProjectHasMovedOnIsRefused() throws Exception {
         RejectAct reject = open(openHub("赵磊"), R.id.invest_detail_btn1, RejectAct.class);
+        answered();
         project("P0001").put("status", "submitted"); // meanwhile submitted from elsewhere
         ((EditText) reject.findViewById(R.id.reject_ev)).setText("客户放弃");
         reject.findViewById(R.id.reject_btn).performClick();

@@ -1,12 +1,8 @@
 package calsalin.dfjk.laoshe.webapp;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
@@ -17,59 +13,32 @@ import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
 import calsalin.dfjk.laoshe.webapp.ui.main.LoadingAct;
 
 import com.fenbelix.sdk.common.storage.SelectionState;
-import com.fenbelix.sdk.widget.spinner.SpinnerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 login: one account, several accounts and orgs, the second step's logout, and refusals. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private ReplacementServer server;
+public class LoginTest extends Harness {
 
     @Before
     public void setUp() {
-        AppPreferences.prefs.edit().clear().commit();
-        AppPreferences.setFirstRun(false);
-        SelectionState.selectedPath = null;
-        server = Harness.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
-    }
-
-    private static Intent started(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        afterFirstRun();
     }
 
     /** The login screen, as the native start opens it with no saved session. */
@@ -84,21 +53,6 @@ public class LoginTest {
         login.findViewById(R.id.login_tv).performClick();
     }
 
-
-    /** Opens the spinner's list and taps the row with this label. */
-    private static void pick(SpinnerView spinner, String label) {
-        spinner.performClick();
-        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.spinner_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (findText(row, label) != null) {
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        fail("no row " + label);
-    }
 
     @Test
     public void oneAccountLogsInToHomeWithANewSession() throws Exception {

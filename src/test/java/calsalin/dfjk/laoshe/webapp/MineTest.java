@@ -1,11 +1,8 @@
 package calsalin.dfjk.laoshe.webapp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +21,10 @@ import calsalin.dfjk.laoshe.webapp.ui.mine.UpdatePasdAct;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.spinner.SpinnerView;
 import com.gbwl.imagepicker.ui.ImageGridActivity;
 import com.gbwl.imagepicker.ui.ImagePreviewDelActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,51 +36,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15 the mine tab, J16 changing the password, J17 feedback and its history. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private ReplacementServer server;
+public class MineTest extends Harness {
 
     @Before
     public void setUp() {
-        AppPreferences.prefs.edit().clear().commit();
-        AppPreferences.setFirstRun(false);
-        SelectionState.selectedPath = null;
-        server = Harness.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
-    }
-
-    private static Intent started(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        afterFirstRun();
     }
 
     /** The mine tab of HomeAct, as the native start opens it for a saved session. */
@@ -103,19 +73,8 @@ public class MineTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-
-    /** The view of the adapter position in a laid-out RecyclerView. */
-    private static View row(RecyclerView list, int position) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -129,6 +88,7 @@ public class MineTest {
         home.findViewById(R.id.mine_main_layout4).performClick();
         waitFor(() -> "当前已是最新版本".equals(toast()));
 
+        answered();
         JSONObject release = server.seed.getJSONObject("appVersion");
         release.put("androidVersionCode", 2);
         release.put("androidVersion", "1.1.0");
@@ -209,18 +169,6 @@ public class MineTest {
         assertNull(shadowOf(change).getNextStartedActivity());
     }
 
-    private static File picture(String name, int color) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** Taps the feedback's "add" cell, picks the picture in the picker and brings the result back. */
     private static void addPicture(FeedbackAct feedback, RecyclerView images, String name) throws Exception {
         row(images, 0).performClick();
@@ -239,8 +187,8 @@ public class MineTest {
 
     @Test
     public void feedbackWithPicturesIsStoredWithItsFiles() throws Exception {
-        File first = picture("crack.png", 0xffff0000);
-        File second = picture("screen.png", 0xff00ff00);
+        File first = picture("crack.jpg", 0xffff0000);
+        File second = picture("screen.jpg", 0xff00ff00);
         HomeAct home = openMine(Harness.TOKEN);
         home.findViewById(R.id.mine_main_layout2).performClick();
         Intent feedbackIntent = started(home);
@@ -337,18 +285,4 @@ public class MineTest {
         ViewGroup states = history.findViewById(R.id.multiStateView);
         waitFor(() -> states.getChildAt(2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, states.getChildAt(0).getVisibility());
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-}
+    }}

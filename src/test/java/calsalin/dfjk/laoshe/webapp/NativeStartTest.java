@@ -1,14 +1,12 @@
 package calsalin.dfjk.laoshe.webapp;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,9 +42,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,23 +52,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J8 the native start (LoadingAct) and J9 the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
-public class NativeStartTest {
+public class NativeStartTest extends Harness {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE};
-    private ReplacementServer server;
 
     @Before
     public void setUp() {
         AppPreferences.prefs.edit().clear().commit();
         SelectionState.selectedPath = null;
-        server = Harness.startServer();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        System.clearProperty("app.server.url");
         clearFileProviderPaths();
     }
 
@@ -85,13 +77,6 @@ public class NativeStartTest {
 
     private static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-    }
-
-    /** The next screen the activity starts (waiting for its requests). */
-    private static Intent started(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static Intent startLoading() throws Exception {
@@ -202,20 +187,4 @@ public class NativeStartTest {
         assertNull(shadowOf(again).getNextStartedActivity());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(LoginNewAccAct.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-}
+    }}

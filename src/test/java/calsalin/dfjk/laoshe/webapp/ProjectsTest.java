@@ -1,6 +1,5 @@
 package calsalin.dfjk.laoshe.webapp;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -32,7 +31,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.searchview.SearchView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,20 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // a tall screen: every row of a page is laid out, as when scrolled to the end
-public class ProjectsTest {
-    private ReplacementServer server;
+public class ProjectsTest extends Harness {
     private ActivityController<ProjectInvestAct> projects;
 
     @Before
     public void setUp() {
-        server = Harness.startServer();
         Harness.enterLoggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
     }
 
     private ProjectInvestAct openProjects() {
@@ -88,30 +74,6 @@ public class ProjectsTest {
 
     private static View tab(ProjectInvestAct act, Class<? extends Fragment> cls) {
         return fragment(act, cls).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    private static View row(View tab, String text) throws Exception {
-        return row((RecyclerView) tab.findViewById(R.id.recyclerview), text);
-    }
-
-    /** The list row that shows the text, once laid out. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        View[] row = {null};
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                if (findText(list.getChildAt(i), text) != null) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        return row[0];
     }
 
 
@@ -358,6 +320,7 @@ public class ProjectsTest {
         assertEquals(BorrowerInfoAct.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
         // a section screen saves the application: back on the hub it shows complete
+        answered();
         stored("projectId", "P0001").getJSONObject("sections").put("applyInfo", JSONObject.parseObject("{\"applyAmt\":\"120\"}"));
         screen.pause().resume();
         waitFor(() -> sections(hub).equals("10001100"));
@@ -406,6 +369,7 @@ public class ProjectsTest {
         assertEquals("001", submit.getStringExtra("versionType"));
         assertEquals("WF0001", submit.getStringExtra("workflowId"));
 
+        answered();
         stored("projectId", "P0001").getJSONObject("sections").put("applyInfo", JSONObject.parseObject("{\"applyAmt\":\"150\"}"));
         hub.findViewById(R.id.invest_detail_btn2).performClick();
         waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
@@ -427,6 +391,7 @@ public class ProjectsTest {
     @Test
     public void hubClosesWhenTheProjectCannotBeHad() throws Exception {
         Intent intent = hubIntent("赵磊");
+        answered();
         stored("projectId", "P0001").put("status", "submitted"); // meanwhile submitted elsewhere
         InvestDetailAct hub = Robolectric.buildActivity(InvestDetailAct.class, intent).setup().get();
         waitFor(hub::isFinishing);

@@ -15,40 +15,27 @@ import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisSubAct;
 import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.ProgressBarView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.callBridge;
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsTest {
-    private ReplacementServer server;
+public class StatisticsTest extends Harness {
     private WebViewActivity web;
 
     @Before
     public void setUp() {
         SelectionState.selectedPath = null;
-        server = Harness.startServer();
         // the statistics open from the H5 shell, the entry screen
         web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         shadowOf(web).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
     }
 
     /** The page hands over its session and the view to open; returns the screen started. */

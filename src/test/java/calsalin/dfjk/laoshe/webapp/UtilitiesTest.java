@@ -9,35 +9,28 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import calsalin.dfjk.laoshe.webapp.entitys.UserLogin;
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 import calsalin.dfjk.laoshe.webapp.ui.channel.AdvancedQueryAct;
 import calsalin.dfjk.laoshe.webapp.ui.channel.ChannelDetailsAct;
 import calsalin.dfjk.laoshe.webapp.ui.channel.ChannelInfoAct;
 import calsalin.dfjk.laoshe.webapp.ui.channel.ChannelManageAct;
 import calsalin.dfjk.laoshe.webapp.ui.channel.ChannelUserAct;
-import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.LegalDetailForIdAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.LegalDetailForRichTextAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.LoanCalculationAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.UtilitiesAct;
 
-import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.widget.searchview.SearchView;
 import com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,39 +39,19 @@ import java.util.concurrent.TimeUnit;
 
 import replacement.server.ReplacementServer;
 
-import static calsalin.dfjk.laoshe.webapp.Harness.findText;
-import static calsalin.dfjk.laoshe.webapp.Harness.toast;
-import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tools (UtilitiesAct): J20 loan trial, J21 legal query, J22 channels. */
 @RunWith(RobolectricTestRunner.class)
-public class UtilitiesTest {
-    private ReplacementServer server;
+public class UtilitiesTest extends Harness {
     private UtilitiesAct tools;
 
     @Before
     public void setUp() {
-        server = Harness.startServer();
-        UserLogin login = new UserLogin();
-        login.setX_auth_token(Harness.TOKEN);
-        login.setLoginStateCode("1001");
-        SelectionState.selectedPath = Harness.TOKEN;
-        AppPreferences.setToken(Harness.TOKEN);
-        AppPreferences.setLoginInfo(login);
-        AppPreferences.setHeadRole(true);
-        AppPreferences.setApprovalRole(false);
-        AppPreferences.setManagerRole(false);
-        Robolectric.buildActivity(WebViewActivity.class).setup();
+        enterAsHeadOffice();
         tools = Robolectric.buildActivity(UtilitiesAct.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server.url");
     }
 
     /** Taps a tool of the grid and builds the screen it starts. */
@@ -98,34 +71,10 @@ public class UtilitiesTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void type(android.app.Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-
-    /** Taps a spinner, waits for its list and taps the label. */
-    private static void pick(View spinner, String label) throws Exception {
-        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        spinner.performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
-        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spinner_listview);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            View item = items.getAdapter().getView(i, null, items);
-            if (findText(item, label) != null) {
-                items.performItemClick(item, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
 
     /** Picks a date in the dialog a date field opens. */
     private static void date(View field, int year, int month, int day) {
@@ -135,24 +84,15 @@ public class UtilitiesTest {
         dialog.findViewById(R.id.btn_yes).performClick();
     }
 
-    private static View row(RecyclerView list, int position) {
-        frame();
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.scrollToPosition(position);
-            frame();
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Types into a field of a custom row as a user does: tapped first, so it holds the focus. */
-    private static void enter(RecyclerView items, int position, String text) {
+    private static void enter(RecyclerView items, int position, String text) throws Exception {
         EditText field = row(items, position).findViewById(R.id.loan_plan_item_money);
         field.requestFocus();
         field.setText(text);
     }
 
     /** Drags a row rightwards across most of the list's width and lets it go, as a finger does. */
-    private static void swipeRight(RecyclerView list, int position) {
+    private static void swipeRight(RecyclerView list, int position) throws Exception {
         View item = row(list, position);
         float y = item.getTop() + item.getHeight() / 2f, x = 5, width = list.getWidth();
         long t = SystemClock.uptimeMillis();

@@ -32,12 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static calsalin.dfjk.laoshe.webapp.Harness.callBridge;
+import static calsalin.dfjk.laoshe.webapp.Harness.cardFile;
 import static calsalin.dfjk.laoshe.webapp.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -104,14 +103,6 @@ public class WebShellTest {
         assertTrue(!web.isFinishing());
         callBridge(webView, "isBack", "true");
         waitFor(() -> web.isFinishing());
-    }
-
-    private static void cardFile(String text) throws Exception {
-        File card = File.createTempFile("card", ".properties");
-        try (FileOutputStream out = new FileOutputStream(card)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        System.setProperty("exocr.card", card.getPath());
     }
 
     @Test
