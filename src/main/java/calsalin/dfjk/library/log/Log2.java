@@ -7,7 +7,7 @@ package calsalin.dfjk.library.log;
 public final class Log2
 {
 
-	private static LogPrinter logger;
+	private static LogPrinter logger = new AndroidLogPrinter("Log2", new LogConfig());
 
 	/**
 	 * Returns a printer for the tag, at the level held in the shared printer's config.

@@ -28,6 +28,31 @@ public abstract class HFAdapter extends RecyclerView.Adapter
 	private List<View> headerViews = new ArrayList<>();
 	private List<View> footerViews = new ArrayList<>();
 
+	public void setHeaderViews(List<View> headerViews)
+	{
+		this.headerViews = headerViews;
+	}
+
+	public void setFooterViews(List<View> footerViews)
+	{
+		this.footerViews = footerViews;
+	}
+
+	public void setSpanCount(int spanCount)
+	{
+		this.spanCount = spanCount;
+	}
+
+	public void setOnItemClickListener(OnItemClickListener onItemClickListener)
+	{
+		this.onItemClickListener = onItemClickListener;
+	}
+
+	public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener)
+	{
+		this.onItemLongClickListener = onItemLongClickListener;
+	}
+
 	public int getRealPosition(int position)
 	{
 		// Negative for header positions.

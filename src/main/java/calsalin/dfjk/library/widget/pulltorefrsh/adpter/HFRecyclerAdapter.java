@@ -13,6 +13,11 @@ public class HFRecyclerAdapter extends HFAdapter
 	 */
 	private RecyclerView.Adapter wrappedAdapter;
 
+	public HFRecyclerAdapter(RecyclerView.Adapter wrappedAdapter)
+	{
+		this.wrappedAdapter = wrappedAdapter;
+	}
+
 	@Override
 	public long getRealItemId(int position)
 	{
