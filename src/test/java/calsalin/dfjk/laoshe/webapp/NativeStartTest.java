@@ -204,6 +204,19 @@ public class NativeStartTest {
         assertEquals(LoginNewAccAct.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theLastPageSelectedAgainStillOpensOneLogin() throws Exception {
+        grantPermissions();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, startLoading()).setup().get();
+        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(LoginNewAccAct.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
+    }
+
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);

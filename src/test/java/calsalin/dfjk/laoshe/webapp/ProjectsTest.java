@@ -12,7 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import calsalin.dfjk.laoshe.webapp.adapter.AlreadyBackAdp;
+import calsalin.dfjk.laoshe.webapp.adapter.WayInvestListAdp;
 import calsalin.dfjk.laoshe.webapp.cache.CodesHolder;
+import calsalin.dfjk.laoshe.webapp.entitys.WayInvestListBean;
 import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.AlreadyBackFra;
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
@@ -43,6 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+
+import java.util.Arrays;
+import java.util.List;
 
 import replacement.server.ReplacementServer;
 
@@ -193,6 +199,24 @@ public class ProjectsTest {
         assertEquals("当前共1笔", text(back, R.id.channel_manage_head_tv));
         row(back, "吴敏").performClick();
         assertEquals("WF0004", shadowOf(act).getNextStartedActivity().getStringExtra("workflowId"));
+    }
+
+    @Test
+    public void aRecycledProjectRowHidesTheRatesItsProjectHasNot() {
+        WayInvestListBean.WayInvestList rated = new WayInvestListBean.WayInvestList();
+        rated.setOverdueRateOrg("0.0125");
+        rated.setOverdueRatePeople("0.02");
+        List<WayInvestListBean.WayInvestList> rows = Arrays.asList(rated, new WayInvestListBean.WayInvestList());
+        Activity act = openProjects();
+        RecyclerView list = act.findViewById(R.id.recyclerview); // a list of the screen, as the rows' parent
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : Arrays.asList(new WayInvestListAdp(act, rows), new AlreadyBackAdp(act, rows))) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, 0);
+            assertEquals("逾期率2%", text(holder.itemView, R.id.overdue_rate_people));
+            adapter.bindViewHolder(holder, 1); // the row recycled for a project without rates, as a list does
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.overdue_rate_org).getVisibility());
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.overdue_rate_people).getVisibility());
+        }
     }
 
     @Test

@@ -247,6 +247,29 @@ public class UtilitiesTest {
     }
 
     @Test
+    public void customRowsStayInOrderAndASwipeKeepsWhatTheOthersShow() throws Exception {
+        LoanCalculationAct act = open("贷款试算", LoanCalculationAct.class);
+        pick(act.findViewById(R.id.utilities_loan_calculation_type_sv), "自定义还款");
+        type(act, R.id.utilities_loan_calculation_money_ev, "90000");
+        RecyclerView items = act.findViewById(R.id.crepayment_plan_recyclerView);
+        String[] amounts = {"30000", "25000", "35000"};
+        for (int i = 0; i < 3; i++) {
+            date(row(items, i).findViewById(R.id.loan_plan_item_date), 2024, 3 + 2 * i, 10);
+            enter(items, i, amounts[i]);
+            act.findViewById(R.id.add_btn).performClick(); // the amount just typed still holds the focus
+        }
+        for (int i = 0; i < 3; i++) assertEquals(amounts[i], text(row(items, i), R.id.loan_plan_item_money));
+        assertEquals("借款金额90,000.00元，剩余0.00元未录入", text(act, R.id.crepayment_plan_info_tv));
+        // a last row typed, then the one before it goes: the last keeps its amount and date
+        date(row(items, 3).findViewById(R.id.loan_plan_item_date), 2024, 9, 10);
+        enter(items, 3, "35000");
+        swipeRight(items, 2);
+        assertEquals(3, items.getAdapter().getItemCount());
+        assertEquals("借款金额90,000.00元，剩余0.00元未录入", text(act, R.id.crepayment_plan_info_tv));
+        assertEquals("2024-09-10", text(row(items, 2), R.id.loan_plan_item_date));
+    }
+
+    @Test
     public void loanTrialChecksItsInputsAndAmortizes() throws Exception {
         LoanCalculationAct act = open("贷款试算", LoanCalculationAct.class);
         View calculate = act.findViewById(R.id.calculation_btn);

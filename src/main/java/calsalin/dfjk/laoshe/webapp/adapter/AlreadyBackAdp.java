@@ -55,11 +55,15 @@ public class AlreadyBackAdp extends BaseQuickAdapter<WayInvestListBean.WayInvest
         if(!TextUtils.isEmpty(item.getOverdueRateOrg())){
             holder.setVisible(R.id.overdue_rate_org,true);
             holder.setText(R.id.overdue_rate_org,"逾期率" + AmountFormatUtil.format2(item.getOverdueRateOrg()) + "%");
+        }else{
+            holder.setVisible(R.id.overdue_rate_org,false);
         }
 
         if(!TextUtils.isEmpty(item.getOverdueRatePeople())){
             holder.setVisible(R.id.overdue_rate_people,true);
             holder.setText(R.id.overdue_rate_people,"逾期率" + AmountFormatUtil.format2(item.getOverdueRatePeople()) + "%");
+        }else{
+            holder.setVisible(R.id.overdue_rate_people,false);
         }
     }
 }

@@ -17,11 +17,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomItem> {
     private Context context;
     private OnRepaymentChangeListener listener;
-    private List<Map<String, View>> itemViews = new ArrayList<>();
+    private Map<Integer, Map<String, View>> itemViews = new TreeMap<>();
     private List<CustomRepaymentBean.CustomItem> items;
 
     public CustomItemAdp(Context context, List<CustomRepaymentBean.CustomItem> datas, OnRepaymentChangeListener listener) {
@@ -50,9 +51,11 @@ public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomIt
         Map<String, View> map = new HashMap<>();
         map.put("loan_plan_item_date_view", holder.getView(R.id.loan_plan_item_date));
         map.put("loan_plan_item_money_view", holder.getView(R.id.loan_plan_item_money));
-        // One entry is appended on every bind and only clearViews empties the list. shouldLoadMore
-        // and removeItem index into this list.
-        itemViews.add(map);
+        // One entry per row position, replaced when the row is bound again; rows may be bound in
+        // any order (from a focused row first). shouldLoadMore and removeItem read it by position,
+        // and the remainder is counted again once this row is in.
+        itemViews.put(holder.getLayoutPosition(), map);
+        listener.onRepaymentChanged();
 
         ((EditText) holder.getView(R.id.loan_plan_item_money)).addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,9 +90,9 @@ public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomIt
             items = new ArrayList<>();
         else
             items.clear();
-        // Builds one new item per recorded view pair, in the order they were recorded. With no
-        // recorded views the result is empty. The adapter's own data items are not changed.
-        for (Map<String, View> view : itemViews) {
+        // Builds one new item per recorded view pair, in row order. With no recorded views the
+        // result is empty. The adapter's own data items are not changed.
+        for (Map<String, View> view : itemViews.values()) {
             EditText editText = (EditText) view.get("loan_plan_item_money_view");
             DateTextView dateView = (DateTextView) view.get("loan_plan_item_date_view");
             CustomRepaymentBean.CustomItem item = new CustomRepaymentBean.CustomItem();
@@ -105,8 +108,8 @@ public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomIt
     }
 
     /**
-     * The position indexes the recorded views, not the adapter data. An out-of-range position
-     * throws IndexOutOfBoundsException before the listener is called.
+     * The position is the row's, and its recorded views are dropped; the adapter data is not
+     * changed.
      */
     public void removeItem(int position) {
         itemViews.remove(position);

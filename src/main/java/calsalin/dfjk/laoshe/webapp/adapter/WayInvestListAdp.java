@@ -45,15 +45,19 @@ public class WayInvestListAdp extends BaseQuickAdapter<WayInvestListBean.WayInve
         holder.setText(R.id.businesspeoplename_tv, item.getBusinessPeopleName());//业务人员
 
         // Only a non-empty rate is formatted to two decimals and prefixed with "逾期率". An empty
-        // rate leaves its field as it was.
+        // rate hides its field, which a recycled row may show for another project.
         if (!TextUtils.isEmpty(item.getOverdueRateOrg())) {
             holder.setVisible(R.id.overdue_rate_org, true);
             holder.setText(R.id.overdue_rate_org, "逾期率" + AmountFormatUtil.format2(item.getOverdueRateOrg()) + "%");//客户机构逾期率
+        } else {
+            holder.setVisible(R.id.overdue_rate_org, false);
         }
 
         if (!TextUtils.isEmpty(item.getOverdueRatePeople())) {
             holder.setVisible(R.id.overdue_rate_people, true);
             holder.setText(R.id.overdue_rate_people, "逾期率" + AmountFormatUtil.format2(item.getOverdueRatePeople()) + "%");//业务人员逾期率
+        } else {
+            holder.setVisible(R.id.overdue_rate_people, false);
         }
 
     }

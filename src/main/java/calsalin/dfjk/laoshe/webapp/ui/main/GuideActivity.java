@@ -110,6 +110,10 @@ public class GuideActivity extends BaseActivity implements XBanner.XBannerAdapte
                     // transparent. The 400 ms slide runs alongside it.
                     GuideActivity.this.goButton.setAlpha(0);
                     ViewCompat.animate(goButton).alpha(1).setDuration(1600).withLayer().start();
+                    // A jump still pending from an earlier visit to this page goes first.
+                    if (handler != null) {
+                        handler.removeCallbacks(jumpRunnable);
+                    }
                     handler = new Handler();
                     jumpRunnable = new Runnable() {
                         @Override

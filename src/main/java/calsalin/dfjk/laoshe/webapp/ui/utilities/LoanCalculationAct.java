@@ -186,12 +186,13 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // Swiping right removes the custom item at this adapter position, then the whole list
-            // is redrawn; the redraw records each row's views anew, so the old records go first.
+            // is redrawn from what the other rows show; the redraw records each row's views anew,
+            // so the old records go first.
             int position = viewHolder.getAdapterPosition();
-            itemAdapter.getData().remove(position);
             itemAdapter.removeItem(position);
+            List<CustomItem> rest = itemAdapter.shouldLoadMore();
             itemAdapter.clearViews();
-            itemAdapter.notifyDataSetChanged();
+            itemAdapter.setNewData(rest);
 
         }
 
