@@ -285,4 +285,5 @@ public class MineTest extends Harness {
         ViewGroup states = history.findViewById(R.id.multiStateView);
         waitFor(() -> states.getChildAt(2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, states.getChildAt(0).getVisibility());
-    }}
+    }
+}

@@ -187,4 +187,18 @@ public class NativeStartTest extends Harness {
         assertNull(shadowOf(again).getNextStartedActivity());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(LoginNewAccAct.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }}
+    }
+
+    @Test
+    public void theLastPageSelectedAgainStillOpensOneLogin() throws Exception {
+        grantPermissions();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, startLoading()).setup().get();
+        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(LoginNewAccAct.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
+    }
+}
