@@ -6,19 +6,22 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
 import replacement.server.ReplacementServer.Fail;
 
+import static replacement.server.ReplacementServer.now;
+import static replacement.server.ReplacementServer.page;
+
 /**
  * Seed: users (seed.json; {@code accounts: [{logname, roles, orgs:[orgId]}]}, or one account made of the user's own
  * account, roles and orgId), organisations, appVersion + apkFiles, banners, homeFigures by orgId, codes, feedbacks.
- * A user's account, orgId, orgName, shortName and roles are the ones chosen at the last login.
+ * A user's account, orgId, orgName, shortName and roles are the ones chosen at the last login. Of the home figures,
+ * today's counts (推荐, 尽调, 审批) are counted from the state, for the orders and projects of the org's managers and
+ * the approvals of the org; the rest are the seed's.
  */
 final class Accounts {
     private Accounts() {
@@ -57,6 +60,11 @@ final class Accounts {
             JSONObject u = s.user(s.session(r));
             JSONObject f = s.seed.getJSONObject("homeFigures").getJSONObject(u.getString("orgId"));
             JSONObject out = f == null ? new JSONObject(true) : (JSONObject) f.clone();
+            String org = u.getString("orgId"), today = now().substring(0, 10);
+            List<JSONObject> orders = Tools.select(s, "projects", p -> org.equals(s.users.get(p.getString("managerId")).getString("orgId")));
+            figure(out, "todayRecommnedCount", orders.stream().filter(p -> p.getString("orderDiligenceTime").startsWith(today)).count());
+            figure(out, "todayDiligenceCount", orders.stream().filter(p -> String.valueOf(p.getString("startTime")).startsWith(today)).count());
+            figure(out, "todayApprovalCount", Tools.approvals(s, a -> org.equals(a.getString("orgId")) && a.getString("sysCreateTime").startsWith(today)).size());
             List<Object> roles = u.getJSONArray("roles") == null ? new JSONArray() : u.getJSONArray("roles");
             out.put("headRole", roles.contains("head"));
             out.put("approvalRole", roles.contains("approval"));
@@ -67,17 +75,7 @@ final class Accounts {
         s.route("center/getFeedBackList", s.auth(r -> {
             List<JSONObject> mine = feedbacks(s, s.session(r).userId);
             mine.sort((a, b) -> b.getString("createtime").compareTo(a.getString("createtime")));
-            int page = Math.max(1, Integer.parseInt(r.param("sEcho", "1"))), size = Integer.parseInt(r.param("pageSize", "10"));
-            JSONArray rows = new JSONArray();
-            for (JSONObject f : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
-                JSONObject row = new JSONObject(true);
-                for (String k : new String[]{"id", "title", "createtime"}) row.put(k, f.get(k));
-                rows.add(row);
-            }
-            JSONObject out = new JSONObject(true);
-            out.put("iTotalRecords", mine.size());
-            out.put("aaData", rows);
-            return out;
+            return page(r, mine, f -> Tools.copy(f, "id", "title", "createtime"));
         }));
         s.route("center/getFeedBackById", s.auth(r -> {
             for (JSONObject f : feedbacks(s, s.session(r).userId)) {
@@ -89,6 +87,14 @@ final class Accounts {
             }
             throw new Fail("1", "反馈不存在");
         }));
+    }
+
+    /** Sets a figure's value (in a copy of the seed's figure) when the org's figures show it. */
+    private static void figure(JSONObject out, String key, long value) {
+        if (out.getJSONObject(key) == null) return;
+        JSONObject f = (JSONObject) out.getJSONObject(key).clone();
+        f.put("value", String.valueOf(value));
+        out.put(key, f);
     }
 
     private static JSONObject portalLogin(ReplacementServer s, Request r) {
@@ -191,7 +197,7 @@ final class Accounts {
         fb.put("title", title);
         fb.put("feedbackType", type);
         fb.put("content", content);
-        fb.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        fb.put("createtime", now());
         fb.put("files", files);
         fb.put("replyList", new JSONArray());
         all.add(fb);

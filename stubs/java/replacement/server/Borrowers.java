@@ -6,6 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 
+import static replacement.server.Projects.sections;
+import static replacement.server.ReplacementServer.obj;
+
 /**
  * Stored as the project's sections (see {@link Projects}): {@code basicInfo} (the ProjectBasicInfo saved, the
  * spouse in its sp* fields), {@code commonBorrowInfo} (co-borrowers, CommBorrowerBean with commonBorrowId),
@@ -27,7 +30,7 @@ final class Borrowers {
     static void register(ReplacementServer s) {
         s.route("diligence/basicInfo", s.auth(r -> {
             JSONObject p = mine(s, r, r.param("projectId"));
-            JSONObject saved = sec(p).getJSONObject("basicInfo");
+            JSONObject saved = sections(p).getJSONObject("basicInfo");
             return saved != null ? saved : obj("projectId", p.getString("projectId"), "customerName", p.getString("customerName"));
         }));
         s.route("diligence/saveBasicInfo", s.auth(r -> {
@@ -94,7 +97,7 @@ final class Borrowers {
                 remove(list(mine(s, r, r.param("projectId")), "assurerInfo", null), "projectAssurerInfoId", r.param("projectAssurerInfoId"), "担保人不存在")));
         s.route("diligence/applyInfo", s.auth(r -> {
             JSONObject p = mine(s, r, r.param("projectId"));
-            JSONObject saved = sec(p).getJSONObject("applyInfo");
+            JSONObject saved = sections(p).getJSONObject("applyInfo");
             return saved != null ? saved : obj("projectId", p.getString("projectId"), "maxLoanAmt", maxLoan(s, p));
         }));
         s.route("diligence/saveApplyInfo", s.auth(r -> {
@@ -122,22 +125,13 @@ final class Borrowers {
 
     /** The session user's project in diligence (or returned for patching), whose sections may change. */
     private static JSONObject mine(ReplacementServer s, Request r, String projectId) {
-        JSONObject p = Projects.project(s, projectId);
-        if (!s.session(r).userId.equals(p.getString("managerId"))) throw new ReplacementServer.Fail("404", "项目不存在");
-        String status = p.getString("status");
-        if (!"diligence".equals(status) && !"returned".equals(status)) throw new ReplacementServer.Fail("400", "该项目不在尽调环节");
-        return p;
-    }
-
-    private static JSONObject sec(JSONObject p) {
-        if (p.getJSONObject("sections") == null) p.put("sections", new JSONObject(true));
-        return p.getJSONObject("sections");
+        return Projects.working(Projects.mine(s, r, "projectId", projectId));
     }
 
     /** The section's list (created empty), or a copy of the rows of one kind when kind is given. */
     private static JSONArray list(JSONObject p, String section, String kind) {
-        if (sec(p).getJSONArray(section) == null) sec(p).put(section, new JSONArray());
-        JSONArray all = sec(p).getJSONArray(section);
+        if (sections(p).getJSONArray(section) == null) sections(p).put(section, new JSONArray());
+        JSONArray all = sections(p).getJSONArray(section);
         if (kind == null) return all;
         JSONArray out = new JSONArray();
         for (Object o : all) if (kind.equals(((JSONObject) o).getString("kind"))) out.add(o);
@@ -164,7 +158,7 @@ final class Borrowers {
         }
         String id = b.getString("certificateNum");
         checkId(id, "身份证号码不正确");
-        JSONObject basic = sec(p).getJSONObject("basicInfo");
+        JSONObject basic = sections(p).getJSONObject("basicInfo");
         if (basic != null && id.equalsIgnoreCase(basic.getString("certificateNum"))) throw new ReplacementServer.Fail("400", self);
         if (taken(p, id)) throw new ReplacementServer.Fail("400", "该客户已是本项目的共借人或担保人");
         for (String k : ROW_CODES) if (b.getString(k) == null) b.put(k, "");
@@ -184,7 +178,7 @@ final class Borrowers {
         if (seeded != null && seeded.getJSONArray(pid) != null) {
             for (Object o : seeded.getJSONArray(pid)) out.add(((JSONObject) o).clone());
         }
-        JSONObject b = sec(p).getJSONObject("basicInfo");
+        JSONObject b = sections(p).getJSONObject("basicInfo");
         if (b != null && "20".equals(b.getString("marriageCd"))) {
             out.add(0, obj("correlativeRelationsId", pid + "-SP", "familyFriendType", "1", "dataSources", "1",
                     "name", b.getString("spCustomerName"), "certificateCd", b.getString("spCertificateNum"),
@@ -238,11 +232,5 @@ final class Borrowers {
         int n = s.seed.getIntValue("borrowerSeq") + 1;
         s.seed.put("borrowerSeq", n);
         return prefix + String.format("%04d", n);
-    }
-
-    private static JSONObject obj(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
-        return o;
     }
 }

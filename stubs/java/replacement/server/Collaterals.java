@@ -6,11 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import static replacement.server.Projects.mine;
+import static replacement.server.ReplacementServer.amount;
+import static replacement.server.ReplacementServer.now;
+import static replacement.server.ReplacementServer.obj;
+import static replacement.server.ReplacementServer.page;
 
 /**
  * The model (in seed.json; projects and their sections are {@link Projects}'):
@@ -37,7 +40,7 @@ final class Collaterals {
         for (Object d : files(s)) serve(s, ((JSONObject) d).getString("fileName"));
         s.route("diligence/collateralList", s.auth(r -> list(s, r)));
         s.route("evaluation/evaluate", s.auth(r -> {
-            JSONObject p = mine(s, r, r.param("projectId")), house = house(p, r.param("guarantyId"));
+            JSONObject p = mine(s, r, "projectId", r.param("projectId")), house = house(p, r.param("guarantyId"));
             String type = r.param("evaluationType", "");
             if ("3".equals(type)) reevaluate(s, p, house);
             else if ("2".equals(type)) manual(s, r, p, house);
@@ -45,7 +48,7 @@ final class Collaterals {
             return null;
         }));
         s.route("diligence/collateral", s.auth(r -> {
-            JSONObject p = mine(s, r, r.param("projectId")), house = house(p, r.param("guarantyId"));
+            JSONObject p = mine(s, r, "projectId", r.param("projectId")), house = house(p, r.param("guarantyId"));
             JSONObject out = obj("guarantyId", house.getString("id"), "projectId", p.getString("projectId"),
                     "address", house.getString("address"), "plateLevel", house.getString("plateLevel"),
                     "communityLevel", house.getString("communityLevel"));
@@ -56,7 +59,7 @@ final class Collaterals {
         }));
         s.route("diligence/saveCollateral", s.auth(r -> {
             JSONObject in = r.json instanceof JSONObject ? (JSONObject) r.json : new JSONObject();
-            JSONObject p = mine(s, r, in.getString("projectId")), house = house(p, in.getString("guarantyId"));
+            JSONObject p = mine(s, r, "projectId", in.getString("projectId")), house = house(p, in.getString("guarantyId"));
             if ("2".equals(in.getString("mortgageType")) && empty(in.getString("oneResidualPrincipal"))) {
                 throw new ReplacementServer.Fail("400", "一抵剩余本金为必填项");
             }
@@ -87,7 +90,7 @@ final class Collaterals {
             return null;
         }));
         s.route("diligence/imglist", s.auth(r -> {
-            JSONObject p = mine(s, r, r.param("projectId"));
+            JSONObject p = mine(s, r, "projectId", r.param("projectId"));
             String gid = r.param("guarantyId");
             if (gid != null) house(p, gid);
             return sections(s, p.getString("projectId"), gid == null ? "project" : "collateral", gid == null ? p.getString("projectId") : gid);
@@ -96,18 +99,11 @@ final class Collaterals {
         s.route("diligence/delDocument", s.auth(r -> {
             JSONObject d = file(s, "documentId", r.param("documentId", ""));
             if (d == null) throw new ReplacementServer.Fail("404", "文件不存在");
-            mine(s, r, d.getString("projectId"));
+            mine(s, r, "projectId", d.getString("projectId"));
             files(s).remove(d);
             documentInfo(s, d.getString("projectId"));
             return null;
         }));
-    }
-
-    /** The session user's project (Fail "项目不存在" for another's). */
-    private static JSONObject mine(ReplacementServer s, Request r, String projectId) {
-        JSONObject p = Projects.project(s, projectId);
-        if (!s.session(r).userId.equals(p.getString("managerId"))) throw new ReplacementServer.Fail("404", "项目不存在");
-        return p;
     }
 
     /** The session user's project that holds the collateral. */
@@ -152,12 +148,12 @@ final class Collaterals {
 
     /** The collaterals as PledgeListAct pages them, with the total loan they allow (万) and their count. */
     private static JSONObject list(ReplacementServer s, Request r) {
-        JSONObject p = mine(s, r, r.param("projectId"));
+        JSONObject p = mine(s, r, "projectId", r.param("projectId"));
         BigDecimal rate = BigDecimal.ZERO, total = BigDecimal.ZERO;
         for (Object e : s.seed.getJSONArray("editions")) {
             if (((JSONObject) e).getString("editionCode").equals(p.getString("editionCode"))) rate = amount(((JSONObject) e).getString("maxCollateralRate"));
         }
-        List<Object> rows = new ArrayList<>();
+        List<JSONObject> rows = new ArrayList<>();
         for (Object o : p.getJSONArray("houseList")) {
             JSONObject h = (JSONObject) o, row = new JSONObject(true);
             total = total.add(amount(h.getString("marketValue")).multiply(rate));
@@ -171,10 +167,8 @@ final class Collaterals {
             row.putAll(st);
             rows.add(row);
         }
-        int echo = Math.max(1, Integer.parseInt(r.param("sEcho", "1"))), size = Math.max(1, Integer.parseInt(r.param("pageSize", "10")));
-        int from = Math.min(rows.size(), (echo - 1) * size);
         return obj("totalMaxLoanAmt", plain(total.setScale(2, RoundingMode.HALF_UP)), "iTotalRecords", rows.size(),
-                "dataList", new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)))));
+                "dataList", page(r, rows, row -> row).get("aaData"));
     }
 
     /** 重新评估: both evaluators price the saved area at the plate's unit price; the lower price is the new value. */
@@ -243,7 +237,7 @@ final class Collaterals {
 
     /** Stores the file part "file" as a document of type custProjectAllDocType for objId; answers it as a photo. */
     private static JSONObject upload(ReplacementServer s, Request r) {
-        JSONObject p = mine(s, r, r.param("projectId"));
+        JSONObject p = mine(s, r, "projectId", r.param("projectId"));
         String pid = p.getString("projectId"), type = r.param("custProjectAllDocType", ""), objId = r.param("objId", "");
         String catalog = null;
         JSONObject child = null;
@@ -326,29 +320,11 @@ final class Collaterals {
         return y.signum() == 0 ? "" : plain(x.subtract(y).abs().divide(y, 4, RoundingMode.HALF_UP));
     }
 
-    private static BigDecimal amount(String v) {
-        try {
-            return empty(v) ? BigDecimal.ZERO : new BigDecimal(v.trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
-    }
-
     private static String plain(BigDecimal v) {
         return v.signum() == 0 ? "0" : v.stripTrailingZeros().toPlainString();
     }
 
     private static boolean empty(String v) {
         return v == null || v.trim().isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static JSONObject obj(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
-        return o;
     }
 }

@@ -4,17 +4,18 @@ package replacement.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+
+import static replacement.server.Projects.mine;
+import static replacement.server.Projects.working;
+import static replacement.server.ReplacementServer.now;
+import static replacement.server.ReplacementServer.obj;
 
 /**
  * Seed keys (seed.json): {@code legalCatalog} (groups of sections; each section names the LegalBean count it
- * feeds), {@code legalCases} (id, cid, section, fields, documentContent for a judgment), {@code workflowSteps}
+ * feeds; the cases are the legal query's {@code lawCases}, see {@link Tools}), {@code workflowSteps}
  * (nodeId, stageCode, next) and {@code taskReceivers} (the users of a node: nodeId, name, logName, orgId, empnum).
  * <p>
  * The people of a project come from its sections: basicInfo (customerName + certificateNum: 借款人; companyName +
@@ -37,7 +38,8 @@ final class Legal {
                 for (Object g : s.seed.getJSONArray("legalCatalog")) {
                     for (Object sec : ((JSONObject) g).getJSONArray("sections")) {
                         JSONObject section = (JSONObject) sec;
-                        person.put(section.getString("count"), String.valueOf(cases(s, person.getString("cid"), section.getString("name")).size()));
+                        person.put(section.getString("count"), String.valueOf(Tools.select(s, "lawCases", c -> c.getString("cid").equalsIgnoreCase(person.getString("cid"))
+                                && c.getString("section").equals(section.getString("name"))).size()));
                     }
                 }
                 out.add(person);
@@ -48,33 +50,12 @@ final class Legal {
         s.route("diligence/lawinfoDetail", s.auth(r -> {
             String cid = r.param("cid", "").trim();
             if (cid.isEmpty()) throw new ReplacementServer.Fail("400", "证件号码不能为空");
-            JSONArray out = new JSONArray();
-            for (Object g : s.seed.getJSONArray("legalCatalog")) {
-                JSONArray sections = new JSONArray();
-                for (Object sec : ((JSONObject) g).getJSONArray("sections")) {
-                    String name = ((JSONObject) sec).getString("name");
-                    JSONArray cases = new JSONArray();
-                    for (JSONObject c : cases(s, cid, name)) {
-                        JSONArray fields = new JSONArray();
-                        for (Map.Entry<String, Object> f : c.getJSONObject("fields").entrySet()) fields.add(obj("properName", f.getKey(), "properValue", String.valueOf(f.getValue())));
-                        if (c.containsKey("documentContent")) fields.add(obj("properName", "法务信息ID", "properValue", c.getString("id")));
-                        cases.add(fields);
-                    }
-                    sections.add(obj("secondaryName", name, "secondaryValue", cases.toJSONString()));
-                }
-                out.add(obj("primaryName", ((JSONObject) g).getString("primaryName"), "primaryValue", sections));
-            }
-            return out;
+            return Tools.groups(s, "legalCatalog", c -> c.getString("cid").equalsIgnoreCase(cid));
         }));
-        // the legal query's judgments (seed key lawCases, when present) are served here too
+        // the judgments of the legal query and of the diligence alike
         s.route("diligence/judgmentDocumentDetail", s.auth(r -> {
-            for (String key : new String[]{"legalCases", "lawCases"}) {
-                for (Object o : s.seed.getJSONArray(key) == null ? new JSONArray() : s.seed.getJSONArray(key)) {
-                    JSONObject c = (JSONObject) o;
-                    if (c.getString("id").equals(r.param("lawinfoId", "")) && c.containsKey("documentContent")) {
-                        return obj("documentContent", c.getString("documentContent"));
-                    }
-                }
+            for (JSONObject c : Tools.select(s, "lawCases", c -> c.getString("id").equals(r.param("lawinfoId", "")) && c.containsKey("documentContent"))) {
+                return obj("documentContent", c.getString("documentContent"));
             }
             throw new ReplacementServer.Fail("404", "文书不存在");
         }));
@@ -135,29 +116,12 @@ final class Legal {
         p.put("sysCreateTime", time);
         p.put("customerName", Projects.field(p, "basicInfo", "customerName"));
         p.put("telephone", Projects.field(p, "basicInfo", "telephone"));
-        p.put("applyAmt", Projects.field(p, "applyInfo", "applyAmt"));
+        p.put("applyAmt", Projects.applyAmt(p));
         p.put("orgId", me.getString("orgId"));
         for (Object e : s.seed.getJSONArray("editions")) {
             if (((JSONObject) e).getString("editionCode").equals(p.getString("editionCode"))) p.put("editionName", ((JSONObject) e).getString("editionName"));
         }
         return null;
-    }
-
-    /** The session user's project whose key has this value. */
-    private static JSONObject mine(ReplacementServer s, Request r, String key, String value) {
-        for (Object o : s.seed.getJSONArray("projects")) {
-            JSONObject p = (JSONObject) o;
-            if (p.containsKey("projectId") && value.equals(p.getString(key)) && s.session(r).userId.equals(p.getString("managerId"))) return p;
-        }
-        throw new ReplacementServer.Fail("404", "项目不存在");
-    }
-
-    /** The project, when it is under diligence (or returned for patching). */
-    private static JSONObject working(JSONObject p) {
-        if (!"diligence".equals(p.getString("status")) && !"returned".equals(p.getString("status"))) {
-            throw new ReplacementServer.Fail("400", "该项目不在尽调环节");
-        }
-        return p;
     }
 
     /** The working project, when its current task is this one. */
@@ -178,15 +142,6 @@ final class Legal {
         for (Object o : s.seed.getJSONArray("taskReceivers")) {
             JSONObject u = (JSONObject) o;
             if (next.equals(u.getString("nodeId")) && org.equals(u.getString("orgId"))) out.add(u);
-        }
-        return out;
-    }
-
-    private static List<JSONObject> cases(ReplacementServer s, String cid, String section) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : s.seed.getJSONArray("legalCases")) {
-            JSONObject c = (JSONObject) o;
-            if (c.getString("cid").equalsIgnoreCase(cid) && c.getString("section").equals(section)) out.add(c);
         }
         return out;
     }
@@ -226,15 +181,5 @@ final class Legal {
         if (cid == null || cid.trim().isEmpty()) return;
         for (JSONObject o : out) if (o.getString("cid").equalsIgnoreCase(cid.trim()) && o.getString("type").equals(type)) return;
         out.add(obj("type", type, "name", name == null ? "" : name, "cid", cid.trim()));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static JSONObject obj(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
-        return o;
     }
 }

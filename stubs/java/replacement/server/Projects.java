@@ -6,13 +6,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+
+import static replacement.server.ReplacementServer.amount;
+import static replacement.server.ReplacementServer.now;
+import static replacement.server.ReplacementServer.obj;
+import static replacement.server.ReplacementServer.page;
 
 /**
  * The model (in seed.json): {@code projects} is a list of JSON objects, one per order; an order
@@ -31,7 +33,8 @@ import java.util.Map;
  * an object keyed by the hub's names ({@link #SECTIONS}: basicInfo, collateralInfo, commonBorrowInfo, assurerInfo,
  * lawInfo, applyInfo, documentInfo, diligenceComments). The section endpoints store what is saved there
  * ({@link #saveSection}); {@code diligence/diligenceDetail} shows a section complete when it is present and not
- * empty ({@link #complete}). The lists read customerName and applyAmt from basicInfo / applyInfo once saved.</li>
+ * empty ({@link #complete}). The lists read customerName and applyAmt from basicInfo / applyInfo once saved
+ * (applyAmt until then: the order's orderAmt).</li>
  * </ul>
  * Also in the seed part: {@code editions} (editionCode, editionName, description, maxCollateralRate, limits),
  * {@code codes} (code tables by type) and {@code codesByEdition} (edition code → tables that differ for it).
@@ -53,8 +56,8 @@ final class Projects {
         s.route("diligence/allCodes", s.auth(r -> s.seed.getJSONObject("codes")));
         s.route("diligence/codes", s.auth(r -> codes(s, r)));
         s.route("diligence/unworklist", s.auth(r -> unworklist(s, r)));
-        s.route("diligence/workinglist", s.auth(r -> page(r, rows(s, r, "diligence"))));
-        s.route("diligence/patchlist", s.auth(r -> page(r, rows(s, r, "returned"))));
+        s.route("diligence/workinglist", s.auth(r -> page(r, rows(s, r, "diligence"), row -> row)));
+        s.route("diligence/patchlist", s.auth(r -> page(r, rows(s, r, "returned"), row -> row)));
         s.route("diligence/unworkDetail", s.auth(r -> orderView(s, order(s, r), userId(s, r))));
         s.route("diligence/rejectOrder", s.auth(r -> {
             JSONObject o = order(s, r);
@@ -125,9 +128,30 @@ final class Projects {
 
     /** The project's sections (created empty when missing). */
     static JSONObject sections(ReplacementServer s, String projectId) {
-        JSONObject p = project(s, projectId);
+        return sections(project(s, projectId));
+    }
+
+    static JSONObject sections(JSONObject p) {
         if (p.getJSONObject("sections") == null) p.put("sections", new JSONObject(true));
         return p.getJSONObject("sections");
+    }
+
+    /** The session user's project whose key (projectId, workflowId) has this value. */
+    static JSONObject mine(ReplacementServer s, Request r, String key, String value) {
+        for (Object o : s.seed.getJSONArray("projects")) {
+            JSONObject p = (JSONObject) o;
+            if (p.containsKey("projectId") && value != null && value.equals(p.getString(key))
+                    && s.session(r).userId.equals(p.getString("managerId"))) return p;
+        }
+        throw new ReplacementServer.Fail("404", "项目不存在");
+    }
+
+    /** The project, when it is under diligence (or returned for patching). */
+    static JSONObject working(JSONObject p) {
+        if (!"diligence".equals(p.getString("status")) && !"returned".equals(p.getString("status"))) {
+            throw new ReplacementServer.Fail("400", "该项目不在尽调环节");
+        }
+        return p;
     }
 
     /** Stores what a section screen saved, under its hub name (one of {@link #SECTIONS}). */
@@ -149,14 +173,14 @@ final class Projects {
         return v == null || v.isEmpty() ? p.getString(key) : v;
     }
 
-    private static String userId(ReplacementServer s, Request r) {
-        return s.session(r).userId;
+    /** The loan asked (万): the saved application's, else the order's amount. */
+    static String applyAmt(JSONObject p) {
+        String v = field(p, "applyInfo", "applyAmt");
+        return v == null || v.isEmpty() ? p.getString("orderAmt") : v;
     }
 
-    private static JSONObject obj(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
-        return o;
+    private static String userId(ReplacementServer s, Request r) {
+        return s.session(r).userId;
     }
 
     private static String need(Request r, String name, String msg) {
@@ -185,13 +209,8 @@ final class Projects {
 
     /** The session user's project by param projectId, or by workflowId. */
     private static JSONObject mine(ReplacementServer s, Request r) {
-        String pid = r.param("projectId"), wf = r.param("workflowId", "");
-        for (Object o : s.seed.getJSONArray("projects")) {
-            JSONObject p = (JSONObject) o;
-            boolean hit = pid != null ? pid.equals(p.getString("projectId")) : wf.equals(p.getString("workflowId"));
-            if (hit && p.containsKey("projectId") && userId(s, r).equals(p.getString("managerId"))) return p;
-        }
-        throw new ReplacementServer.Fail("404", "项目不存在");
+        String pid = r.param("projectId");
+        return pid != null ? mine(s, r, "projectId", pid) : mine(s, r, "workflowId", r.param("workflowId", ""));
     }
 
     private static JSONObject codes(ReplacementServer s, Request r) {
@@ -216,7 +235,7 @@ final class Projects {
             if (hit) rows.add(orderView(s, p, me));
         }
         rows.sort((a, b) -> b.getString("orderDiligenceTime").compareTo(a.getString("orderDiligenceTime")));
-        return page(r, rows);
+        return page(r, rows, row -> row);
     }
 
     /** An order as the app reads it (WaitInvestList), its status as this user sees it. */
@@ -240,14 +259,6 @@ final class Projects {
         return o;
     }
 
-    private static BigDecimal amount(String v) {
-        try {
-            return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
-    }
-
     /** 尽调中 / 已退回: the user's projects in that status, searched by customer name, newest first. */
     private static List<JSONObject> rows(ReplacementServer s, Request r, String status) {
         String me = userId(s, r), name = r.param("customerName", "").trim();
@@ -259,7 +270,7 @@ final class Projects {
             JSONObject row = new JSONObject(true);
             for (String k : ROW) row.put(k, p.getString(k));
             row.put("customerName", field(p, "basicInfo", "customerName"));
-            row.put("applyAmt", field(p, "applyInfo", "applyAmt"));
+            row.put("applyAmt", applyAmt(p));
             row.put("businessPeopleName", p.getString("thirdPersonName"));
             row.put("versionType", edition(s, p.getString("editionCode")).getString("editionName"));
             row.put("workflowName", "尽职调查");
@@ -272,14 +283,6 @@ final class Projects {
         }
         rows.sort((a, b) -> b.getString("startTime").compareTo(a.getString("startTime")));
         return rows;
-    }
-
-    /** One page as the lists ask: sEcho (1-based), pageSize → aaData, iTotalRecords. */
-    private static JSONObject page(Request r, List<JSONObject> rows) {
-        int echo = Math.max(1, Integer.parseInt(r.param("sEcho", "1"))), size = Math.max(1, Integer.parseInt(r.param("pageSize", "10")));
-        int from = Math.min(rows.size(), (echo - 1) * size);
-        return obj("sEcho", echo, "iTotalRecords", rows.size(), "iTotalDisplayRecords", rows.size(),
-                "aaData", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + size)))));
     }
 
     /** 发起业务: the order becomes a project under diligence in the chosen edition; answers its workflow ids. */
@@ -296,7 +299,7 @@ final class Projects {
         o.put("workflowId", "WF" + seq);
         o.put("wfTaskId", "T" + seq);
         o.put("nodeId", "diligence");
-        o.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        o.put("startTime", now());
         o.put("sections", new JSONObject(true));
         o.put("status", "diligence");
         return obj("workflowCode", "diligenceFlow", "workflowId", "WF" + seq, "wfTaskId", "T" + seq, "nodeId", "diligence");
@@ -304,10 +307,7 @@ final class Projects {
 
     /** The hub: each section "1" complete / "0" not, from what the project holds. */
     private static JSONObject detail(ReplacementServer s, Request r) {
-        JSONObject p = mine(s, r);
-        if (!"diligence".equals(p.getString("status")) && !"returned".equals(p.getString("status"))) {
-            throw new ReplacementServer.Fail("400", "该项目不在尽调环节");
-        }
+        JSONObject p = working(mine(s, r));
         JSONObject out = obj("projectId", p.getString("projectId"), "type", p.getString("projectBusinessType"),
                 "version", p.getString("editionCode"));
         JSONObject sections = sections(s, p.getString("projectId"));
@@ -323,7 +323,7 @@ final class Projects {
         JSONObject ed = edition(s, p.getString("editionCode"));
         BigDecimal value = BigDecimal.ZERO, cap = amount(ed.getString("maxCollateralRate"));
         for (Object h : p.getJSONArray("houseList")) value = value.add(amount(((JSONObject) h).getString("marketValue")));
-        BigDecimal asked = amount(field(p, "applyInfo", "applyAmt"));
+        BigDecimal asked = amount(applyAmt(p));
         boolean over = value.signum() == 0 || asked.divide(value, 4, RoundingMode.HALF_UP).compareTo(cap) > 0;
         String pct = cap.movePointRight(2).stripTrailingZeros().toPlainString() + "%";
         JSONObject out = obj("isProjectExcept", over ? "1" : "2",

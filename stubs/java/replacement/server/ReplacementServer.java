@@ -3,6 +3,7 @@
 package replacement.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
@@ -11,13 +12,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * Answers the app's envelope {@code {"success":..,"msg":..,"code":..,"data":..}} on every path it knows.
@@ -121,6 +128,35 @@ public final class ReplacementServer {
     /** The user of a session (null if none). */
     public JSONObject user(Session s) {
         return s == null ? null : users.get(s.userId);
+    }
+
+    /** A JSON object of the keys and values in this order. */
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    /** The time now as the state keeps times, "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** An amount as a number (0 when missing or not a number). */
+    static BigDecimal amount(String v) {
+        try {
+            return v == null || v.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(v.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** The 1-based page {@code sEcho} of {@code pageSize} rows (10 by default), each as {@code row} makes it: {@code {sEcho, iTotalRecords, aaData}}. */
+    static JSONObject page(Request r, List<JSONObject> rows, Function<JSONObject, ?> row) {
+        int echo = Math.max(1, Integer.parseInt(r.param("sEcho", "1"))), size = Math.max(1, Integer.parseInt(r.param("pageSize", "10")));
+        JSONArray data = new JSONArray();
+        for (int i = (echo - 1) * size; i < Math.min(rows.size(), echo * size); i++) data.add(row.apply(rows.get(i)));
+        return obj("sEcho", echo, "iTotalRecords", rows.size(), "aaData", data);
     }
 
     private static JSONObject loadSeed() throws IOException {

@@ -1,7 +1,6 @@
 // Replacement server (stand-in for the app's backend, not the real one): valuations, approvals, loan trial, legal query and channels.
 package replacement.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,11 +18,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import static replacement.server.ReplacementServer.obj;
+import static replacement.server.ReplacementServer.page;
+
 /**
  * Seed keys (seed.json): {@code orgDepartments}, {@code evaluations} (per user), {@code stages},
  * {@code approvals} (each with its workflow {@code processes}; the last one is the current stage),
  * {@code codes} (code tables by codeType; the repayment modes carry the {@code rule} the loan trial
- * computes by), {@code lawCatalog} + {@code lawCases}, {@code channelInfo} (details and members of
+ * computes by), {@code lawCatalog} (the legal query's groups of sections) + {@code lawCases} (the cases
+ * of a subject: stype, name, cid, section, fields, documentContent for a judgment; the diligence's
+ * legal findings, see {@link Legal}, are these too), {@code channelInfo} (details and members of
  * the seed's {@code channels}, by id).
  */
 final class Tools {
@@ -106,7 +110,7 @@ final class Tools {
     }
 
     /** The seeded approvals and the projects submitted from diligence (Legal's submit gives them the same fields). */
-    private static List<JSONObject> approvals(ReplacementServer s, Predicate<JSONObject> p) {
+    static List<JSONObject> approvals(ReplacementServer s, Predicate<JSONObject> p) {
         List<JSONObject> out = select(s, "approvals", p);
         out.addAll(select(s, "projects", a -> "submitted".equals(a.getString("status")) && p.test(a)));
         return out;
@@ -141,42 +145,35 @@ final class Tools {
 
     // ---------------------------------------------------------------- legal query
 
-    /** Every catalogue group with its sections; a section holds the subject's cases as a JSON text of field groups ("[]" if none). */
+    /** center/searchLawinfo: a person by name and ID number, a company by name or code. */
     private static JSONArray lawInfo(ReplacementServer s, Request r) {
         String type = r.param("stype", ""), name = r.param("name", "").trim(), cid = r.param("cid", "").trim();
         if (!("1".equals(type) && !name.isEmpty() && !cid.isEmpty()) && !("2".equals(type) && !(name + cid).isEmpty())) {
             throw new ReplacementServer.Fail("400", "查询条件不完整");
         }
-        JSONArray out = new JSONArray();
-        for (JSONObject group : select(s, "lawCatalog", g -> true)) {
-            JSONArray sections = new JSONArray();
-            for (Object sec : group.getJSONArray("sections")) {
-                JSONArray cases = new JSONArray();
-                for (JSONObject c : select(s, "lawCases", c -> c.getString("section").equals(sec) && type.equals(c.getString("stype"))
-                        && (name.isEmpty() || name.equals(c.getString("name"))) && (cid.isEmpty() || cid.equalsIgnoreCase(c.getString("cid"))))) {
-                    JSONArray fields = new JSONArray();
-                    for (Map.Entry<String, Object> f : c.getJSONObject("fields").entrySet()) fields.add(field(f.getKey(), String.valueOf(f.getValue())));
-                    if (c.containsKey("documentContent")) fields.add(field("法务信息ID", c.getString("id")));
-                    cases.add(fields);
-                }
-                JSONObject section = new JSONObject(true);
-                section.put("secondaryName", sec);
-                section.put("secondaryValue", cases.toJSONString());
-                sections.add(section);
-            }
-            JSONObject primary = new JSONObject(true);
-            primary.put("primaryName", group.getString("primaryName"));
-            primary.put("primaryValue", sections);
-            out.add(primary);
-        }
-        return out;
+        return groups(s, "lawCatalog", c -> type.equals(c.getString("stype"))
+                && (name.isEmpty() || name.equals(c.getString("name"))) && (cid.isEmpty() || cid.equalsIgnoreCase(c.getString("cid"))));
     }
 
-    private static JSONObject field(String name, String value) {
-        JSONObject f = new JSONObject(true);
-        f.put("properName", name);
-        f.put("properValue", value);
-        return f;
+    /** Every group of the catalogue with its sections; a section holds the cases that match as a JSON text of field groups ("[]" if none). */
+    static JSONArray groups(ReplacementServer s, String catalog, Predicate<JSONObject> match) {
+        JSONArray out = new JSONArray();
+        for (JSONObject group : select(s, catalog, g -> true)) {
+            JSONArray sections = new JSONArray();
+            for (Object sec : group.getJSONArray("sections")) {
+                String name = ((JSONObject) sec).getString("name");
+                JSONArray cases = new JSONArray();
+                for (JSONObject c : select(s, "lawCases", c -> c.getString("section").equals(name) && match.test(c))) {
+                    JSONArray fields = new JSONArray();
+                    for (Map.Entry<String, Object> f : c.getJSONObject("fields").entrySet()) fields.add(obj("properName", f.getKey(), "properValue", String.valueOf(f.getValue())));
+                    if (c.containsKey("documentContent")) fields.add(obj("properName", "法务信息ID", "properValue", c.getString("id")));
+                    cases.add(fields);
+                }
+                sections.add(obj("secondaryName", name, "secondaryValue", cases.toJSONString()));
+            }
+            out.add(obj("primaryName", group.getString("primaryName"), "primaryValue", sections));
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- channels
@@ -242,22 +239,6 @@ final class Tools {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    interface Row {
-        JSONObject of(JSONObject seedRow);
-    }
-
-    /** The 1-based page {@code sEcho} of {@code pageSize} rows: {@code {sEcho, iTotalRecords, aaData}}. */
-    static JSONObject page(Request r, List<JSONObject> rows, Row row) {
-        int echo = Math.max(1, Integer.parseInt(r.param("sEcho", "1"))), size = Math.max(1, Integer.parseInt(r.param("pageSize", "10")));
-        JSONArray data = new JSONArray();
-        for (int i = (echo - 1) * size; i < Math.min(rows.size(), echo * size); i++) data.add(row.of(rows.get(i)));
-        JSONObject out = new JSONObject(true);
-        out.put("sEcho", echo);
-        out.put("iTotalRecords", rows.size());
-        out.put("aaData", data);
-        return out;
-    }
 
     static List<JSONObject> select(ReplacementServer s, String key, Predicate<JSONObject> p) {
         List<JSONObject> out = new ArrayList<>();

@@ -1,5 +1,5 @@
 // Stand-in for the gbwl image picker library's ImagePicker (written from its callers): the shared
-// settings the picker screens read (loader, camera button, crop flag, single/multi mode, limit).
+// settings the picker screens read (loader, camera button, single/multi mode, limit).
 package com.gbwl.imagepicker;
 
 import com.gbwl.imagepicker.loader.ImageLoader;
@@ -9,7 +9,6 @@ public class ImagePicker {
 
     private ImageLoader imageLoader;
     private boolean showCamera = true;
-    private boolean crop;
     private boolean multiMode = true;
     private int selectLimit = 9;
     private String storagePath;
@@ -37,13 +36,8 @@ public class ImagePicker {
         this.showCamera = showCamera;
     }
 
-    /** Kept as a setting only: this stand-in has no cropping screen. */
-    public boolean isCrop() {
-        return crop;
-    }
-
+    /** Taken and not kept: this stand-in has no cropping screen. */
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public boolean isMultiMode() {

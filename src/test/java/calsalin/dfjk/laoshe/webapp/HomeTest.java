@@ -20,6 +20,7 @@ import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
 import calsalin.dfjk.laoshe.webapp.ui.main.LoadingAct;
 import calsalin.dfjk.laoshe.webapp.ui.mine.MineFra;
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
+import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.SelectProTypeAct;
 import calsalin.dfjk.laoshe.webapp.ui.responsible.ResponsibleWebsInfoAct;
 import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisMainAct;
 import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisRiskAct;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import replacement.server.ReplacementServer;
@@ -125,6 +127,29 @@ public class HomeTest {
             functions.performItemClick(functions.getChildAt(i), i, i);
             assertEquals(opens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void todaysDiligenceCountFollowsADiligenceStartedToday() throws Exception {
+        HomeAct home = openHome(Harness.TOKEN);
+        ViewGroup today = home.findViewById(R.id.home_datainfo);
+        Callable<String> started = () -> { // the figure over 今日尽调, null until it is laid out
+            TextView name = findText(today, "今日尽调（个）");
+            return name == null ? null : ((TextView) ((View) name.getParent()).findViewById(R.id.datainfo_item_value)).getText().toString();
+        };
+        waitFor(() -> "0".equals(started.call()));
+
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), SelectProTypeAct.class).putExtra("orderId", "O1002");
+        SelectProTypeAct select = Robolectric.buildActivity(SelectProTypeAct.class, order).setup().get();
+        ViewGroup editions = select.findViewById(R.id.recyclerview);
+        waitFor(() -> editions.getChildCount() > 0);
+        editions.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+
+        ViewGroup bar = home.findViewById(R.id.bottom_navigation_bar);
+        tap(findText(bar, "我的"));
+        tap(findText(bar, "首页")); // shown again, the home tab loads its figures anew
+        waitFor(() -> "1".equals(started.call()));
     }
 
     @Test

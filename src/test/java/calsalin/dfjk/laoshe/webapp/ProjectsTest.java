@@ -432,4 +432,13 @@ public class ProjectsTest {
         waitFor(hub::isFinishing);
         assertEquals("该项目不在尽调环节", toast());
     }
+
+    @Test
+    public void rowsShowTheAmountAskedElseTheOrdersAmount() throws Exception {
+        ProjectInvestAct act = openProjects();
+        act.findViewById(R.id.tab_text2).performClick();
+        assertEquals("100 万", text(row(tab(act, WayInvestFra.class), "赵磊"), R.id.applyamt_tv)); // no application saved yet
+        act.findViewById(R.id.tab_text3).performClick();
+        assertEquals("150 万", text(row(tab(act, AlreadyBackFra.class), "吴敏"), R.id.applyamt_tv));
+    }
 }
