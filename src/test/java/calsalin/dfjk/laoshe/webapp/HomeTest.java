@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
 import calsalin.dfjk.laoshe.webapp.ui.assess.AssessListAct;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -99,11 +101,11 @@ public class HomeTest extends Harness {
     public void todaysDiligenceCountFollowsADiligenceStartedToday() throws Exception {
         HomeAct home = openHome(Harness.TOKEN);
         ViewGroup today = home.findViewById(R.id.home_datainfo);
-        Callable<String> started = () -> { // the figure over 今日尽调, null until it is laid out
+        Callable<String> figure = () -> { // the figure over 今日尽调, null until it is laid out
             TextView name = findText(today, "今日尽调（个）");
             return name == null ? null : ((TextView) ((View) name.getParent()).findViewById(R.id.datainfo_item_value)).getText().toString();
         };
-        waitFor(() -> "0".equals(started.call()));
+        waitFor(() -> "0".equals(figure.call()));
 
         Intent order = new Intent(RuntimeEnvironment.getApplication(), SelectProTypeAct.class).putExtra("orderId", "O1002");
         SelectProTypeAct select = Robolectric.buildActivity(SelectProTypeAct.class, order).setup().get();
@@ -115,7 +117,7 @@ public class HomeTest extends Harness {
         ViewGroup bar = home.findViewById(R.id.bottom_navigation_bar);
         tap(findText(bar, "我的"));
         tap(findText(bar, "首页")); // shown again, the home tab loads its figures anew
-        waitFor(() -> "1".equals(started.call()));
+        waitFor(() -> "1".equals(figure.call()));
     }
 
     @Test
