@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.adapter.AlreadyBackAdp;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,6 +149,7 @@ public class ProjectsTest extends Harness {
         assertEquals(InvestDetailAct.class.getName(), project.getComponent().getClassName());
         assertEquals("WF0001", project.getStringExtra("workflowId"));
         assertEquals("标准版", project.getStringExtra("versionType"));
+        answered(); // the tab asks twice as it opens (loaded and resumed): both answers come before the search's
         ((SearchView) way.findViewById(R.id.search_layout)).getEtInput().setText("孙");
         way.findViewById(R.id.search_iv_search).performClick();
         waitFor(() -> text(way, R.id.channel_manage_head_tv).equals("当前共1笔"));
@@ -189,10 +188,8 @@ public class ProjectsTest extends Harness {
         String[][] filters = {{"已退单", "2024-04-28 10:00:00", "该订单已退单，不能再发起业务。"},
                 {"已转单", "2024-04-27 11:00:00", "该订单已转单，不能再发起业务。"}};
         for (String[] f : filters) {
-            wait.findViewById(R.id.waitinvest_state_sv).performClick();
-            ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                    .getContentView().findViewById(R.id.spinner_listview);
-            shadowOf(choices).performItemClick(f[0].equals("已退单") ? 1 : 2);
+            answered();
+            pick(wait.findViewById(R.id.waitinvest_state_sv), f[0]);
             waitFor(() -> text(wait, R.id.waitinvest_head_tv).equals("当前共1笔"));
             row(wait, f[1]).performClick();
             assertEquals(f[2], toast());
@@ -213,6 +210,7 @@ public class ProjectsTest extends Harness {
         act.findViewById(R.id.tab_text2).performClick();
         View way = tab(act, WayInvestFra.class);
         waitFor(() -> text(way, R.id.channel_manage_head_tv).equals("当前共3笔"));
+        answered();
         ((SearchView) way.findViewById(R.id.search_layout)).getEtInput().setText("欧阳");
         way.findViewById(R.id.search_btn_search).performClick();
         waitFor(() -> state(way) == 2);
