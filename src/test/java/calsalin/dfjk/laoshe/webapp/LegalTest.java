@@ -273,6 +273,7 @@ public class LegalTest extends Harness {
         assertEquals(View.GONE, submit.findViewById(R.id.submit_exc_type_ll).getVisibility()); // 标准版: no limits
         pickReceiver(submit, 1, "陈静", "王芳"); // the branch reviewers of the user's branch
         assertEquals("王芳", text(submit, R.id.submit_to_view));
+        answered(); // the opinion the screen loads as it opens is in: a tap before it only loads it again
         submit.findViewById(R.id.submitapply_btn).performClick();
         waitFor(() -> submit.isFinishing() && investDetail.isFinishing());
         assertEquals("大东家入业务环节提交下一环节成功", toast());
@@ -318,6 +319,7 @@ public class LegalTest extends Harness {
         submit.findViewById(R.id.submitapply_btn).performClick();
         assertEquals("请选择提交至", toast());
         pickReceiver(submit, 0, "陈静", "王芳");
+        answered();
         submit.findViewById(R.id.submitapply_btn).performClick(); // no opinion saved: the server refuses
         settle();
         assertFalse(submit.isFinishing());
