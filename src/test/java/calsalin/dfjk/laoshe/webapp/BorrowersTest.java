@@ -125,6 +125,13 @@ public class BorrowersTest extends Harness {
         ShadowDialog.getLatestDialog().findViewById(yes ? R.id.btn_yes : R.id.btn_no).performClick();
     }
 
+    /** Taps the delete button of the row that shows the text, confirms, and waits until the row has gone. */
+    private static void delete(Activity screen, String text, int button) throws Exception {
+        row(screen, text).findViewById(button).performClick();
+        confirm(true);
+        waitFor(() -> findText(screen.getWindow().getDecorView(), text) == null);
+    }
+
     private JSONObject sectionsOf(String projectId) {
         for (Object o : server.seed.getJSONArray("projects")) {
             JSONObject p = (JSONObject) o;
@@ -337,12 +344,8 @@ public class BorrowersTest extends Harness {
         row(list, "甲").findViewById(R.id.guarantee_delete).performClick();
         confirm(false);
         assertEquals(3, rows.size());
-        row(list, "甲").findViewById(R.id.guarantee_delete).performClick();
-        confirm(true);
-        waitFor(() -> findText(list.getWindow().getDecorView(), "甲") == null);
-        row(list, "乙").findViewById(R.id.guarantee_delete).performClick();
-        confirm(true);
-        waitFor(() -> findText(list.getWindow().getDecorView(), "乙") == null);
+        delete(list, "甲", R.id.guarantee_delete);
+        delete(list, "乙", R.id.guarantee_delete);
         assertEquals(Arrays.asList("丙"), names(sectionsOf("P0001").getJSONArray("commonBorrowInfo"), "customerName"));
         row(list, "丙");
     }
@@ -408,12 +411,8 @@ public class BorrowersTest extends Harness {
         assertEquals("企业担保人1", text(company, R.id.guarantee_item_text1));
         assertSections(hub, "10011000");
 
-        company.findViewById(R.id.guarantee_item_delete).performClick();
-        confirm(true);
-        waitFor(() -> findText(screen.getWindow().getDecorView(), "浙江新锐科技有限公司(91330106MA2B56780C)") == null);
-        row(screen, "李梅").findViewById(R.id.guarantee_delete).performClick();
-        confirm(true);
-        waitFor(() -> findText(screen.getWindow().getDecorView(), "李梅") == null);
+        delete(screen, "浙江新锐科技有限公司(91330106MA2B56780C)", R.id.guarantee_item_delete);
+        delete(screen, "李梅", R.id.guarantee_delete);
         assertTrue(sectionsOf("P0001").getJSONArray("assurerInfo").isEmpty());
         assertSections(hub, "10001000");
     }
@@ -428,12 +427,8 @@ public class BorrowersTest extends Harness {
         sectionsOf("P0001").put("assurerInfo", rows);
         InvestDetailAct hub = openHub(2, "赵磊");
         GuaranteeInfoAct screen = start(GuaranteeInfoAct.class, section(hub, R.id.invest_detail_layout4, false));
-        row(screen, "杭州恒远机械制造有限公司(XE001)").findViewById(R.id.guarantee_item_delete).performClick();
-        confirm(true);
-        waitFor(() -> findText(screen.getWindow().getDecorView(), "杭州恒远机械制造有限公司(XE001)") == null);
-        row(screen, "浙江新锐科技有限公司(XE002)").findViewById(R.id.guarantee_item_delete).performClick();
-        confirm(true);
-        waitFor(() -> findText(screen.getWindow().getDecorView(), "浙江新锐科技有限公司(XE002)") == null);
+        delete(screen, "杭州恒远机械制造有限公司(XE001)", R.id.guarantee_item_delete);
+        delete(screen, "浙江新锐科技有限公司(XE002)", R.id.guarantee_item_delete);
         assertEquals(Arrays.asList("E003"), names(sectionsOf("P0001").getJSONArray("assurerInfo"), "partyId"));
         row(screen, "杭州华信科技股份有限公司(XE003)");
     }

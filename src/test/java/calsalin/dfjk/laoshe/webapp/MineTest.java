@@ -253,7 +253,6 @@ public class MineTest extends Harness {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return ((com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 11;
         });
-        list.scrollToPosition(10);
         View oldest = row(list, 10);
         assertNotNull(findText(oldest, "首页排行加载慢"));
         oldest.performClick();
@@ -268,7 +267,6 @@ public class MineTest extends Harness {
         // pulled to refresh, the list starts again from the first page
         history.onRefresh();
         waitFor(() -> ((com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 10);
-        list.scrollToPosition(1);
         row(list, 1).performClick();
         FeedbackDetailsAct unanswered = open(history, FeedbackDetailsAct.class);
         waitFor(() -> text(unanswered, R.id.question_title_tv).equals("抵押物照片模糊"));
