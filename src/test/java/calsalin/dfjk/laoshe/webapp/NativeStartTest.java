@@ -104,7 +104,7 @@ public class NativeStartTest extends Harness {
         JSONObject release = server.seed.getJSONObject("appVersion");
         release.put("androidVersionCode", 2);
         release.put("androidVersion", "1.1.0");
-        release.put("androidUrl", "http://app.loanservice.example/bxloan-manager/freeVisit/apk/laoshe-1.1.0.apk");
+        release.put("androidUrl", "https://app.loanservice.example/bxloan-manager/freeVisit/apk/laoshe-1.1.0.apk");
         // the external storage StoragePaths read when first loaded (in an earlier test of this JVM)
         ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.ASSETS_DIR).getParentFile().toPath());
         clearFileProviderPaths();

@@ -37,7 +37,7 @@ public class StartTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, web.findViewById(R.id.webview_title).getVisibility());
         WebView webView = web.findViewById(R.id.webview);
-        assertEquals("http://app.example/login", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://app.example/login", shadowOf(webView).getLastLoadedUrl());
         assertNotNull(shadowOf(webView).getJavascriptInterface("android"));
     }
 }

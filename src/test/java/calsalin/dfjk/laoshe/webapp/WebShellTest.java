@@ -128,10 +128,10 @@ public class WebShellTest {
 
         // no card read: nothing goes to the page
         System.clearProperty("exocr.card");
-        webView.loadUrl("http://app.example/form");
+        webView.loadUrl("https://app.example/form");
         callBridge(webView, "startScan", "IDCard", "", "again");
         ShadowLooper.idleMainLooper();
-        assertEquals("http://app.example/form", lastUrl());
+        assertEquals("https://app.example/form", lastUrl());
     }
 
     @Test
@@ -182,7 +182,7 @@ public class WebShellTest {
 
     @Test
     public void loadErrorShowsTheErrorPageAndRetryReloads() throws Exception {
-        webView.loadUrl("http://app.example/other");
+        webView.loadUrl("https://app.example/other");
         shadowOf(webView).getWebViewClient().onReceivedError(webView, new Request(), new Error());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View retryPage = ErrorPageManager.getInstance().pageStatusLayout.getRetryView();
@@ -190,13 +190,13 @@ public class WebShellTest {
 
         retryPage.findViewById(R.id.error_btn_retry).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("http://app.example/login", lastUrl());
+        assertEquals("https://app.example/login", lastUrl());
         assertNotEquals(View.VISIBLE, retryPage.getVisibility());
     }
 
     private static class Request implements WebResourceRequest {
         public Uri getUrl() {
-            return Uri.parse("http://app.example/other");
+            return Uri.parse("https://app.example/other");
         }
 
         public boolean isForMainFrame() {

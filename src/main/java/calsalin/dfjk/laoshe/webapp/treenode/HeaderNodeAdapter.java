@@ -55,7 +55,7 @@ public class HeaderNodeAdapter extends TreeNode.NodeViewHolder<StatisBean> {
         } else {
             ImageLoader.getInstance().display(context, new ImageOptions.Builder()
                     .setImageView(w)
-                    .setBaseUrl("http://app.example/")
+                    .setBaseUrl("https://app.example/")
                     .setUrl("/factloan" + value.getUrl())
                     .build());
         }

@@ -50,7 +50,7 @@ public class ImageOptions {
         /**
          * Default base URL, kept unless setBaseUrl replaces it.
          */
-        private String baseUrl = "http://app.example/";
+        private String baseUrl = "https://app.example/";
 
         public Builder setUrl(String url) {
             this.url = url;

@@ -175,7 +175,7 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
                             ArrayList<ImageItem> images = new ArrayList<>();
                             for (DocumentItem.Photo photo : currentAdapter.getPhotos()) {
                                 ImageItem item = new ImageItem();
-                                item.path = "http://files.example/manager/freeVisit/files/" + photo.getUrl
+                                item.path = "https://files.example/manager/freeVisit/files/" + photo.getUrl
                                         ();
                                 images.add(item);
                             }
@@ -193,7 +193,7 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
                             ArrayList<ImageItem> images = new ArrayList<>();
                             for (DocumentItem.Photo photo : currentAdapter.getPhotos()) {
                                 ImageItem item = new ImageItem();
-                                item.path = "http://files.example/manager/freeVisit/files/" + photo.getUrl
+                                item.path = "https://files.example/manager/freeVisit/files/" + photo.getUrl
                                         ();
                                 images.add(item);
                             }

@@ -128,7 +128,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 new com.gbwl.imagepicker.loader.ImageConfig.Builder()
                         .imageView(holder.imageView)
                         .placeholder(defaultImg)
-                        .url("http://files.example/manager/freeVisit/files/" + url)
+                        .url("https://files.example/manager/freeVisit/files/" + url)
         ));
 
         return convertView;

@@ -180,7 +180,7 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     // 流程审批进度查询
     private void loadApprovalList(final int page) {
-        OkHttpUtils.post("http://server.example/loan-manager/diligence/approvalList")
+        OkHttpUtils.post("https://server.example/loan-manager/diligence/approvalList")
                 .tag(this)
                 .params("sEcho", "" + (page + 1))
                 .params("pageSize", "" + pageSize)
@@ -255,7 +255,7 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     //获得管理机构
     private void loadOrgs() {
-        OkHttpUtils.get("http://server.example/loan-manager/channel/getAllOrgDepartment").tag(this).execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
+        OkHttpUtils.get("https://server.example/loan-manager/channel/getAllOrgDepartment").tag(this).execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
             @Override
             public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                 if (data == null || TextUtils.isEmpty(data)) return;
@@ -278,7 +278,7 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     //流程环节查询
     private void loadStages() {
-        OkHttpUtils.get("http://server.example/loan-manager/diligence/getAllStages").tag(this).execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
+        OkHttpUtils.get("https://server.example/loan-manager/diligence/getAllStages").tag(this).execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
             @Override
             public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                 if (data == null || TextUtils.isEmpty(data)) return;

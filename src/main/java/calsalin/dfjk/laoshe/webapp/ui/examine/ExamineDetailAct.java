@@ -100,7 +100,7 @@ public class ExamineDetailAct extends BaseActivity implements MultiStateView.OnR
 
     // 查询流程审批详情
     private void loadDetail() {
-        OkHttpUtils.post("http://server.example/loan-manager/diligence/approvalDetail")
+        OkHttpUtils.post("https://server.example/loan-manager/diligence/approvalDetail")
                 .tag(this)
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<ExaminDetailBean>(this, ExaminDetailBean.class, true, true) {

@@ -88,7 +88,7 @@ public class LoginNewAccAct extends BaseActivity {
 
     private void login() {
         final boolean isinitialPassword = TextUtils.equals("111111", password);
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/client/portalLogin")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/client/portalLogin")
                 .tag(this)
                 .params("empnum", account)
                 .params("logpass", PasswordUtil.encode(password))

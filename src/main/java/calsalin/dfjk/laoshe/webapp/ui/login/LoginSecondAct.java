@@ -157,7 +157,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
     }
 
     private void loginWithOrg() {
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/client/login")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/client/login")
                 .tag(this)
                 .params("logname", selectedAccount)
                 .params("orgid", selectedOrgCode)
@@ -179,7 +179,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
     }
 
     public void logout() {
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/client/logout")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/client/logout")
                 .tag(this)
                 .execute(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
                     @Override

@@ -151,7 +151,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         initWebSettings();
 
         // 读取地址
-        url = "http://app.example/login";
+        url = "https://app.example/login";
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }

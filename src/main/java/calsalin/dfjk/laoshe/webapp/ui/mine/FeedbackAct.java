@@ -198,7 +198,7 @@ public class FeedbackAct extends BaseActivity implements BaseQuickAdapter.OnItem
                 files.add(new File(imageItem.path));
             }
         }
-        OkHttpUtils.post("http://app-server.example/bxloan-manager/center/addFeedback")
+        OkHttpUtils.post("https://app-server.example/bxloan-manager/center/addFeedback")
                 .tag(this)
                 .addFileParams("file", files)
                 .params("title", title)
@@ -222,7 +222,7 @@ public class FeedbackAct extends BaseActivity implements BaseQuickAdapter.OnItem
     }
 
     public void loadFeedbackCodes() {
-        OkHttpUtils.post("http://app-server.example/bxloan-manager/diligence/codes")
+        OkHttpUtils.post("https://app-server.example/bxloan-manager/diligence/codes")
                 .tag(this)
                 .params("codeType", "FeedbackType")
                 .execute(new LoadingDialogCallback<FeedbackCodesBean>(this, FeedbackCodesBean.class, false, true) {

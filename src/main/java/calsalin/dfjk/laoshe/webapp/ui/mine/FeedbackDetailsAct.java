@@ -81,7 +81,7 @@ public class FeedbackDetailsAct extends BaseActivity {
     }
 
     public void loadFeedbackDetails() {
-        OkHttpUtils.post("http://app-server.example/bxloan-manager/center/getFeedBackById")
+        OkHttpUtils.post("https://app-server.example/bxloan-manager/center/getFeedBackById")
                 .tag(this)
                 .params("id", feedbackId)
                 .execute(new LoadingDialogCallback<FeedbackDetailsBean>(this, FeedbackDetailsBean.class, false, true) {

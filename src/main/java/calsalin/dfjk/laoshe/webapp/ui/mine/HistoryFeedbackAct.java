@@ -102,7 +102,7 @@ public class HistoryFeedbackAct extends BaseActivity implements
     }
 
     private void loadPage(final int page) {
-        OkHttpUtils.get("http://app-server.example/bxloan-manager/center/getFeedBackList")
+        OkHttpUtils.get("https://app-server.example/bxloan-manager/center/getFeedBackList")
                 .tag(this)
                 .params("sEcho", "" + page)
                 .params("pageSize", "" + pageSize)

@@ -141,7 +141,7 @@ public class MineFra extends BaseLazyFragment {
      * 加载用户个人信息
      */
     private void loadUserInfo() {
-        OkHttpUtils.post("http://app.loan-service.example/bxloan-manager/center/userinfo")
+        OkHttpUtils.post("https://app.loan-service.example/bxloan-manager/center/userinfo")
                 .tag(MineFra.this)
                 .execute(new LoadingDialogCallback<UserInfo>(getActivity(), UserInfo.class, true, false) {
                     @Override
@@ -162,7 +162,7 @@ public class MineFra extends BaseLazyFragment {
 
 
     public void tryLoadData() {
-        OkHttpUtils.post("http://app.loan-service.example/bxloan-manager/freeVisit/getOriginalVersion")
+        OkHttpUtils.post("https://app.loan-service.example/bxloan-manager/freeVisit/getOriginalVersion")
                 .tag(this)
                 .execute(new LoadingDialogCallback<AppVersionBean>(getActivity(), AppVersionBean.class, true, false) {
                     @Override
@@ -184,7 +184,7 @@ public class MineFra extends BaseLazyFragment {
      * 退出登陆请求
      */
     public void onInvisible() {
-        OkHttpUtils.post("http://app.loan-service.example/bxloan-manager/client/logout")
+        OkHttpUtils.post("https://app.loan-service.example/bxloan-manager/client/logout")
                 .tag(MineFra.this)
                 .execute(new LoadingDialogCallback<AppVersionBean>(getActivity(), AppVersionBean.class) {
                     @Override

@@ -119,7 +119,7 @@ public class UpdatePasdAct extends BaseActivity implements View.OnClickListener 
      * 退出登陆请求
      */
     public void logout() {
-        OkHttpUtils.post("http://app.loan-service.example/bxloan-manager/client/logout")
+        OkHttpUtils.post("https://app.loan-service.example/bxloan-manager/client/logout")
                 .tag(UpdatePasdAct.this)
                 .execute(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
                     @Override

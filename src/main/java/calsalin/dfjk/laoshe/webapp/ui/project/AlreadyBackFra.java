@@ -130,7 +130,7 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
 
 
     private void loadPage(final int page) {
-        com.gbwl.library.okhttputils.OkHttpUtils.post("http://app.loans.example/loan-manager/diligence/patchlist")
+        com.gbwl.library.okhttputils.OkHttpUtils.post("https://app.loans.example/loan-manager/diligence/patchlist")
                 .tag(this)
                 .params("sEcho", "" + (page + 1))
                 .params("pageSize", "" + pageSize)

@@ -173,7 +173,7 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private void loadPage(final int page) {
-        com.gbwl.library.okhttputils.OkHttpUtils.post("http://app.loans.example/loan-manager/diligence/unworklist")
+        com.gbwl.library.okhttputils.OkHttpUtils.post("https://app.loans.example/loan-manager/diligence/unworklist")
                 .tag(this)
                 .params("orderStatus",stateFilter)
                 .params("sEcho", "" + (page + 1))

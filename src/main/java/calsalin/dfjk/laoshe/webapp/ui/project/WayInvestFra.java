@@ -162,7 +162,7 @@ public class WayInvestFra extends BaseLazyFragment implements SwipeRefreshLayout
     private void loadList(final int page) {
         // The server page is one-based, so sEcho is page + 1. The current search text is sent on
         // every page, so load-more keeps the same filter.
-        OkHttpUtils.post("http://server.example/bxloan-manager/diligence/workinglist")
+        OkHttpUtils.post("https://server.example/bxloan-manager/diligence/workinglist")
                 .tag(this)
                 .params("sEcho", (page + 1) + "")
                 .params("pageSize", pageSize + "")

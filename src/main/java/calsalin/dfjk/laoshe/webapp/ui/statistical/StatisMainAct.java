@@ -77,42 +77,42 @@ public class StatisMainAct extends BaseActivity implements MultiStateView.OnRetr
         flag = getIntent().getStringExtra("flag");
         switch (flag) {
             case "firScroll":
-                url = "http://stats.example/factloan/data/getBusiChannel";
+                url = "https://stats.example/factloan/data/getBusiChannel";
                 title = "中介业务详情";
                 // Only "firScroll" shows the evaluation row, matching the progress bar it fills
                 // once data arrives.
                 evaluateLayout.setVisibility(View.VISIBLE);
                 break;
             case "secScroll":
-                url = "http://stats.example/factloan/data/getBusiReserve";
+                url = "https://stats.example/factloan/data/getBusiReserve";
                 title = "业务储备详情";
                 break;
             case "thiScroll":
-                url = "http://stats.example/factloan/data/getBusiCensus";
+                url = "https://stats.example/factloan/data/getBusiCensus";
                 title = "业务统计详情";
                 break;
             case "fifScroll":
-                url = "http://stats.example/factloan/data/getChannelRisk";
+                url = "https://stats.example/factloan/data/getChannelRisk";
                 title = "中介风险详情";
                 break;
             case "sixScroll":
-                url = "http://stats.example/factloan/data/getLoanTeller";
+                url = "https://stats.example/factloan/data/getLoanTeller";
                 title = "按信贷员统计";
                 break;
             case "1":
-                url = "http://stats.example/factloan/data/getAssetQuality";
+                url = "https://stats.example/factloan/data/getAssetQuality";
                 title = getIntent().getStringExtra("title");
                 break;
             case "2":
-                url = "http://stats.example/factloan/data/getRiskApproval";
+                url = "https://stats.example/factloan/data/getRiskApproval";
                 title = getIntent().getStringExtra("title");
                 break;
             case "3":
-                url = "http://stats.example/factloan/data/getMortgage";
+                url = "https://stats.example/factloan/data/getMortgage";
                 title = getIntent().getStringExtra("title");
                 break;
             case "4":
-                url = "http://stats.example/factloan/data/getCooperate";
+                url = "https://stats.example/factloan/data/getCooperate";
                 title = getIntent().getStringExtra("title");
                 break;
             default:

@@ -87,34 +87,34 @@ public class StatisSubAct extends BaseActivity implements MultiStateView.OnRetry
         // default branch exists, so an unlisted flag sets no url.
         switch (flag) {
             case "firScroll":
-                url = "http://stats.example/factloan/data/getChanDetailById";
+                url = "https://stats.example/factloan/data/getChanDetailById";
                 break;
             case "secScroll":
-                url = "http://stats.example/factloan/data/getReseDetailById";
+                url = "https://stats.example/factloan/data/getReseDetailById";
                 break;
             case "thiScroll":
-                url = "http://stats.example/factloan/data/getCensDetailById";
+                url = "https://stats.example/factloan/data/getCensDetailById";
                 break;
             case "forScroll":
-                url = "http://stats.example/factloan/data/getRiskManagement";
+                url = "https://stats.example/factloan/data/getRiskManagement";
                 break;
             case "fifScroll":
-                url = "http://stats.example/factloan/data/getRiskDetailById";
+                url = "https://stats.example/factloan/data/getRiskDetailById";
                 break;
             case "sixScroll":
-                url = "http://stats.example/factloan/data/getLoanDatailById";
+                url = "https://stats.example/factloan/data/getLoanDatailById";
                 break;
             case "1":
-                url = "http://stats.example/factloan/data/getAsseDetailById";
+                url = "https://stats.example/factloan/data/getAsseDetailById";
                 break;
             case "2":
-                url = "http://stats.example/factloan/data/getRiskApprovalById";
+                url = "https://stats.example/factloan/data/getRiskApprovalById";
                 break;
             case "3":
-                url = "http://stats.example/factloan/data/getMortDetailById";
+                url = "https://stats.example/factloan/data/getMortDetailById";
                 break;
             case "4":
-                url = "http://stats.example/factloan/data/getCooperateDetail";
+                url = "https://stats.example/factloan/data/getCooperateDetail";
                 break;
         }
 

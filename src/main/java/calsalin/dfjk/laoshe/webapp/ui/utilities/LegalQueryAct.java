@@ -176,7 +176,7 @@ public class LegalQueryAct extends BaseActivity implements MultiStateView.OnRetr
     }
 
     private void searchLegalInfo(String type, String name, String number) {
-        OkHttpUtils.post("http://app.example/bxloan-manager/center/searchLawinfo").tag(this)
+        OkHttpUtils.post("https://app.example/bxloan-manager/center/searchLawinfo").tag(this)
                 .params("stype", type).params("name", name).params("cid", number)
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override

@@ -460,7 +460,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
      */
     private void requestLoanTrial() {
         // Posts the whole bean as JSON. The request is tagged with this activity.
-        OkHttpUtils.post("http://api.example/loan-manager/center/loanTrial").tag(this).upJson(JSONObject.toJSONString(repaymentBean))
+        OkHttpUtils.post("https://api.example/loan-manager/center/loanTrial").tag(this).upJson(JSONObject.toJSONString(repaymentBean))
                 .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
                     public void onSuccess(boolean isFromCache, String result, Request request, @Nullable Response response) {

@@ -84,7 +84,7 @@ public class IndustriesWheelAct extends BaseActivity {
     }
 
     private void loadIndustries() {
-        OkHttpUtils.post("http://app.server.example/bxloan-manager/diligence/industries")
+        OkHttpUtils.post("https://app.server.example/bxloan-manager/diligence/industries")
                 .tag(this)
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override

@@ -72,7 +72,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
         projectId = getActivity().getIntent().getStringExtra("projectId");
         guarantyId = data.getGuarantyId();
         documentAdp = new DocumentAdp(getActivity(), new ArrayList<DocumentItem>(),
-                "http://server.example/manager/diligence/uploadImg");
+                "https://server.example/manager/diligence/uploadImg");
         documentAdp.setListener(this);
         documentAdp.setCategory(projectId);
 
@@ -90,7 +90,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     private void tryLoadData() {
-        ((PostRequest) OkHttpUtils.post("http://server.example/manager/diligence/imglist")
+        ((PostRequest) OkHttpUtils.post("https://server.example/manager/diligence/imglist")
                 .tag(this))
                 .params("projectId", projectId)
                 .params("guarantyId", guarantyId)
@@ -133,7 +133,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     private void deleteDocument(final DocumentItem.Photo photo) {
-        ((PostRequest) OkHttpUtils.post("http://server.example/manager/diligence/delDocument")
+        ((PostRequest) OkHttpUtils.post("https://server.example/manager/diligence/delDocument")
                 .tag(this))
                 .params("documentId", photo.getId())
                 .execute(new LoadingDialogCallback<String>(getActivity(), String.class) {

@@ -150,7 +150,7 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
 
     private void loadList(final int page) {
         ((GetRequest) OkHttpUtils
-                .get("http://server.example/manager/diligence/collateralList")
+                .get("https://server.example/manager/diligence/collateralList")
                 .tag(this))
                 .params("projectId", projectId)
                 .params("sEcho", (page + 1) + "")
@@ -236,7 +236,7 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
 
 
     private void evaluate(String guarantyId) {
-        ((PostRequest) OkHttpUtils.post("http://server.example/manager/evaluation/evaluate")
+        ((PostRequest) OkHttpUtils.post("https://server.example/manager/evaluation/evaluate")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("guarantyId", guarantyId)

@@ -169,7 +169,7 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
 
     private void submitEvaluation(String commentary) {
         ((PostRequest) ((PostRequest) OkHttpUtils
-                .post("http://server.example/manager/evaluation/evaluate")
+                .post("https://server.example/manager/evaluation/evaluate")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("guarantyId", guarantyId)
@@ -192,7 +192,7 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
         } else {
             File file = new File(filePath);
             if (file.exists()) {
-                ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post("http://server.example/manager/diligence/uploadImg")
+                ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post("https://server.example/manager/diligence/uploadImg")
                         .tag(this))
                         .params("projectId", projectId)
                         .params("custProjectAllDocType", "305")//检测影像类型

@@ -19,7 +19,7 @@ public class CodeLoader {
     public static void loadCodes(FragmentActivity activity, CodeCallback codeCallback, int categoryId, String codeTypes) {
         callback = codeCallback;
 
-        OkHttpUtils.post("http://app.server.example/bxloan-manager/diligence/codes")
+        OkHttpUtils.post("https://app.server.example/bxloan-manager/diligence/codes")
                 .tag(activity)
                 .params("codeType", codeTypes)
                 .execute(new LoadingDialogCallback<CodesBean>(activity, CodesBean.class) {
@@ -35,7 +35,7 @@ public class CodeLoader {
     public static void loadCodesByVersion(FragmentActivity activity, CodeCallback codeCallback, int categoryId, String codeTypes, String version) {
         callback = codeCallback;
 
-        OkHttpUtils.post("http://app.server.example/bxloan-manager/diligence/codes")
+        OkHttpUtils.post("https://app.server.example/bxloan-manager/diligence/codes")
                 .tag(activity)
                 .params("codeType", codeTypes)
                 .params("versionType", version)
@@ -50,7 +50,7 @@ public class CodeLoader {
     }
 
     public static void loadAllCodes(FragmentActivity activity) {
-        OkHttpUtils.post("http://app.server.example/bxloan-manager/diligence/allCodes")
+        OkHttpUtils.post("https://app.server.example/bxloan-manager/diligence/allCodes")
                 .tag(activity)
                 .execute(new LoadingDialogCallback<CodesBean>(activity, CodesBean.class) {
                     @Override

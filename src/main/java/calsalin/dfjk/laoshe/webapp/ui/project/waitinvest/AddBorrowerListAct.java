@@ -122,7 +122,7 @@ public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter
      * 加载共借人列表
      */
     private void loadFamilyFriends() {
-        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/familyFriendOptions")
+        OkHttpUtils.post("https://app.loan.example/loan-manager/diligence/familyFriendOptions")
                 .tag(this).params("projectId", projectId)
                 .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
@@ -136,7 +136,7 @@ public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter
     }
 
     private void saveCommonBorrower() {
-        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveCommonBorrow")
+        OkHttpUtils.post("https://app.loan.example/loan-manager/diligence/saveCommonBorrow")
                 .tag(this)
                 .upJson(JSONObject.toJSONString(borrower))
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
@@ -149,7 +149,7 @@ public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter
     }
 
     private void saveAssurer() {
-        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveProjectAssurerInfo")
+        OkHttpUtils.post("https://app.loan.example/loan-manager/diligence/saveProjectAssurerInfo")
                 .tag(this)
                 .upJson(JSONObject.toJSONString(borrower))
                 .execute(new LoadingDialogCallback<String>(this, String.class) {

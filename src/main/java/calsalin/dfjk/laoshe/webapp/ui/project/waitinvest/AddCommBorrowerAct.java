@@ -260,7 +260,7 @@ public class AddCommBorrowerAct extends BaseActivity
      */
     private void saveCommonBorrower() {
         borrower.setProjectId(projectId);
-        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveCommonBorrow")
+        OkHttpUtils.post("https://app.loan.example/loan-manager/diligence/saveCommonBorrow")
                 .tag(this)
                 .upJson(JSONObject.toJSONString(borrower))
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
@@ -279,7 +279,7 @@ public class AddCommBorrowerAct extends BaseActivity
     private void saveCollateralFamily() {
         borrower.setProjectId(projectId);
         borrower.setGuarantyId(guarantyId);
-        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveCollateralFamily")
+        OkHttpUtils.post("https://app.loan.example/loan-manager/diligence/saveCollateralFamily")
                 .tag(this)
                 .upJson(JSONObject.toJSONString(borrower))
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
@@ -296,7 +296,7 @@ public class AddCommBorrowerAct extends BaseActivity
      */
     private void saveGuarantor() {
         borrower.setProjectId(projectId);
-        OkHttpUtils.post("http://app.loan.example/loan-manager/diligence/saveProjectAssurerInfo")
+        OkHttpUtils.post("https://app.loan.example/loan-manager/diligence/saveProjectAssurerInfo")
                 .tag(this)
                 .upJson(JSONObject.toJSONString(borrower))
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
@@ -326,7 +326,7 @@ public class AddCommBorrowerAct extends BaseActivity
      * 加载配偶详细信息
      */
     private void loadSpouseInfo() {
-        OkHttpUtils.get("http://app.loan.example/loan-manager/diligence/spouseByFamilyFriends").tag(this)
+        OkHttpUtils.get("https://app.loan.example/loan-manager/diligence/spouseByFamilyFriends").tag(this)
                 .params("projectId", projectId)
                 .params("relationType", "1")
                 .params("dataSources", "2")
@@ -371,7 +371,7 @@ public class AddCommBorrowerAct extends BaseActivity
      * 加载婚姻状态列表
      */
     private void loadRelationCodes() {
-        OkHttpUtils.get("http://app.loan.example/loan-manager/diligence/getMarriageStateList").tag(this)
+        OkHttpUtils.get("https://app.loan.example/loan-manager/diligence/getMarriageStateList").tag(this)
                 .params("guarantyId", guarantyId)
                 .execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
                     @Override

@@ -95,7 +95,7 @@ public class CommBorrowerListAct extends BaseActivity implements CommBorrowerAdp
 
     // 加载共借人
     private void loadBorrowers() {
-        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/commonBorrows")
+        OkHttpUtils.get("https://app.loan-service.example/loan-manager/diligence/commonBorrows")
                 .tag(this)
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
@@ -126,7 +126,7 @@ public class CommBorrowerListAct extends BaseActivity implements CommBorrowerAdp
     }
 
     private void deleteBorrower(String commonBorrowId) {
-        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/delCommonBorrow")
+        OkHttpUtils.get("https://app.loan-service.example/loan-manager/diligence/delCommonBorrow")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("commonBorrowId", commonBorrowId)

@@ -72,7 +72,7 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
 
         projectId = getIntent().getStringExtra("projectId");
         adapter = new DocumentAdp(this, new ArrayList<DocumentItem>(),
-                "http://app.loan-service.example/loan-manager/diligence/uploadImg");
+                "https://app.loan-service.example/loan-manager/diligence/uploadImg");
         adapter.setListener(this);
         adapter.setCategory(projectId);
 
@@ -119,7 +119,7 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
 
     // 加载文档
     private void loadImages() {
-        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/imglist")
+        OkHttpUtils.get("https://app.loan-service.example/loan-manager/diligence/imglist")
                 .tag(this)
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
@@ -142,7 +142,7 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
     }
 
     private void deleteDocument(final DocumentItem.Photo photo) {
-        OkHttpUtils.post("http://app.loan-service.example/loan-manager/diligence/delDocument")
+        OkHttpUtils.post("https://app.loan-service.example/loan-manager/diligence/delDocument")
                 .tag(this)
                 .params("documentId", photo.getId())
                 .execute(new LoadingDialogCallback<String>(this, String.class) {

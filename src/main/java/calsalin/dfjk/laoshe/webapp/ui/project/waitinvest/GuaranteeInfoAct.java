@@ -128,7 +128,7 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
 
     // 加载个人担保人
     private void loadBorrowers() {
-        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/projectAssurerInfos")
+        OkHttpUtils.get("https://app.loan-service.example/loan-manager/diligence/projectAssurerInfos")
                 .tag(this)
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
@@ -155,7 +155,7 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
 
     // 加载担保人
     private void loadGuarantees() {
-        OkHttpUtils.get("http://app.loan-service.example/loan-manager/diligence/corporationCustomers")
+        OkHttpUtils.get("https://app.loan-service.example/loan-manager/diligence/corporationCustomers")
                 .tag(this)
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
@@ -181,7 +181,7 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
     }
 
     private void deleteGuarantee(final String type, String projectAssurerInfoId) {
-        OkHttpUtils.post("http://app.loan-service.example/loan-manager/diligence/delProjectAssurerInfo")
+        OkHttpUtils.post("https://app.loan-service.example/loan-manager/diligence/delProjectAssurerInfo")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("projectAssurerInfoId", projectAssurerInfoId)

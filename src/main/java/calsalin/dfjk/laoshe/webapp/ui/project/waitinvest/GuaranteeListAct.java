@@ -158,7 +158,7 @@ public class GuaranteeListAct extends BaseActivity
     }
 
     private void loadCorporations(int pageOffset) {
-        OkHttpUtils.post("http://api.example/manager/diligence/findCorporationCustomer").tag(this)
+        OkHttpUtils.post("https://api.example/manager/diligence/findCorporationCustomer").tag(this)
             .params("projectId", projectId)
             .params("customerName", searchLayout.getEtInput().getText().toString())
             .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
@@ -223,7 +223,7 @@ public class GuaranteeListAct extends BaseActivity
     }
 
     private void saveCorporation(String partyId) {
-        OkHttpUtils.post("http://api.example/manager/diligence/saveCorporationCustomer").tag(this)
+        OkHttpUtils.post("https://api.example/manager/diligence/saveCorporationCustomer").tag(this)
             .params("projectId", projectId)
             .params("partyId", partyId)
             .execute(new LoadingDialogCallback<String>(this, String.class) {

@@ -262,7 +262,7 @@ public class InvestDetailAct extends BaseActivity {
     }
 
     private void checkProjectException() {
-        OkHttpUtils.post("http://api.example/manager/diligence/isProjectExcept").tag(this)
+        OkHttpUtils.post("https://api.example/manager/diligence/isProjectExcept").tag(this)
             .params("projectId", projectId)
             .execute(new LoadingDialogCallback<String>(this, String.class) {
                 @Override
@@ -317,7 +317,7 @@ public class InvestDetailAct extends BaseActivity {
 
 
     private void loadDetail() {
-        OkHttpUtils.post("http://api.example/manager/diligence/diligenceDetail").tag(this)
+        OkHttpUtils.post("https://api.example/manager/diligence/diligenceDetail").tag(this)
             .params("workflowCode", workflowCode)
             .params("workflowId", workflowId)
             .params("wfTaskId", wfTaskId)
@@ -357,7 +357,7 @@ public class InvestDetailAct extends BaseActivity {
      * the checked entry sets editionCode.
      */
     private void loadEditions() {
-        OkHttpUtils.post("http://api.example/manager/quickEdition/projectAvailableEditions").tag(this)
+        OkHttpUtils.post("https://api.example/manager/quickEdition/projectAvailableEditions").tag(this)
             .params("projectId", projectId)
             .execute(new LoadingDialogCallback<String>(this, String.class) {
                 @Override
@@ -409,7 +409,7 @@ public class InvestDetailAct extends BaseActivity {
      * loadEditions that follow.
      */
     private void switchEdition(final String editionCode) {
-        OkHttpUtils.post("http://api.example/manager/quickEdition/switchEdition").tag(this)
+        OkHttpUtils.post("https://api.example/manager/quickEdition/switchEdition").tag(this)
             .params("projectId", projectId)
             .params("editionCode", editionCode)
             .execute(new LoadingDialogCallback<String>(this, String.class) {

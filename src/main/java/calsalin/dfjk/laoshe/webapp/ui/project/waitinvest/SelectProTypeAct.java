@@ -88,7 +88,7 @@ public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.O
 
     private void loadEditions() {
 
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/quickEdition/editions")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/quickEdition/editions")
                 .tag(this)
                 .params("orderId", orderId)
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
@@ -110,7 +110,7 @@ public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.O
 
     private void startWorkflow(String editionCode, final String editionName) {
 
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/start")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/diligence/start")
                 .tag(this)
                 .params("orderId", orderId)
                 .params("editionCode", editionCode)

@@ -70,7 +70,7 @@ public class SingleBackAct extends BaseActivity {
 
     private void submitReject() {
 
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/rejectOrder")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/diligence/rejectOrder")
                 .tag(this)
                 .params("orderId", orderId)
                 .params("rejectReason", rejectReason)

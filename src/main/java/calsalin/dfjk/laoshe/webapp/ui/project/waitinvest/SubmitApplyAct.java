@@ -211,7 +211,7 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
 
     private void loadApplyOpinion() {
 
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/getDiligenceComments")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/diligence/getDiligenceComments")
                 .tag(this)
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<ApplyOpinionBean>(this, ApplyOpinionBean.class) {
@@ -225,7 +225,7 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
 
     private void loadTaskReceivers() {
 
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/taskReceivers")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/diligence/taskReceivers")
                 .tag(this)
                 .params("workflowId", workflowId)
                 .params("wfTaskId", wfTaskId)
@@ -251,7 +251,7 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
 
     private void submitApply() {
 
-        OkHttpUtils.post("http://app.lending.example/bxloan-manager/diligence/submit")
+        OkHttpUtils.post("https://app.lending.example/bxloan-manager/diligence/submit")
                 .tag(this)
                 .params("workflowCode", workflowCode)
                 .params("workflowId", workflowId)
