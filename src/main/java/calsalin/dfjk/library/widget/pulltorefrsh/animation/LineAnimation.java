@@ -17,6 +17,15 @@ public class LineAnimation extends Animation {
     private float toAlpha;
     private float fromAlpha;
 
+    /**
+     * The line from startPoint to endPoint, drawn with a copy of paint (applyAlpha changes its alpha).
+     */
+    public LineAnimation(PointF startPoint, PointF endPoint, Paint paint) {
+        this.startPoint = startPoint;
+        this.endPoint = endPoint;
+        this.paint = new Paint(paint);
+    }
+
     public void randomizeOffset(int max) {
         // Yields 1 to max inclusive, so max 10 gives 1..10. max must be positive or nextInt
         // throws.

@@ -51,7 +51,7 @@ public class PtrIndicator {
     }
 
     public boolean hasMovedSinceMark() {
-        return currentPosition >= markPosition;
+        return currentPosition != markPosition;
     }
 
     protected void onMove(float x, float y, float offsetX, float offsetY) {

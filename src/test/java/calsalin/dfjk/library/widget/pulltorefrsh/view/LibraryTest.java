@@ -1,6 +1,10 @@
 package calsalin.dfjk.library.widget.pulltorefrsh.view;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,13 +13,17 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import calsalin.dfjk.library.log.Log2;
 import calsalin.dfjk.library.widget.pulltorefrsh.adpter.HFAdapter;
 import calsalin.dfjk.library.widget.pulltorefrsh.adpter.HFRecyclerAdapter;
+import calsalin.dfjk.library.widget.pulltorefrsh.animation.LineAnimation;
 import calsalin.dfjk.library.widget.pulltorefrsh.handler.PtrHandler;
+import calsalin.dfjk.library.widget.pulltorefrsh.indicator.PtrIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +37,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The library calsalin.dfjk.library from a caller's side: the pull-to-refresh frame, the header/footer adapter, Log2. */
+/** The library calsalin.dfjk.library from a caller's side: the pull-to-refresh frame and its indicator, the line animation, the header/footer adapter, Log2. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private Activity activity;
@@ -89,6 +99,36 @@ public class LibraryTest {
         drag(frame, 10, 110); // 100 px, damped to 58
         assertEquals(1, refreshes.size());
         assertEquals(0, content.getTop());
+    }
+
+    @Test
+    public void indicatorTellsAMoveSinceTheMark() {
+        PtrIndicator indicator = new PtrIndicator();
+        indicator.updateCurrentPosition(50);
+        indicator.markPosition();
+        assertFalse(indicator.hasMovedSinceMark());
+        indicator.updateCurrentPosition(30);
+        assertTrue(indicator.hasMovedSinceMark());
+    }
+
+    @Test
+    public void lineAnimationFadesItsLine() {
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        LineAnimation line = new LineAnimation(new PointF(0, 5), new PointF(10, 5), red);
+        line.setDuration(100);
+        line.setInterpolator(new LinearInterpolator());
+        line.startAlphaAnimation(1f, 0f);
+        line.getTransformation(0, new Transformation());
+        line.getTransformation(50, new Transformation()); // half way: alpha 0.5
+        final List<String> drawn = new ArrayList<>();
+        line.draw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                drawn.add(startX + "," + startY + " " + stopX + "," + stopY + " " + Integer.toHexString(paint.getColor() & 0xffffff) + " " + paint.getAlpha());
+            }
+        });
+        assertEquals(Arrays.asList("0.0,5.0 10.0,5.0 ff0000 127"), drawn);
     }
 
     @Test
