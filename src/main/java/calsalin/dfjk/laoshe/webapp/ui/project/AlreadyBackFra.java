@@ -163,6 +163,7 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
                                     }
                                 }
                             } else {
+                                if (aaData == null) aaData = new ArrayList<>();// 无数据列表按0条处理
                                 loadedCount += aaData.size();
                                 if (loadedCount >= iTotalRecords) {
                                     adapter.addData(aaData, false);

@@ -206,6 +206,7 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
                                     }
                                 }
                             } else {
+                                if (aaData == null) aaData = new ArrayList<>();// 无数据列表按0条处理
                                 loadedCount += aaData.size();
                                 if (loadedCount >= iTotalRecords) {
                                     adapter.addData(aaData, false);

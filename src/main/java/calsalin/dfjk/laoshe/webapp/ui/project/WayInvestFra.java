@@ -203,7 +203,8 @@ public class WayInvestFra extends BaseLazyFragment implements SwipeRefreshLayout
                             } else adapter.enableLoadMore(pageSize, true);
                         } else {
                             // Rows accumulate across pages. Once they reach total, load-more stops
-                            // and the end footer is added.
+                            // and the end footer is added. A null aaData adds no rows here too.
+                            if (null == aaData) aaData = new ArrayList<>();
                             currentCount += aaData.size();
                             if (currentCount >= total) {
                                 adapter.addData(aaData, false);

@@ -163,13 +163,13 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
                                 mMultiStateView.setViewState(1);
                             }
                         } else {
-                            JSONArray jsonArray = null;
+                            JSONArray jsonArray = new JSONArray();
                             String maxLoanAmt = "";
                             int total = 0;
                             try {
                                 JSONObject jo = new JSONObject(data);
                                 //押品总抵押借款额字段:totalMaxLoanAmt
-                                maxLoanAmt = jo.getString("totalMaxLoanAmt");
+                                maxLoanAmt = jo.optString("totalMaxLoanAmt");
                                 //押品列表字段:dataList
                                 jsonArray = jo.getJSONArray("dataList");
                                 //押品总数字段:iTotalRecords
