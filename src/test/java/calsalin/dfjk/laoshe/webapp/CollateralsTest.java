@@ -44,6 +44,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -200,6 +202,8 @@ public class CollateralsTest extends Harness {
         View father = row(owners, "赵建华");
         assertEquals("抵押人2", text(father.findViewById(R.id.guarantee_text1)));
         assertEquals("父母", text(father.findViewById(R.id.guarantee_relation_ev)));
+        String fatherAge = "" + Period.between(LocalDate.of(1958, 2, 14), LocalDate.now()).getYears(); // 330106195802140031
+        assertEquals(fatherAge, text(father.findViewById(R.id.guarantee_age_ev)));
         row(owners, "李梅").findViewById(R.id.guarantee_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor(() -> server.seed.getJSONObject("collaterals").getJSONObject("H40").getJSONArray("cbList").size() == 1);
@@ -229,7 +233,11 @@ public class CollateralsTest extends Harness {
 
         form.findViewById(R.id.guarantee_btn2).performClick();
         assertEquals("房屋抵押状态为必填项", toast());
+        View principal = form.findViewById(R.id.guarantee_yiya_surmoney_layout); // 一抵剩余本金, asked for a 二抵 only
+        pick(form.findViewById(R.id.guarantee_house_guaState_ev), "二抵");
+        assertEquals(View.VISIBLE, principal.getVisibility());
         pick(form.findViewById(R.id.guarantee_house_guaState_ev), "一抵");
+        assertEquals(View.GONE, principal.getVisibility());
         pick(form.findViewById(R.id.guarantee_house_type_ev), "住宅");
         pick(form.findViewById(R.id.guarantee_house_property_type_ev), "商品房");
         pick(form.findViewById(R.id.guarantee_house_toward_ev), "南北通透");
@@ -321,6 +329,41 @@ public class CollateralsTest extends Harness {
         listScreen.pause().resume(); // back on the list
         waitFor(() -> "评估中...".equals(text(collateral(HOUSE).findViewById(R.id.pledge_list_item_btn1))));
         assertFalse(collateral(HOUSE).findViewById(R.id.pledge_list_item_btn2).isEnabled());
+    }
+
+    @Test
+    public void manualReevaluationWaitsUntilEveryPhotoIsUploaded() throws Exception {
+        for (int i = 1; i <= 9; i++) { // photos of an earlier re-evaluation: the house has room for one more
+            server.seed.getJSONArray("documentFiles").add(JSONObject.parseObject("{\"documentId\":\"D010" + i
+                    + "\",\"projectId\":\"P0001\",\"docType\":\"305\",\"objId\":\"H40\",\"fileName\":\"D010" + i + ".jpg\"}"));
+        }
+        collateral(HOUSE).findViewById(R.id.pledge_list_item_btn1).performClick();
+        PledgeManualEvaluateAct manual = Robolectric.buildActivity(PledgeManualEvaluateAct.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) manual.findViewById(R.id.pledge_manual_evaluate_explain_ev)).setText("装修较新，云评估偏低");
+        RecyclerView images = manual.findViewById(R.id.pledge_manual_evaluate_rv);
+        images.getChildAt(0).performClick();
+        Intent pick = shadowOf(manual).getNextStartedActivityForResult().intent;
+        shadowOf(manual).receiveResult(pick, 1004, picked(picture("licence1.jpg", Color.RED), picture("licence2.jpg", Color.GREEN)));
+        waitFor(() -> files("305").size() == 10);
+        answered();
+        assertEquals("该类文档最多上传10张", toast()); // the other photo is refused
+        View submit = manual.findViewById(R.id.pledge_manual_evaluate_btn2);
+        submit.performClick();
+        assertEquals("照片未上传完成，请稍候或删除后重新添加！", toast());
+        answered();
+        JSONObject house = server.seed.getJSONObject("collaterals").getJSONObject("H40");
+        assertNull(house.getJSONObject("manualEvaluation"));
+
+        waitFor(() -> images.getChildCount() == 3);
+        images.getChildAt(1).performClick(); // the preview, where the refused photo is deleted
+        Intent preview = shadowOf(manual).getNextStartedActivityForResult().intent;
+        ArrayList<ImageItem> shown = (ArrayList<ImageItem>) preview.getSerializableExtra("extra_image_items");
+        shown.removeIf(item -> item.id == null);
+        shadowOf(manual).receiveResult(preview, 1005, new Intent().putExtra("extra_image_items", shown));
+        submit.performClick();
+        waitFor(manual::isFinishing);
+        assertEquals("[\"" + shown.get(0).id + "\"]", house.getJSONObject("manualEvaluation").getJSONArray("houseLicenseIds").toJSONString());
     }
 
     @Test

@@ -178,6 +178,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
         ViewUtils.setViewsGone(true, new View[]{getView().findViewById(R.id.guarantee_title_layout), mHouseMainLl, mHouseSelfTv});
 
         mHouseIsselfSv.setOnItemSelect(this);
+        mHouseStateSv.setOnItemSelect(this);
 
 
         // If CodesHolder has no codes, every list stays null and each spinner loads its own codes
@@ -399,9 +400,9 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
             ToastUtil.showLong(getActivity(), "房本面积小数点后只能输入两位");
             return;
         }
-        // A first mortgage ("2") makes the remaining principal mandatory, and only then is it
-        // copied into pledgeInfo. For other types the field is not read. This must match the type
-        // that shows the row in loadCollateral.
+        // A second mortgage ("2", 二抵) makes the first mortgage's remaining principal mandatory,
+        // and only then is it copied into pledgeInfo. For other types the field is not read. This
+        // must match the type that shows the row in loadCollateral and onItemSelected.
         if ("2".equals(pledgeInfo.getMortgageType())) {
             if (TextUtils.isEmpty(mYiyamoneyEv.getText().toString())) {
                 ToastUtil.showLong(getActivity(), "一抵剩余本金为必填项");
@@ -425,6 +426,10 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
                 ViewUtils.setViewsGone(true, new View[]{mHouseMainLl, mHouseSelfTv});
                 ViewUtils.setViewsGone(false, new View[]{mortgageAddLl});
             }
+        }
+        if (datasView == mHouseStateSv) {
+            // The picked mortgage state shows or hides the remaining-principal row as loading does.
+            mYiyamoneyLl.setVisibility("2".equals(selectedCode) ? View.VISIBLE : View.GONE);
         }
     }
 

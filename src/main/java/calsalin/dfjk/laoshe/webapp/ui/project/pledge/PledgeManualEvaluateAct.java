@@ -127,6 +127,13 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
                     ToastUtil.show(this, "请上传房产证及相关照片！");
                     return;
                 }
+                //提交的是已上传照片的id，照片都上传成功才能提交
+                for (ImageItem item : imageItems.subList(1, imageItems.size())) {
+                    if (TextUtils.isEmpty(item.id)) {
+                        ToastUtil.show(this, "照片未上传完成，请稍候或删除后重新添加！");
+                        return;
+                    }
+                }
                 submitEvaluation(commentary);
                 break;
             case R.id.title_simple_rightLayout:
