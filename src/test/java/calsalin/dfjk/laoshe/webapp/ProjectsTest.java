@@ -38,13 +38,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 
 import static org.junit.Assert.assertEquals;
@@ -298,6 +302,28 @@ public class ProjectsTest extends Harness {
     }
 
     @Test
+    public void transferTappedWithNoManagerListedLoadsTheManagersAgain() throws Exception {
+        answered();
+        Map<String, JSONObject> everyone = new LinkedHashMap<>(server.users);
+        server.users.keySet().retainAll(Arrays.asList("U1001")); // no other manager to hand the order to
+        TransferOrderAct transfer = Robolectric.buildActivity(TransferOrderAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransferOrderAct.class).putExtra("orderId", "O1001")).setup().get();
+        answered();
+        ShadowLooper.idleMainLooper(); // the empty list is in
+        transfer.findViewById(R.id.transfer_order_btn).performClick();
+        answered();
+        ShadowLooper.idleMainLooper();
+        assertFalse(transfer.isFinishing());
+        assertEquals("U1001", stored("orderId", "O1001").getString("managerId"));
+
+        server.users.putAll(everyone); // a manager to take it now
+        transfer.findViewById(R.id.transfer_order_btn).performClick();
+        row((RecyclerView) transfer.findViewById(R.id.transfer_order_rv), "李娜");
+        transfer.findViewById(R.id.transfer_order_btn).performClick();
+        waitFor(() -> "U1002".equals(stored("orderId", "O1001").getString("managerId")));
+    }
+
+    @Test
     public void startingWithAnEditionOpensTheHubAndListsItUnderDiligence() throws Exception {
         WaitInvestDetailAct detail = openOrder("2024-05-05 15:20:00");
         detail.findViewById(R.id.waitinvest_detail_btn3).performClick();
@@ -371,6 +397,24 @@ public class ProjectsTest extends Harness {
         waitFor(() -> sections(hub).equals("00001000")); // what fitted the old edition is cleared
         assertEquals("切换成功", toast());
         assertTrue(other.isSelected());
+        assertEquals("002", stored("projectId", "P0001").getString("editionCode"));
+    }
+
+    @Test
+    public void hubSwitchesToTheOnlyEditionListed() throws Exception {
+        Intent intent = hubIntent("赵磊");
+        answered();
+        stored("projectId", "P0001").getJSONArray("editions").remove("001"); // the standard edition no longer offered
+        InvestDetailAct hub = Robolectric.buildActivity(InvestDetailAct.class, intent).setup().get();
+        TextView standard = hub.findViewById(R.id.tab_text1), other = hub.findViewById(R.id.tab_text3);
+        waitFor(() -> "002".equals(other.getTag()));
+        assertNull(standard.getTag());
+        other.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> sections(hub).equals("00001000"));
+        assertEquals("切换成功", toast());
+        assertTrue(other.isSelected());
+        assertFalse(standard.isSelected());
         assertEquals("002", stored("projectId", "P0001").getString("editionCode"));
     }
 

@@ -418,8 +418,8 @@ public class InvestDetailAct extends BaseActivity {
                               @Nullable Response response) {
                     ToastUtil.showLong(activity, "切换成功");
                     // The tab whose tag matches the switched code becomes selected; tab 3
-                    // otherwise.
-                    if (editionCode.equals(mTabText1.getTag().toString())) {
+                    // otherwise (also when tab 1 has no tag: its edition was not listed).
+                    if (editionCode.equals(mTabText1.getTag())) {
                         mTabText1.setSelected(true);
                         mTabText3.setSelected(false);
                     } else {

@@ -157,7 +157,11 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
     public void widgetOnClick(View view) {
         switch (view.getId()) {
             case R.id.transfer_order_btn:
-                submitTransfer();
+                if (selectedOrg == null) { // no manager has come yet (or none was listed): load them again
+                    loadManagers();
+                } else {
+                    submitTransfer();
+                }
                 break;
             case R.id.title_simple_leftLayout:
                 cancelRequests();
@@ -181,7 +185,7 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
     }
 
     /**
-     * Fills the manager list and preselects the first manager, so submitting works without a tap.
+     * Fills the manager list and preselects the first manager (if any), so submitting works without a tap.
      */
     private void loadManagers() {
         OkHttpUtils.post("https://app.lending.example/loan-manager/diligence/managers")
@@ -209,7 +213,7 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
                         // The highlighted index and selectedOrg are set together, so what is
                         // highlighted is what gets submitted.
                         accAdapter.setSelectedPosition(0);
-                        selectedOrg = orgs.get(0);
+                        selectedOrg = orgs.isEmpty() ? null : orgs.get(0);
                     }
                 });
     }
