@@ -305,12 +305,31 @@ public class LegalTest extends Harness {
         assertEquals("是", text(submit, R.id.submit_isExc_view));
         assertEquals("申请金额超过房产评估值的80%", text(submit, R.id.submit_isExc_prompt_text));
         assertEquals(View.VISIBLE, submit.findViewById(R.id.submit_isExc_upper).getVisibility());
-        TextView limit = submit.findViewById(R.id.maxLoanAmtValue_text);
-        assertEquals(View.VISIBLE, limit.getVisibility());
-        Spanned shown = (Spanned) limit.getText();
-        ForegroundColorSpan span = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
-        assertEquals("为评估值的80%", shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)).toString());
+        assertEquals(View.VISIBLE, submit.findViewById(R.id.maxLoanAmtValue_text).getVisibility());
+        assertEquals("为评估值的80%", highlighted(submit, R.id.maxLoanAmtValue_text));
         assertEquals("抵押率上限80%", text(submit, R.id.collateralRateValue_text));
+    }
+
+    /** The part of the hint shown in the highlight colour. */
+    private static String highlighted(SubmitApplyAct submit, int id) {
+        Spanned shown = (Spanned) ((TextView) submit.findViewById(id)).getText();
+        ForegroundColorSpan span = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        return shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)).toString();
+    }
+
+    @Test
+    public void submitHighlightsALimitWithNoPercentUpToItsEnd() throws Exception {
+        project("P0001").put("editionCode", "002");
+        for (Object e : server.seed.getJSONArray("editions")) {
+            if ("002".equals(((JSONObject) e).getString("editionCode"))) {
+                ((JSONObject) e).getJSONObject("limits").put("houseAgeValue", "房龄上限30年");
+                ((JSONObject) e).getJSONObject("limits").put("houseAreaValue", "单套面积上限300平米");
+            }
+        }
+        SubmitApplyAct submit = open(openHub("赵磊"), R.id.invest_detail_btn2, SubmitApplyAct.class);
+        assertEquals("30年", highlighted(submit, R.id.houseAgeValue_text));
+        assertEquals("300平米", highlighted(submit, R.id.houseAreaValue_text));
+        assertEquals("为评估值的80%", highlighted(submit, R.id.maxLoanAmtValue_text));
     }
 
     @Test

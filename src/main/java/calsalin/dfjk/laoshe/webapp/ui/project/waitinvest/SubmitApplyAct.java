@@ -112,7 +112,8 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
             ViewUtils.setViewsGone(true, submitExcTypeLl, submitExcTypeLine, submitIsExcUpper, submitIsExcHint);
         } else {
             ViewUtils.setViewsGone(false, submitExcTypeLl, submitExcTypeLine, submitIsExcUpper, submitIsExcHint);
-            // each hint is highlighted from after "上限" up to and including the last "%"
+            // each hint is highlighted from after "上限" up to and including the last "%" (to its end
+            // when it has none)
             if (!TextUtils.isEmpty(maxLoanAmtValue)) {
                 maxLoanAmtValueText.setVisibility(View.VISIBLE);
                 SpannableStringBuilder builder = new SpannableStringBuilder(maxLoanAmtValue);
@@ -120,7 +121,7 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
                 builder.setSpan(
                         greenSpan,
                         maxLoanAmtValue.lastIndexOf("上限") + 2,
-                        maxLoanAmtValue.lastIndexOf("%") + 1,
+                        highlightEnd(maxLoanAmtValue),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 maxLoanAmtValueText.setText(builder);
             }
@@ -131,7 +132,7 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
                 builder.setSpan(
                         greenSpan,
                         collateralRateValue.lastIndexOf("上限") + 2,
-                        collateralRateValue.lastIndexOf("%") + 1,
+                        highlightEnd(collateralRateValue),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 collateralRateValueText.setText(builder);
             }
@@ -142,7 +143,7 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
                 builder.setSpan(
                         greenSpan,
                         houseAgeValue.lastIndexOf("上限") + 2,
-                        houseAgeValue.lastIndexOf("%") + 1,
+                        highlightEnd(houseAgeValue),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 houseAgeValueText.setText(builder);
             }
@@ -153,7 +154,7 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
                 builder.setSpan(
                         greenSpan,
                         houseAreaValue.lastIndexOf("上限") + 2,
-                        houseAreaValue.lastIndexOf("%") + 1,
+                        highlightEnd(houseAreaValue),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 houseAreaValueText.setText(builder);
             }
@@ -173,6 +174,11 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
 
         loadApplyOpinion();
 
+    }
+
+    /** Where a hint's highlight ends: after its last "%", or at its end when it has none (e.g. "房龄上限30年"). */
+    private static int highlightEnd(String hint) {
+        return hint.contains("%") ? hint.lastIndexOf("%") + 1 : hint.length();
     }
 
     @Override
