@@ -490,6 +490,32 @@ public class BorrowersTest extends Harness {
     }
 
     @Test
+    public void applicationAmountsNotYetTypedOrBegunWithAPointCountAsNone() throws Exception {
+        InvestDetailAct hub = openHub(2, "赵磊");
+        ApplyAct apply = start(ApplyAct.class, section(hub, R.id.invest_detail_layout6, true));
+        waitFor(() -> text(apply, R.id.apply_max_money_ev).equals("140"));
+        pick(apply.findViewById(R.id.apply_loan_type_ev), "分期还款");
+        pick(apply.findViewById(R.id.apply_repayment_type_ev), "自定义"); // no amount typed yet
+        type(apply, R.id.apply_loan_plan_qiEv, "1");
+        apply.findViewById(R.id.apply_loan_plan_addbtn).performClick();
+        RecyclerView plan = apply.findViewById(R.id.apply_loan_plan_rv);
+        waitFor(() -> plan.getChildCount() == 1);
+        TextView planAmount = plan.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loan_plan_item_money);
+        planAmount.setText("200000");
+        assertEquals("", text(apply, R.id.apply_loan_plan_surmoney)); // no amount: no remainder yet
+        type(apply, R.id.apply_loan_money_ev, "."); // ".5" begun
+        assertEquals("零元整", text(apply, R.id.apply_loan_capital_money_tv));
+        pick(apply.findViewById(R.id.apply_repayment_type_ev), "等额本息");
+        pick(apply.findViewById(R.id.apply_repayment_type_ev), "自定义");
+        planAmount.setText(".");
+        assertEquals("", text(apply, R.id.apply_loan_plan_surmoney));
+        type(apply, R.id.apply_loan_money_ev, ".5");
+        assertEquals("伍仟元整", text(apply, R.id.apply_loan_capital_money_tv));
+        planAmount.setText("2000");
+        assertEquals("3,000", text(apply, R.id.apply_loan_plan_surmoney));
+    }
+
+    @Test
     public void applicationChecksAndTheEditionsRepaymentModes() throws Exception {
         InvestDetailAct hub = openHub(3, "吴敏"); // returned for patching, edition 002, application saved before
         ApplyAct apply = start(ApplyAct.class, section(hub, R.id.invest_detail_layout6, true));

@@ -396,7 +396,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
             // section and its prompts.
             if (TextUtils.equals("3", code)) {
                 mLoanPlanLL.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(mLoanMoneyEv.getText().toString())) {
+                if (isAmount(mLoanMoneyEv.getText().toString())) {
                     BigDecimal ten = new BigDecimal("10000");
                     // Amounts are typed in units of ten thousand, so "12.5" becomes 125000 here.
                     // The full amount is shown as both the plan total and the unallocated
@@ -457,9 +457,13 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
         List<ProjectApplyBean.RepayPlan> datas = planAdapter.getRepayPlans();
         BigDecimal surmoney = new BigDecimal("0");
         for (ProjectApplyBean.RepayPlan plan : datas) {
-            if (!TextUtils.isEmpty(plan.getRepayAmt())) {
+            if (isAmount(plan.getRepayAmt())) {
                 surmoney = surmoney.add(new BigDecimal(plan.getRepayAmt()));
             }
+        }
+        if (!isAmount(mLoanMoneyEv.getText().toString())) { // no amount yet: blank, as when none was loaded
+            applyLoanPlanSurmoney.setText("");
+            return;
         }
         BigDecimal ten = new BigDecimal("10000");
         BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
@@ -623,7 +627,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                         // plan total and the remainder to the full amount currently typed.
                         planAdapter.clearData();
                         applyBean.setRepayPlans(planAdapter.getRepayPlans());
-                        if (!TextUtils.isEmpty(mLoanMoneyEv.getText().toString())) {
+                        if (isAmount(mLoanMoneyEv.getText().toString())) {
                             BigDecimal ten = new BigDecimal("10000");
                             BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
                             String money = NetworkUtils.formatAmount((ten.multiply(decimal)).toPlainString());
@@ -668,9 +672,10 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
         @Override
         public void afterTextChanged(Editable editable) {
             // This runs on every keystroke. Each change resets the plan total and the remainder to
-            // the new full amount. An empty field shows the zero wording instead of parsing "".
+            // the new full amount. An empty field (or a lone "." begun) shows the zero wording
+            // instead of parsing it.
             if(editText==mLoanMoneyEv){
-                if (!TextUtils.isEmpty(mLoanMoneyEv.getText().toString())) {
+                if (isAmount(mLoanMoneyEv.getText().toString())) {
                     updateCapitalMoney(mLoanMoneyEv.getText().toString());
                     BigDecimal ten = new BigDecimal("10000");
                     BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
@@ -682,6 +687,14 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                 }
             }
         }
+    }
+
+    /**
+     * Whether typed amount text is a number yet: not empty and not the lone "." that an amount
+     * begun with its decimal point starts as.
+     */
+    private static boolean isAmount(String text) {
+        return !TextUtils.isEmpty(text) && !".".equals(text);
     }
 
     /**
