@@ -7,7 +7,7 @@ import butterknife.internal.ViewBinder;
 public final class GuaranteeListAct_ViewBinder implements ViewBinder<GuaranteeListAct> {
   @Override public Unbinder bind(
       Finder finder, GuaranteeListAct target, Object source) {
-    // Binding of the fields is delegated to GuaranteeListAct_ViewBinding.
+    // Binding of the fields is delegated to GuaranteeListActBinding.
     return new GuaranteeListActBinding<>(target, finder, source);
   }
 }

@@ -91,8 +91,11 @@ public class OpinionAct extends BaseActivity {
                 .execute(new LoadingDialogCallback<ApplyOpinionBean>(OpinionAct.this, ApplyOpinionBean.class) {
                     @Override
                     public void onSuccess(boolean isSuccess, ApplyOpinionBean response, Request request, Response response1) {
-                        // The server's comment replaces the current editor contents.
-                        mEditText.setText(response.getDiligenceComments());
+                        // The server's comment replaces the current editor contents; a reply that
+                        // could not be read (null) leaves them as they are.
+                        if (response != null) {
+                            mEditText.setText(response.getDiligenceComments());
+                        }
                     }
                 });
     }
