@@ -178,12 +178,21 @@ public class WebShellTest {
         ShadowLooper.idleMainLooper();
         assertNull(received[0]);
         assertEquals(3, calls[0]);
+
+        // a picked file that can't be read: the input is answered with nothing
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(0);
+        album = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked.getPath() + ".gone"))));
+        assertNull(received[0]);
+        assertEquals(4, calls[0]);
     }
 
     @Test
     public void loadErrorShowsTheErrorPageAndRetryReloads() throws Exception {
         webView.loadUrl("https://app.example/other");
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, new Request(), new Error());
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new Request(true), new Error());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View retryPage = ErrorPageManager.getInstance().pageStatusLayout.getRetryView();
         assertEquals(View.VISIBLE, retryPage.getVisibility());
@@ -194,13 +203,41 @@ public class WebShellTest {
         assertNotEquals(View.VISIBLE, retryPage.getVisibility());
     }
 
+    @Test
+    public void aFailedImageOrScriptLeavesThePageShown() throws Exception {
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new Request(false), new Error());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotEquals(View.VISIBLE, ErrorPageManager.getInstance().pageStatusLayout.getRetryView().getVisibility());
+    }
+
+    @Test
+    public void linksOfTheAppStayInTheShellAndOthersOpenOutside() throws Exception {
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://app.example/other"));
+        assertEquals("https://app.example/other", lastUrl());
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        for (String outside : new String[]{"https://news.example/today", "http://app.example/login", "https://app.example:8443/login"}) {
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, outside));
+            assertEquals("https://app.example/other", lastUrl());
+            Intent view = shadowOf(web).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(Uri.parse(outside), view.getData());
+        }
+    }
+
     private static class Request implements WebResourceRequest {
+        private final boolean mainFrame;
+
+        Request(boolean mainFrame) {
+            this.mainFrame = mainFrame;
+        }
+
         public Uri getUrl() {
             return Uri.parse("https://app.example/other");
         }
 
         public boolean isForMainFrame() {
-            return true;
+            return mainFrame;
         }
 
         public boolean isRedirect() {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.coamctech.library.permissionck.PermissionCheck;
 import android.coamctech.library.wlog.WLog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -508,6 +509,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
                                     String sourcePath = FileUtils.getSourcePath(WebViewActivity.this, captureIntent, intent);
                                     if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
                                         WLog.e("sourcePath empty or not exists.");
+                                        clearFileCallbacks();
                                         break;
                                     }
                                     Uri uri = Uri.fromFile(new File(sourcePath));
@@ -522,6 +524,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
                                     String sourcePath = FileUtils.getSourcePath(WebViewActivity.this, captureIntent, intent);
                                     if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
                                         WLog.e("sourcePath empty or not exists.");
+                                        clearFileCallbacks();
                                         break;
                                     }
                                     results = new Uri[]{Uri.fromFile(new File(sourcePath))};
@@ -537,6 +540,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
                                     String sourcePath = FileUtils.getSourcePath(WebViewActivity.this, captureIntent, intent);
                                     if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
                                         WLog.e("sourcePath empty or not exists.");
+                                        clearFileCallbacks();
                                         break;
                                     }
                                     Uri uri = Uri.fromFile(new File(sourcePath));
@@ -761,7 +765,18 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
             WLog.d("shouldOverrideUrlLoading", "url:" + s);
-            view.loadUrl(s);
+            Uri page = Uri.parse(WebViewActivity.this.url), link = Uri.parse(s);
+            if (TextUtils.equals(page.getScheme(), link.getScheme()) && TextUtils.equals(page.getHost(), link.getHost())
+                    && page.getPort() == link.getPort()) {
+                view.loadUrl(s);
+            } else {
+                // 其他来源的地址不在带有 android 接口的 WebView 中打开，交给系统处理
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, link));
+                } catch (ActivityNotFoundException e) {
+                    WLog.w("no app for " + s);
+                }
+            }
             return true;
         }
 
@@ -784,7 +799,9 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            ErrorPageManager.getInstance().showError("");
+            if (request.isForMainFrame()) {
+                ErrorPageManager.getInstance().showError("");
+            }
         }
     }
 
