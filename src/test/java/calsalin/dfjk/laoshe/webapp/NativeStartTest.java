@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -99,18 +101,24 @@ public class NativeStartTest extends Harness {
         assertEquals(GuideActivity.class.getName(), started(loading).getComponent().getClassName());
     }
 
-    @Test
-    public void aNewerVersionDownloadsTheApkWithProgressAndStartsItsInstall() throws Exception {
+    /** The server offers version 1.1.0 as the named APK; the start is opened and shows its update dialog. */
+    private LoadingAct offered(String apk) throws Exception {
         JSONObject release = server.seed.getJSONObject("appVersion");
         release.put("androidVersionCode", 2);
         release.put("androidVersion", "1.1.0");
-        release.put("androidUrl", "https://app.loanservice.example/bxloan-manager/freeVisit/apk/laoshe-1.1.0.apk");
-        // the external storage StoragePaths read when first loaded (in an earlier test of this JVM)
-        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.ASSETS_DIR).getParentFile().toPath());
-        clearFileProviderPaths();
+        release.put("androidUrl", "https://app.loanservice.example/bxloan-manager/freeVisit/apk/" + apk);
         grantPermissions();
         LoadingAct loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return loading;
+    }
+
+    @Test
+    public void aNewerVersionDownloadsTheApkWithProgressAndStartsItsInstall() throws Exception {
+        // the external storage StoragePaths read when first loaded (in an earlier test of this JVM)
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.ASSETS_DIR).getParentFile().toPath());
+        clearFileProviderPaths();
+        LoadingAct loading = offered("laoshe-1.1.0.apk");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本1.1.0", ((TextView) dialog.findViewById(R.id.version_content)).getText().toString());
 
@@ -128,6 +136,21 @@ public class NativeStartTest extends Harness {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("laoshe-1.1.0.apk"));
         assertNull(shadowOf(loading).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndItsButtonStartsItAgain() throws Exception {
+        offered("laoshe-1.1.0-missing.apk"); // no such file on the server
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView button = dialog.findViewById(R.id.version_btn);
+        button.performClick();
+        assertEquals("正在更新", button.getText().toString());
+        waitFor(() -> "下载更新".equals(button.getText().toString()));
+        assertEquals("下载失败，请重试", toast());
+        assertTrue(dialog.isShowing());
+        button.performClick();
+        assertEquals("正在更新", button.getText().toString());
+        waitFor(() -> "下载更新".equals(button.getText().toString()));
     }
 
     @Test
@@ -199,6 +222,26 @@ public class NativeStartTest extends Harness {
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(LoginNewAccAct.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheLastPageOrTheGuideDropsItsJump() throws Exception {
+        grantPermissions();
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, startLoading()).setup();
+        GuideActivity guide = controller.get();
+        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(guide).getNextStartedActivity());
+
+        // back on the last page, the guide is closed before its jump
+        pager.setCurrentItem(2);
+        guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(guide.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(shadowOf(guide).getNextStartedActivity());
     }
 }

@@ -22,6 +22,7 @@ import com.fenbelix.sdk.common.storage.StoragePaths;
 import com.fenbelix.sdk.utils.download.DownloadInfo;
 import com.fenbelix.sdk.utils.download.DownloadListener;
 import com.fenbelix.sdk.utils.download.DownloadManager;
+import com.fenbelix.sdk.widget.ToastUtil;
 
 import java.io.File;
 
@@ -116,7 +117,9 @@ public class UpdateDialog implements View.OnClickListener {
 
         @Override
         public void onError(DownloadInfo downloadInfo, String errMsg, Exception e) {
-
+            // 下载失败：提示并恢复按钮，可再次下载
+            ToastUtil.show(context, "下载失败，请重试");
+            buttonView.setText("下载更新");
         }
     };
 

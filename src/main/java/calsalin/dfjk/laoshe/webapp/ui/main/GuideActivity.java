@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Guide shown on first run: three full-screen image pages. On the last page a button opens
- * LoginNewAccAct, and the same screen also opens by itself 2000 ms after that page is selected.
+ * LoginNewAccAct, and the same screen also opens by itself 2000 ms after that page is selected,
+ * unless the user has left that page or the guide by then.
  */
 public class GuideActivity extends BaseActivity implements XBanner.XBannerAdapter {
 
@@ -122,10 +123,15 @@ public class GuideActivity extends BaseActivity implements XBanner.XBannerAdapte
                             cancelRequests();
                         }
                     };
-                    // This opens the login screen after 2000 ms unless the button is tapped first.
+                    // This opens the login screen after 2000 ms unless the button is tapped, the
+                    // page is left or the guide is closed first.
                     handler.postDelayed(jumpRunnable, 2000);
                 } else {
                     GuideActivity.this.goButton.setVisibility(View.INVISIBLE);
+                    // Leaving the last page drops its pending jump.
+                    if (handler != null) {
+                        handler.removeCallbacks(jumpRunnable);
+                    }
                 }
             }
 
@@ -146,6 +152,18 @@ public class GuideActivity extends BaseActivity implements XBanner.XBannerAdapte
             startActivity(new Intent(GuideActivity.this, LoginNewAccAct.class));
             cancelRequests();
         }
+    }
+
+    /**
+     * A jump still pending when the guide closes (the back key) would open the login screen after
+     * the user has left.
+     */
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(jumpRunnable);
+        }
+        super.onDestroy();
     }
 
     @Override
