@@ -236,13 +236,18 @@ public class MineTest extends Harness {
         assertArrayEquals(Files.readAllBytes(second.toPath()), Base64.getDecoder().decode(file.getString("data")));
     }
 
-    @Test
-    public void historyPagesTheUsersFeedbackAndOpensItsDetails() throws Exception {
-        HomeAct home = openMine(Harness.TOKEN);
+    /** The history of the user's feedback, opened from the mine tab through the feedback screen. */
+    private static HistoryFeedbackAct openHistory(String token) throws Exception {
+        HomeAct home = openMine(token);
         home.findViewById(R.id.mine_main_layout2).performClick();
         FeedbackAct feedback = open(home, FeedbackAct.class);
         feedback.findViewById(R.id.title_simple_rightLayout).performClick();
-        HistoryFeedbackAct history = open(feedback, HistoryFeedbackAct.class);
+        return open(feedback, HistoryFeedbackAct.class);
+    }
+
+    @Test
+    public void historyPagesTheUsersFeedbackAndOpensItsDetails() throws Exception {
+        HistoryFeedbackAct history = openHistory(Harness.TOKEN);
         RecyclerView list = history.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && findText(row(list, 0), "消息提醒") != null);
         assertEquals(10, ((com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter<?>) list.getAdapter()).getData().size());
@@ -274,12 +279,23 @@ public class MineTest extends Harness {
     }
 
     @Test
+    public void aNextPageThatFailsToLoadSaysSoAtTheListsEnd() throws Exception {
+        HistoryFeedbackAct history = openHistory(Harness.TOKEN);
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && findText(row(list, 0), "消息提醒") != null);
+        answered();
+        server.stop();
+        list.scrollToPosition(10);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return findText(list, "加载失败") != null;
+        });
+        assertNull(findText(list, "正在加载…"));
+    }
+
+    @Test
     public void aUserWithoutFeedbackSeesTheEmptyHistory() throws Exception {
-        HomeAct home = openMine("tok-100602-5d1e07");
-        home.findViewById(R.id.mine_main_layout2).performClick();
-        FeedbackAct feedback = open(home, FeedbackAct.class);
-        feedback.findViewById(R.id.title_simple_rightLayout).performClick();
-        HistoryFeedbackAct history = open(feedback, HistoryFeedbackAct.class);
+        HistoryFeedbackAct history = openHistory("tok-100602-5d1e07");
         ViewGroup states = history.findViewById(R.id.multiStateView);
         waitFor(() -> states.getChildAt(2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, states.getChildAt(0).getVisibility());

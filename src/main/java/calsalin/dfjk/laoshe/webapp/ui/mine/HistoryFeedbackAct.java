@@ -153,6 +153,8 @@ public class HistoryFeedbackAct extends BaseActivity implements
                         super.onError(isFromCache, call, response, e);
                         if (page == 1)
                             multiStateView.setViewState(1);
+                        else
+                            feedbackAdapter.showLoadMoreFailedView();
                     }
 
                     @Override
