@@ -103,7 +103,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
      */
     private String[] rankingTitles = {"上月放款规模", "上月放款笔数", "房抵贷逾期情况通报榜", "房抵贷质量控制表扬榜", "业务经理逾期情况通报榜",
             "业务经理0逾期表扬榜（按金额）", "业务经理0逾期表扬榜（按笔数）"};
-    private String[] rankingUnits = {"万", "笔", "万", "万", "万", "笔", "万"};
+    private String[] rankingUnits = {"万", "笔", "万", "万", "万", "万", "笔"};
 
     /**
      * True until the spacing decoration has been added. tryLoadData runs on every refresh and
