@@ -149,6 +149,11 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
                                 } else {
                                     adapter.enableLoadMore(pageSize, true);
                                 }
+                            } else if (datas == null) {
+                                // A later page without a row list has no more rows: paging stops
+                                // and the footer shows.
+                                adapter.setLoadMoreEnabled(false);
+                                adapter.setFooterView(notMoreView);
                             } else {
                                 loadedCount = loadedCount + datas.size();
                                 // For example, total 23 with 20 loaded plus 3 new gives 23, which

@@ -218,6 +218,10 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
                                 } else {
                                     adapter.enableLoadMore(pageSize, true);
                                 }
+                            } else if (aaData == null) {
+                                //后一页没有数据列表：没有更多了
+                                adapter.setLoadMoreEnabled(false);
+                                adapter.setFooterView(notMoreView);
                             } else {
                                 loadedCount += aaData.size();
                                 if (loadedCount >= iTotalRecords) {
