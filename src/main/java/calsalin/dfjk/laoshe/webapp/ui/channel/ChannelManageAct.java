@@ -206,9 +206,13 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
                 .execute(new LoadingDialogCallback<ChannelManageBean>(this, ChannelManageBean.class, false, true) {
                     @Override
                     public void onSuccess(boolean isSuccess, ChannelManageBean channelManageBeanPage, Request request, Response response) {
-                        // iTotalRecords must parse as an integer; it is the total across all
-                        // pages.
-                        int totalCount = Integer.valueOf(channelManageBeanPage.getiTotalRecords());
+                        // An empty body gives no page: the load failed.
+                        if (channelManageBeanPage == null) {
+                            multiStateView.setViewState(1);
+                            return;
+                        }
+                        // iTotalRecords is the total across all pages; a missing one counts as 0.
+                        int totalCount = TextUtils.isEmpty(channelManageBeanPage.getiTotalRecords()) ? 0 : Integer.valueOf(channelManageBeanPage.getiTotalRecords());
                         setHeadText(channelManageBeanPage.getiTotalRecords(), channelManageBeanPage.getAvailableCount());
                         List<ChannelManageBean.aaData> channelList = new ArrayList<>();
                         if (channelManageBeanPage.getAaData() != null && channelManageBeanPage.getAaData().size() > 0)

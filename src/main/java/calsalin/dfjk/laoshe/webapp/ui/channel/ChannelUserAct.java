@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,11 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
      * Shows the member summary line with both counts highlighted.
      */
     private void highlightCounts(String totalCount, String effectiveNum) {
+        // Missing counts are shown as 0.
+        if (TextUtils.isEmpty(totalCount))
+            totalCount = 0 + "";
+        if (TextUtils.isEmpty(effectiveNum))
+            effectiveNum = 0 + "";
 
         // Example: counts "12" and "10" give start 3, end 5, start2 11 and end2 13.
         String string = "当前共" + totalCount + "个渠道成员，" + effectiveNum + "个生效";
@@ -94,7 +100,7 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
         int end = start + totalCount.length();
 
         // lastIndexOf keeps the second span on the effective count when both counts are equal,
-        // e.g. "5" and "5". Both counts must be non-null, or indexOf throws.
+        // e.g. "5" and "5".
         int start2 = string.lastIndexOf(effectiveNum);
         int end2 = start2 + effectiveNum.length();
 
@@ -151,7 +157,11 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
                 .execute(new LoadingDialogCallback<ChannelUserBean>(this, ChannelUserBean.class, false, true) {
                     @Override
                     public void onSuccess(boolean isFromCache, ChannelUserBean model, Request request, Response response) {
-
+                        // An empty body gives no model: the load failed.
+                        if (model == null) {
+                            multiStateView.setViewState(1);
+                            return;
+                        }
                         String total = model.getTotal();
                         String avaliableCount = model.getAvaliableCount();
                         highlightCounts(total, avaliableCount);
