@@ -1,10 +1,12 @@
 package calsalin.dfjk.laoshe.webapp;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,10 +22,12 @@ import calsalin.dfjk.laoshe.webapp.ui.mine.MineFra;
 import calsalin.dfjk.laoshe.webapp.ui.project.ProjectInvestAct;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.SelectProTypeAct;
 import calsalin.dfjk.laoshe.webapp.ui.responsible.ResponsibleWebsInfoAct;
+import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisFra;
 import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisMainAct;
 import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisRiskAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.UtilitiesAct;
 
+import com.fenbelix.sdk.common.ErrorPageManager;
 import com.fenbelix.sdk.widget.slider.InfinitePagerAdapter;
 
 import org.junit.Before;
@@ -36,12 +40,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -218,5 +224,18 @@ public class HomeTest extends Harness {
         // the back key goes to the page's history first
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertNull(ShadowToast.getLatestToast());
+
+        // an image of the page fails to load: no error page over the page
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotEquals(View.VISIBLE, ErrorPageManager.getInstance().pageStatusLayout.getRetryView().getVisibility());
+
+        // the tab's fragment removed, the rest of the home screen stays
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StatisFra) home.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        assertNotNull(home.findViewById(R.id.bottom_navigation_bar));
     }
 }

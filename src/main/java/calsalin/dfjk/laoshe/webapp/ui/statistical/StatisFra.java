@@ -316,7 +316,9 @@ public class StatisFra extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         progressBar = null;
-        ((ViewGroup) activity.getWindow().getDecorView()).removeAllViews();
+        // The fragment's own views only (its view is already out of the host's window); the host
+        // may go on.
+        ((ViewGroup) webView.getRootView()).removeAllViews();
         super.onDestroy();
         exocr.a.b.a().b();
     }
@@ -383,11 +385,13 @@ public class StatisFra extends BaseLazyFragment {
             }
         }
 
-        //网页加载错误  加载错误页面
+        //网页加载错误  加载错误页面（仅主页面；图片、脚本等子资源失败不遮盖页面）
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            ErrorPageManager.getInstance().showError("");
+            if (request.isForMainFrame()) {
+                ErrorPageManager.getInstance().showError("");
+            }
         }
     }
 
