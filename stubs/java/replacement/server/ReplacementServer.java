@@ -187,7 +187,10 @@ public final class ReplacementServer {
                 status = 404;
                 throw new Fail("404", "no such endpoint");
             }
-            Object data = h.handle(r);
+            Object data;
+            synchronized (seed) { // one request at a time changes the state; a test reads it under the same lock
+                data = h.handle(r);
+            }
             if (data instanceof byte[]) { // a file (the APK, a stored upload), sent as it is
                 file = (byte[]) data;
                 fileType = java.util.Objects.toString(java.net.URLConnection.guessContentTypeFromName(r.path), fileType);

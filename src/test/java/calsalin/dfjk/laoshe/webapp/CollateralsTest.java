@@ -123,8 +123,10 @@ public class CollateralsTest extends Harness {
 
     private List<JSONObject> files(String docType) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : server.seed.getJSONArray("documentFiles")) {
-            if (docType.equals(((JSONObject) o).getString("docType"))) out.add((JSONObject) o);
+        synchronized (server.seed) { // an upload may be storing a file meanwhile
+            for (Object o : server.seed.getJSONArray("documentFiles")) {
+                if (docType.equals(((JSONObject) o).getString("docType"))) out.add((JSONObject) o);
+            }
         }
         return out;
     }
