@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import calsalin.dfjk.laoshe.webapp.adapter.AlreadyBackAdp;
@@ -163,10 +164,12 @@ public class ProjectsTest extends Harness {
     }
 
     @Test
-    public void aRecycledProjectRowHidesTheRatesItsProjectHasNot() {
+    public void aRecycledProjectRowShowsNoRateEditionOrReturnItsProjectHasNot() {
         WayInvestListBean.WayInvestList rated = new WayInvestListBean.WayInvestList();
         rated.setOverdueRateOrg("0.0125");
         rated.setOverdueRatePeople("0.02");
+        rated.setVersionType("标准版");
+        rated.setPatchStatus("2");
         List<WayInvestListBean.WayInvestList> rows = Arrays.asList(rated, new WayInvestListBean.WayInvestList());
         ProjectInvestAct act = openProjects();
         RecyclerView list = act.findViewById(R.id.recyclerview); // a list of the screen, as the rows' parent
@@ -174,9 +177,12 @@ public class ProjectsTest extends Harness {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, 0);
             assertEquals("逾期率2%", text(holder.itemView, R.id.overdue_rate_people));
-            adapter.bindViewHolder(holder, 1); // the row recycled for a project without rates, as a list does
+            adapter.bindViewHolder(holder, 1); // the row recycled for a project without rates, edition or return, as a list does
             assertEquals(View.GONE, holder.itemView.findViewById(R.id.overdue_rate_org).getVisibility());
             assertEquals(View.GONE, holder.itemView.findViewById(R.id.overdue_rate_people).getVisibility());
+            assertNull(((ImageView) holder.itemView.findViewById(R.id.state_iv)).getDrawable());
+            TextView patch = holder.itemView.findViewById(R.id.patchStatus_tv); // on 已退回 rows only
+            assertTrue(patch == null || patch.getText().length() == 0);
         }
     }
 

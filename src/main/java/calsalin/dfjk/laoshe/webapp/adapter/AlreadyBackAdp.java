@@ -22,14 +22,16 @@ public class AlreadyBackAdp extends BaseQuickAdapter<WayInvestListBean.WayInvest
     @Override
     protected void convert(BaseViewHolder holder, WayInvestListBean.WayInvestList item) {
         holder.setText(R.id.customername_tv,item.getCustomerName());
-        // Only these three version types set an icon; any other value leaves the image view as it
-        // is.
+        // Only these three version types set an icon; any other value shows none (a recycled row
+        // may show another project's).
         if(TextUtils.equals("标准版",item.getVersionType())){
             holder.setImageResource(R.id.state_iv,R.drawable.biao_icon);
         }else if(TextUtils.equals("非标版",item.getVersionType())){
             holder.setImageResource(R.id.state_iv,R.drawable.feibiao_icon);
         }else if(TextUtils.equals("二抵版",item.getVersionType())){
             holder.setImageResource(R.id.state_iv,R.drawable.erdi_icon);
+        }else{
+            holder.setImageDrawable(R.id.state_iv,null);
         }
         // getColor returns ARGB, so dropping two hex digits removes alpha, e.g. FFFF8800 gives
         // FF8800 for the font tag. This needs eight hex digits, i.e. a top alpha digit that is not
@@ -40,14 +42,16 @@ public class AlreadyBackAdp extends BaseQuickAdapter<WayInvestListBean.WayInvest
         holder.setText(R.id.thirdorgname_tv,item.getThirdOrgName());
         holder.setText(R.id.businesspeoplename_tv,item.getBusinessPeopleName());
         holder.setText(R.id.currentname_tv,item.getCurrentName());
-        // Status "1", "2" and "3" append the last comments in brackets; any other status leaves
-        // the text unchanged.
+        // Status "1", "2" and "3" append the last comments in brackets; any other status shows no
+        // text.
         if(TextUtils.equals("1",item.getPatchStatus())){
             holder.setText(R.id.patchStatus_tv, "退回修改（" + item.getLastComments() +"）");
         }else  if(TextUtils.equals("2",item.getPatchStatus())){
             holder.setText(R.id.patchStatus_tv, "退回补件（" + item.getLastComments() +"）");
         }else if(TextUtils.equals("3",item.getPatchStatus())){
             holder.setText(R.id.patchStatus_tv, "附条件同意（" + item.getLastComments() +"）");
+        }else{
+            holder.setText(R.id.patchStatus_tv, "");
         }
 
         // The org overdue rate is shown only when the server sent one, formatted by format2 and

@@ -27,13 +27,16 @@ public class WayInvestListAdp extends BaseQuickAdapter<WayInvestListBean.WayInve
     protected void convert(BaseViewHolder holder, WayInvestListBean.WayInvestList item) {
 
         holder.setText(R.id.customername_tv, item.getCustomerName());//客户名称
-        // The version text must match exactly. Any other value sets no icon.
+        // The version text must match exactly. Any other value shows no icon (a recycled row may
+        // show another project's).
         if (TextUtils.equals("标准版", item.getVersionType())) {
             holder.setImageResource(R.id.state_iv, R.drawable.biao_icon);
         } else if (TextUtils.equals("非标版", item.getVersionType())) {
             holder.setImageResource(R.id.state_iv, R.drawable.feibiao_icon);
         } else if (TextUtils.equals("二抵版", item.getVersionType())) {
             holder.setImageResource(R.id.state_iv, R.drawable.erdi_icon);
+        } else {
+            holder.setImageDrawable(R.id.state_iv, null);
         }
 
         // Drops the alpha byte of the ARGB color, so 0xFFFF8800 gives "FF8800".
