@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import replacement.server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,11 @@ public class AssessExamineTest extends Harness {
         assertEquals("王丽华", text(newest, R.id.examine_item_name));
         assertEquals("客户经理录入", text(newest, R.id.examine_item_org));
         assertEquals("-- 万", text(newest, R.id.examine_item_money));
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(recycled, 1);
+        assertNotNull(((ImageView) recycled.itemView.findViewById(R.id.examine_item_type)).getDrawable());
+        adapter.bindViewHolder(recycled, 0); // the row recycled for 王丽华's, of no edition
+        assertNull(((ImageView) recycled.itemView.findViewById(R.id.examine_item_type)).getDrawable());
 
         // stage filter, from the server's stages
         filter(act, R.id.stagecode_sv, "客户经理录入");

@@ -30,7 +30,7 @@ public class ExamineAdp extends BaseQuickAdapter<ExamineBean.ExamineList> {
         // Color.parseColor throws IllegalArgumentException if the colour string cannot be parsed.
         holder.setTextColor(R.id.examine_item_org, Color.parseColor(examineBean.getColor()));
         // The icon is chosen by substring, testing "标准版" first and then "非标版". Any other non-empty
-        // name gets erdi_icon. An empty name leaves the image unchanged.
+        // name gets erdi_icon. An empty name shows no icon (a recycled row may show another's).
         if (!TextUtils.isEmpty(examineBean.getEditionName())) {
             if (examineBean.getEditionName().contains("标准版"))
                 holder.setImageResource(R.id.examine_item_type, R.drawable.biao_icon);
@@ -38,6 +38,8 @@ public class ExamineAdp extends BaseQuickAdapter<ExamineBean.ExamineList> {
                 holder.setImageResource(R.id.examine_item_type, R.drawable.feibiao_icon);
             else
                 holder.setImageResource(R.id.examine_item_type, R.drawable.erdi_icon);
+        } else {
+            holder.setImageDrawable(R.id.examine_item_type, null);
         }
         holder.setText(R.id.examine_item_pro, "当前环节");
         // The task duration is shown only for head or approval roles. For every other role the
