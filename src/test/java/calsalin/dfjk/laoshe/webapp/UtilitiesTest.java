@@ -384,6 +384,10 @@ public class UtilitiesTest extends Harness {
         assertEquals("机构负责人", text(head, R.id.channel_user_position_tv));
         assertEquals("逾期率3%", text(head, R.id.overdue_rate_people)); // 96000 of 3200000
         assertEquals(View.GONE, row(members, 2).findViewById(R.id.overdue_rate_people).getVisibility());
+        RecyclerView.ViewHolder recycled = members.getAdapter().createViewHolder(members, members.getAdapter().getItemViewType(0));
+        members.getAdapter().bindViewHolder(recycled, 0);
+        members.getAdapter().bindViewHolder(recycled, 2); // the row recycled for 高峰, who has lent nothing
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.overdue_rate_people).getVisibility());
     }
 
     @Test

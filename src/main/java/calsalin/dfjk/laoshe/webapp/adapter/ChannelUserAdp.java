@@ -39,6 +39,8 @@ public class ChannelUserAdp extends BaseQuickAdapter<ChannelUserBean.list> {
         if(!TextUtils.isEmpty(item.getOverdueRatePeople())){
             holder.setVisible(R.id.overdue_rate_people,true);
             holder.setText(R.id.overdue_rate_people,"逾期率"  +AmountFormatUtil.format2(item.getOverdueRatePeople()) + "%");
+        }else{
+            holder.setVisible(R.id.overdue_rate_people,false);
         }
     }
 }
