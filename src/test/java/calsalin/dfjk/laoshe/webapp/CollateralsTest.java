@@ -370,6 +370,16 @@ public class CollateralsTest extends Harness {
         assertEquals("拒绝原因", text(reason.findViewById(R.id.tv_title)));
         assertNotNull(findText(reason, "该板块暂无评估数据"));
 
+        // the list again with a house more before that one: the row that showed it shows the new house, not evaluated
+        project("P0001").getJSONArray("houseList").add(1, JSONObject.parseObject(
+                "{\"id\":\"HD0\",\"plateLevel\":\"A\",\"communityLevel\":\"B\",\"address\":\"杭州市滨江区江南大道2号\",\"marketValue\":\"80\"}"));
+        list.onRefresh();
+        View added = collateral("杭州市滨江区江南大道2号");
+        assertEquals("", text(added.findViewById(R.id.fang_eval_value_again_tv)));
+        assertEquals("", text(added.findViewById(R.id.yun_eval_value_again)));
+        assertEquals(View.GONE, added.findViewById(R.id.pledge_list_item_hint).getVisibility()); // 以上为全部抵押物: the last row's
+        assertEquals(View.VISIBLE, collateral("桐庐县富春路1号").findViewById(R.id.pledge_list_item_hint).getVisibility());
+
         SelectionState.selectedPath = "tok-expired"; // the session has ended
         list.onRefresh();
         View states = list.findViewById(R.id.multiStateView);

@@ -48,9 +48,11 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
     protected void convert(final BaseViewHolder holder, final PledgeListBean item) {
 
         // Only the final row passes this test, since its adapter position plus one equals the item
-        // count.
+        // count; any other row hides the hint (a recycled row may have been the final one).
         if (getItemCount() == holder.getAdapterPosition() + 1) {
             holder.setVisible(R.id.pledge_list_item_hint, true);
+        } else {
+            holder.setVisible(R.id.pledge_list_item_hint, false);
         }
 
         // Labels are 1-based, so position 0 gives "房产1". These are final so the click handler
@@ -75,7 +77,9 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
         holder.setText(R.id.fang_eval_value_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangEvalValue()) ? item.getFangEvalValue() : "--") + "</font>万", textColor)));//线下评估金额
         // Status "1" clears the re-evaluation text, "2" shows the re-evaluated amount, "3" a
         // failure note, and "4" a rejection with a "查看" link. The click handler below opens the
-        // reason only for "4".
+        // reason only for "4". An empty or other status shows no text, so the text is cleared first
+        // (a recycled row may show another house's).
+        holder.setText(R.id.fang_eval_value_again_tv, "");
         if (!TextUtils.isEmpty(item.getFangStatus())) {
             switch (item.getFangStatus()) {
                 case "1":
@@ -94,6 +98,7 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
         }
         //云评估
         holder.setText(R.id.yun_eval_value_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getYunEvalValue()) ? item.getYunEvalValue() : "--") + "</font>万", textColor)));//云评估金额
+        holder.setText(R.id.yun_eval_value_again, "");
         if (!TextUtils.isEmpty(item.getYunStatus())) {
             switch (item.getYunStatus()) {
                 case "1":
