@@ -333,14 +333,17 @@ public class BorrowersTest extends Harness {
     }
 
     @Test
-    public void coBorrowerDeletesRemoveTheTappedCardAfterTheConfirm() throws Exception {
+    public void coBorrowerCardsListAndDeletesRemoveTheTappedCardAfterTheConfirm() throws Exception {
         JSONArray rows = new JSONArray();
         rows.add(person("commonBorrowId", "甲", "330106195806120013", "2"));
         rows.add(person("commonBorrowId", "乙", "330106198709210029", "5"));
         rows.add(person("commonBorrowId", "丙", "330105198603040037", "4"));
+        for (String code : new String[]{"relationType", "sex", "ifTheOverdue"}) rows.getJSONObject(1).remove(code); // 乙 stored without them
         sectionsOf("P0001").put("commonBorrowInfo", rows);
         InvestDetailAct hub = openHub(2, "赵磊");
         CommBorrowerListAct list = start(CommBorrowerListAct.class, section(hub, R.id.invest_detail_layout3, false));
+        View card = row(list, "乙");
+        for (int id : new int[]{R.id.guarantee_relation_ev, R.id.guarantee_sex_ev, R.id.guarantee_is_overdue_ev}) assertEquals("", text(card, id));
         row(list, "甲").findViewById(R.id.guarantee_delete).performClick();
         confirm(false);
         assertEquals(3, rows.size());

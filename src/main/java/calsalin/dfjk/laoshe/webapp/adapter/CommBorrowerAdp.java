@@ -162,12 +162,12 @@ public class CommBorrowerAdp extends BaseQuickAdapter<CommBorrowerBean> {
 
     /**
      * Returns the label of the first code whose value matches, or an empty string if the list is
-     * null, empty or has no match. code must be non-null when the list has entries.
+     * null, empty or has no match (a record without the value has none).
      */
     public String findLabel(List<Code> cods, String code) {
         if (cods != null && cods.size() > 0) {
             for (Code cd : cods) {
-                if (code.equals(cd.getValue())) {
+                if (TextUtils.equals(code, cd.getValue())) {
                     return cd.getLabel();
                 }
             }
