@@ -194,7 +194,7 @@ public class ProjectApplyBean implements Serializable {
 	 * Holds one scheduled payment: an amount and a date, both as text. Nothing checks that entries
 	 * are ordered by date or that their amounts add up to applyAmt.
 	 */
-	public static class RepayPlan{
+	public static class RepayPlan implements Serializable{
 		private String repayAmt;
 		private String repayDateStr;
 
