@@ -1,6 +1,7 @@
 package calsalin.dfjk.laoshe.webapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -221,7 +222,17 @@ public class HomeTest extends Harness {
         assertEquals(StatisMainAct.class.getName(), main.getComponent().getClassName());
         assertEquals("secScroll", main.getStringExtra("flag"));
 
-        // the back key goes to the page's history first
+        // a link of the app's pages opens in the page, one of another origin outside the bridged WebView
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://app.example/risk"));
+        assertEquals("https://app.example/risk", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today"));
+        assertEquals("https://app.example/risk", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Uri.parse("https://news.example/today"), shadowOf(home).getNextStartedActivity().getData());
+
+        // the back key goes to the page's history first (the page went from its home to the risk page)
+        shadowOf(page).pushEntryToHistory("https://app.example/?token=" + Harness.TOKEN);
+        shadowOf(page).pushEntryToHistory("https://app.example/risk");
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertNull(ShadowToast.getLatestToast());
 
