@@ -119,9 +119,8 @@ public class AdvancedQueryAct extends BaseActivity implements SwipeRefreshLayout
                 .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
                     public void onSuccess(boolean isSuccess, String resultObj, Request request, Response response) {
-                        // An empty body leaves the list null, and it is passed to setNewData as
-                        // is.
-                        List<AdvancedQueryBean> channelList = null;
+                        // An empty body leaves the list empty.
+                        List<AdvancedQueryBean> channelList = new ArrayList<>();
                         if (!TextUtils.isEmpty(resultObj)) {
                             channelList = JSONArray.parseArray(resultObj, AdvancedQueryBean.class);
                         }
