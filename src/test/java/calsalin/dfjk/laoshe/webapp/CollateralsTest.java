@@ -23,6 +23,7 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.InvestDetailAct;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.utils.task.BackgroundTask;
 import com.fenbelix.sdk.widget.doc.DocumentAdp;
 import com.fenbelix.sdk.widget.doc.DocumentItem.Photo;
 import com.gbwl.imagepicker.bean.ImageItem;
@@ -47,6 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 
 import static org.junit.Assert.assertArrayEquals;
@@ -141,6 +143,27 @@ public class CollateralsTest extends Harness {
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    /** Keeps the background pool's three threads busy until the latch it returns is counted down. */
+    private static CountDownLatch busyPool() throws InterruptedException {
+        CountDownLatch busy = new CountDownLatch(3), free = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            new BackgroundTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... none) {
+                    busy.countDown();
+                    try {
+                        free.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return null;
+                }
+            }.execute();
+        }
+        busy.await();
+        return free;
     }
 
     /** The grid of the document row with that title. */
@@ -342,11 +365,16 @@ public class CollateralsTest extends Harness {
 
         shadowOf(idCard).performItemClick(1); // the back, taken with the camera
         Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
-        shadowOf(act).receiveResult(camera, 1006, picked(picture("back.jpg", Color.GRAY)));
+        GridView licence = grid(docs, "房产证");
+        CountDownLatch saving = busyPool();
+        try { // 房产证 is tapped while the back is still to be saved
+            shadowOf(act).receiveResult(camera, 1006, picked(picture("back.jpg", Color.GRAY)));
+            shadowOf(licence).performItemClick(0);
+        } finally {
+            saving.countDown();
+        }
         waitFor(() -> files("102").size() == 1 && ((Photo) idCard.getAdapter().getItem(1)).getId() != null);
         assertEquals(files("102").get(0).getString("fileName"), ((Photo) idCard.getAdapter().getItem(1)).getUrl());
-        GridView licence = grid(docs, "房产证");
-        shadowOf(licence).performItemClick(0);
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, 1004, picked(picture("licence.jpg", Color.CYAN)));
         waitFor(() -> files("201").size() == 1 && grid(docs, "房产证").getCount() == 2);
 
@@ -357,6 +385,28 @@ public class CollateralsTest extends Harness {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor(() -> files("103").size() == 1 && grid(docs, "户口本").getCount() == 2);
         assertEquals("D0002", files("103").get(0).getString("documentId"));
+    }
+
+    @Test
+    public void aFullRowShowsAllItsPhotosAndAnIdCardSideIsDeletedAlone() throws Exception {
+        server.seed.getJSONObject("documentCatalog").getJSONArray("project").getJSONObject(0).getJSONArray("items")
+                .getJSONObject(1).getJSONArray("children").getJSONObject(0).put("count", 2); // 户口本 takes two photos, both stored
+        DocumentAct act = openSection(R.id.invest_detail_layout7, DocumentAct.class).get();
+        RecyclerView docs = act.findViewById(R.id.docu_main_list);
+        GridView household = grid(docs, "户口本");
+        assertEquals(2, household.getCount()); // the two photos, no add cell
+        shadowOf(household).performItemClick(1);
+        assertEquals(1, shadowOf(act).getNextStartedActivity().getIntExtra("selected_image_position", -1));
+        household.getOnItemLongClickListener().onItemLongClick(household, household.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> grid(docs, "户口本").getChildAt(0).findViewById(R.id.camera_center_img).getVisibility() == View.VISIBLE); // the add cell again
+        assertEquals("D0002", files("103").get(0).getString("documentId"));
+
+        GridView idCard = grid(docs, "身份证（正反面）"); // the front stored, the back not
+        idCard.getOnItemLongClickListener().onItemLongClick(idCard, idCard.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> "".equals(((Photo) idCard.getAdapter().getItem(0)).getUrl()));
+        assertTrue(files("101").isEmpty());
     }
 
     @Test

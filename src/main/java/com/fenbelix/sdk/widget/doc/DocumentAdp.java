@@ -52,8 +52,8 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
     private List<PhotoGridAdapter>   gridAdapters   = new ArrayList<>();
     /**
      * currentAdapter, selectedIndex and selectedRow are shared by all rows. They record the last
-     * tapped cell, and the picker result and save task read them later, so the most recent tap
-     * decides where saved images go.
+     * tapped cell, and the save task made for the picker result keeps them, so the tap that opened
+     * the picker decides where saved images go.
      */
     private PhotoGridAdapter         currentAdapter;
     private int                      selectedIndex;
@@ -165,12 +165,12 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
                 selectedIndex = position;
                 selectedRow = holder.getAdapterPosition();
 
-                // In open-ended grids cell 0 is the add cell and opens the picker, and other cells
-                // preview with the index shifted by one. In fixed grids a slot with a url previews
-                // and an empty slot opens the picker.
+                // In open-ended grids below their limit cell 0 is the add cell and opens the
+                // picker, and the photo cells preview with the index shifted past it. In fixed
+                // grids a slot with a url previews and an empty slot opens the picker.
                 if (currentAdapter.getPhotos() != null && !currentAdapter.getPhotos().isEmpty()) {
                     if (currentAdapter.getFixedCount() == -1) {
-                        if (position != 0) {
+                        if (position >= currentAdapter.getAddCells()) {
                             Intent intent = new Intent(context, ImagePreviewDelActivity.class);
                             ArrayList<ImageItem> images = new ArrayList<>();
                             for (DocumentItem.Photo photo : currentAdapter.getPhotos()) {
@@ -180,7 +180,7 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
                                 images.add(item);
                             }
                             intent.putExtra("extra_image_items", images);
-                            intent.putExtra("selected_image_position", position - 1);
+                            intent.putExtra("selected_image_position", position - currentAdapter.getAddCells());
                             intent.putExtra("extra_image_isDelete", false);
                             context.startActivity(intent);
                             return;
@@ -228,9 +228,10 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 currentAdapter = (PhotoGridAdapter) parent.getAdapter();
-                // Same shift as the tap handler: in open-ended grids position 0 is the add cell.
+                // Same shift as the tap handler: in open-ended grids position 0 is the add cell
+                // while one is shown.
                 if (currentAdapter.getFixedCount() == -1) {
-                    selectedIndex = position - 1;
+                    selectedIndex = position - currentAdapter.getAddCells();
                 } else {
                     selectedIndex = position;
                 }
@@ -293,12 +294,13 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
     }
 
     /**
-     * Writes a compressed copy to currentAdapter's folder as index + ".jpg", for example index
-     * 1002 gives "1002.jpg". If the picked file does not exist, nothing is written or uploaded.
+     * Writes a compressed copy to the adapter's folder as index + ".jpg", for example index
+     * 1002 gives "1002.jpg", and uploads it for the row and slot given. If the picked file does
+     * not exist, nothing is written or uploaded.
      */
-    private void saveImage(PhotoGridAdapter adapter, ImageItem imageItem, boolean withFlag, Long index) {
+    private void saveImage(PhotoGridAdapter adapter, ImageItem imageItem, boolean withFlag, Long index, int row, int slot) {
 
-        String fileURL = currentAdapter.getFolderPath() + index + ".jpg";
+        String fileURL = adapter.getFolderPath() + index + ".jpg";
 
         File file = new File(imageItem.path);
         if (file.exists()) {
@@ -311,14 +313,14 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
             }
 
             // id和tag需要供上传使用
-            String parentId = getItem(selectedRow).getId();
+            String parentId = getItem(row).getId();
             String subTitle = parentId;
             // The second slot of a multi row uploads under the row's tag, which is the second
             // child's id. All other slots use the row id.
-            if (selectedIndex == 1) {
-                subTitle = getItem(selectedRow).getTag();
+            if (slot == 1) {
+                subTitle = getItem(row).getTag();
             }
-            String title = getItem(selectedRow).getRemark();
+            String title = getItem(row).getRemark();
             uploader.upload(adapter, fileURL, category, subTitle, title);
         }
     }
@@ -429,6 +431,9 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
      * 保存图片任务
      */
     private class SaveImagesTask extends BackgroundTask<ImageItem, Void, Boolean> {
+        // The tapped cell, read as the task is made: taps while it saves change the shared fields.
+        private final PhotoGridAdapter adapter = currentAdapter;
+        private final int row = selectedRow, slot = selectedIndex;
 
         @Override
         protected Boolean doInBackground(ImageItem... images) {
@@ -445,9 +450,9 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
                 // The watermark is added only for result code 1006 and when a location is known.
                 // saveHelper was set by the tap that opened the picker.
                 if (resultCode == 1006 && !TextUtils.isEmpty(saveHelper.locationInfo)) {
-                    saveImage(currentAdapter, image, true, date + index);
+                    saveImage(adapter, image, true, date + index, row, slot);
                 } else {
-                    saveImage(currentAdapter, image, false, date + index);
+                    saveImage(adapter, image, false, date + index, row, slot);
                 }
             }
 

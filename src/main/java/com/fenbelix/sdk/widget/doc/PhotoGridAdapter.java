@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of photo cells with two modes. When fixedCount is -1 the grid is open-ended: cell 0 adds a
- * photo, the photos follow shifted by one, and the cell count is capped at limit. Otherwise the
- * grid shows exactly fixedCount slots, one per photo entry.
+ * Grid of photo cells with two modes. When fixedCount is -1 the grid is open-ended: below the
+ * limit cell 0 adds a photo and the photos follow shifted by one, and at the limit the cells are
+ * the photos alone. Otherwise the grid shows exactly fixedCount slots, one per photo entry.
  */
 public class PhotoGridAdapter extends BaseAdapter {
 
@@ -43,7 +43,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // itemCount is refreshed only by updateCount. Examples: limit 3 with 2 photos gives 3
-        // cells, and limit 3 with 3 photos also gives 3 cells.
+        // cells, and limit 3 with 3 photos also gives 3 cells (the photos, without the add cell).
         if (fixedCount == -1) {
             if (limit != -1 && itemCount == limit) {
                 return limit;
@@ -98,10 +98,10 @@ public class PhotoGridAdapter extends BaseAdapter {
         if (photos == null || photos.isEmpty()) {
             albumItem = new DocumentItem.Photo();
         } else if (fixedCount == -1) {
-            if(position == 0) {
+            if(position < getAddCells()) {
                 albumItem = new DocumentItem.Photo();
             } else {
-                albumItem = photos.get(position - 1);
+                albumItem = photos.get(position - getAddCells());
             }
         } else {
             // Fixed slots beyond the current photo count render as empty.
@@ -122,6 +122,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             //没有图片时，重置显示状态
             holder.imageView.setProgress(100);
             holder.promptText.setVisibility(View.VISIBLE);
+            holder.addIcon.setVisibility(View.VISIBLE);
         }
 
         com.gbwl.imagepicker.loader.ImageLoaderManager.getInstance().loadImage(this.context, new com.gbwl.imagepicker.loader.ImageConfig(
@@ -157,7 +158,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             photos.remove(photo);
         } else {
             for (DocumentItem.Photo existsItem : photos) {
-                if (existsItem.getUrl().equals(photo.getUrl())) {
+                if (photo.getUrl().equals(existsItem.getUrl())) {
                     existsItem.setUrl("");
                     existsItem.setCaption("");
                 }
@@ -167,6 +168,14 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     private void dispatchDelete(DocumentItem.Photo photo) {
         listener.onDelete(photo);
+    }
+
+    /**
+     * 1 while cell 0 is the add cell (an open-ended grid below its limit), else 0: the first photo's
+     * cell.
+     */
+    public int getAddCells() {
+        return fixedCount == -1 && getCount() > itemCount ? 1 : 0;
     }
 
     /**
