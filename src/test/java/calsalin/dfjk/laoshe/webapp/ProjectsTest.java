@@ -31,6 +31,7 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.WaitInvestDetailAct;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.widget.recyclerView.BaseQuickAdapter;
 import com.fenbelix.sdk.widget.searchview.SearchView;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -178,6 +180,35 @@ public class ProjectsTest extends Harness {
             assertEquals(View.GONE, holder.itemView.findViewById(R.id.overdue_rate_org).getVisibility());
             assertEquals(View.GONE, holder.itemView.findViewById(R.id.overdue_rate_people).getVisibility());
         }
+    }
+
+    @Test
+    public void aListKeepsOneTrailingRowWhileAPageLoadsAndOnceLoadingIsOnAgain() {
+        ProjectInvestAct act = openProjects();
+        RecyclerView list = act.findViewById(R.id.recyclerview);
+        WayInvestListAdp rows = new WayInvestListAdp(act, new ArrayList<>(Arrays.asList(new WayInvestListBean.WayInvestList(),
+                new WayInvestListBean.WayInvestList())));
+        int[] asked = {0};
+        rows.setOnLoadMoreListener(() -> asked[0]++);
+        rows.enableLoadMore(2, true); // pages of two
+        assertEquals(3, rows.getItemCount()); // the rows and the loading row
+        rows.bindViewHolder(rows.createViewHolder(list, BaseQuickAdapter.LOADING_VIEW), 2); // shown, it asks for the next page
+        assertEquals(1, asked[0]);
+        assertEquals(3, rows.getItemCount()); // and stays while the page loads
+        rows.addData(new ArrayList<>(), false);
+        rows.setFooterView(new View(act)); // the end
+        rows.addData(new ArrayList<>(), true); // load-more on again, the footer kept
+        assertEquals(3, rows.getItemCount());
+        assertEquals(BaseQuickAdapter.LOADING_VIEW, rows.getItemViewType(2));
+    }
+
+    @Test
+    public void aSearchBarMadeInCodeTakesInputAndTapsBeforeItHasAListener() {
+        SearchView bar = new SearchView(openProjects());
+        bar.getEtInput().setText("孙");
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.search_iv_delete).getVisibility());
+        bar.findViewById(R.id.search_btn_search).performClick(); // no listener yet: nothing happens
+        bar.findViewById(R.id.search_iv_search).performClick();
     }
 
     @Test

@@ -152,8 +152,10 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        // Example: 10 items, a header and a pending load give 10 + 1 + 1 + 0 = 12.
-        int dataSize = data.size() + (shouldLoadMore() ? 1 : 0) + getHeaderViewCount() + getFooterViewCount();//加载更多视图
+        // One trailing slot, of the type getItemViewType gives it: the loading row while a load is
+        // pending or running, else the footer. Example: 10 items, a header and a pending load give
+        // 10 + 1 + 1 = 12.
+        int dataSize = data.size() + (loadMoreEnabled ? (shouldLoadMore() || loadingMore ? 1 : 0) : getFooterViewCount()) + getHeaderViewCount();//加载更多视图
         // Recomputed on every call and read by getItemViewType, which calls this method first.
         footerOnly = false;
 

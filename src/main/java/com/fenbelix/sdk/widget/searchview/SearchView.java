@@ -44,6 +44,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener, Se
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.search_layout, this);
+        initViews();
     }
 
     public SearchView(Context context, AttributeSet attrs) {
@@ -55,8 +56,8 @@ public class SearchView extends LinearLayout implements View.OnClickListener, Se
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Children are looked up only here, after inflation completes, so every field below stays
-        // null before this point.
+        // Inflated from XML, children are looked up here, after inflation completes; made in code,
+        // the one-argument constructor looks them up.
         initViews();
     }
 
@@ -123,9 +124,13 @@ public class SearchView extends LinearLayout implements View.OnClickListener, Se
         } else if (id == R.id.search_iv_back) {
             ((Activity) context).finish();
         } else if (id == R.id.search_btn_search) {
-            listener.onSearchButtonClick(etInput.getText().toString());
+            if (listener != null) {
+                listener.onSearchButtonClick(etInput.getText().toString());
+            }
         } else if (id == R.id.search_iv_search) {
-            listener.onSearch(etInput.getText().toString());
+            if (listener != null) {
+                listener.onSearch(etInput.getText().toString());
+            }
         }
     }
 
@@ -156,7 +161,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener, Se
     }
 
     /**
-     * May be null. submitSearch and the text watcher check it before use.
+     * May be null. submitSearch, the text watcher and the search taps check it before use.
      */
     private SearchViewListener listener;
 
