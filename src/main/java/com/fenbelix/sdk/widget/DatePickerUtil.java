@@ -46,8 +46,7 @@ public class DatePickerUtil {
 						if (day.length() == 1) {// 满足实现01，02，03之类
 							day = "0" + day;
 						}
-						// The yyyy-MM-dd text is parsed with the caller's format; if that parse
-						// fails, the shown text is empty.
+						// The yyyy-MM-dd text is parsed as such and shown in the caller's format.
 						String birthday = reformatDate(datePicker.getYear() + "-" + month + "-" + day, format);
 						if (view instanceof TextView) {
 							((TextView) view).setText(birthday);
@@ -65,7 +64,7 @@ public class DatePickerUtil {
 	}
 
 	private static String reformatDate(String dateStr, String format) {
-		Date date = parseDate(dateStr, format);
+		Date date = parseDate(dateStr, "yyyy-MM-dd");
 		return formatDate(date, format);
 	}
 

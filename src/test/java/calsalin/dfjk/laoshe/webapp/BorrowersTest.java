@@ -23,6 +23,7 @@ import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.InvestDetailAct;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fenbelix.sdk.widget.spinner.SpinnerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +167,7 @@ public class BorrowersTest extends Harness {
         form.findViewById(R.id.borrower_idNum_scan).performClick();
         waitFor(() -> text(form, R.id.borrower_idNum_ev).equals("330106198808080047"));
         assertEquals("女", text(form, R.id.borrower_sex_ev));
+        assertEquals("2", form.<SpinnerView>findViewById(R.id.borrower_sex_ev).getCurrCode().getValue()); // the code chosen by name
         assertEquals("汉族", text(form, R.id.borrower_nation_ev));
         assertEquals("杭州市拱墅区湖州街20号", text(form, R.id.borrower_address_ev));
         assertFalse(text(form, R.id.borrower_age_ev).isEmpty());

@@ -23,6 +23,7 @@ import calsalin.dfjk.laoshe.webapp.ui.utilities.LegalQueryAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.LoanCalculationAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.UtilitiesAct;
 
+import com.fenbelix.sdk.widget.DatePickerUtil;
 import com.fenbelix.sdk.widget.searchview.SearchView;
 import com.fenbelix.sdk.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
@@ -139,6 +140,11 @@ public class UtilitiesTest extends Harness {
         assertEquals(0, plan.getAdapter().getItemCount());
         assertEquals("", text(act, R.id.utilities_loan_calculation_money_ev));
         assertEquals("", text(act, R.id.utilities_loan_calculation_time_dv));
+
+        TextView start = act.findViewById(R.id.utilities_loan_calculation_time_dv); // the picker asked for another format
+        start.setOnClickListener(v -> DatePickerUtil.showDatePicker(act, "选择日期", "yyyy年MM月dd日", start));
+        date(start, 2024, 1, 15);
+        assertEquals("2024年01月15日", start.getText().toString());
     }
 
     @Test

@@ -254,6 +254,7 @@ public class SpinnerView extends TextView implements AdapterView.OnItemClickList
 		if(items!=null&&items.size()>0){
 			for(Code item:items){
 				if(code.equals(item.getValue())){
+					currentCode = item;
 					setSelectCode(code);
 					setText(item.getLabel());
 					break;
@@ -266,6 +267,7 @@ public class SpinnerView extends TextView implements AdapterView.OnItemClickList
 		if(items!=null&&items.size()>0){
 			for(Code item:items){
 				if(name.equals(item.getLabel())){
+					currentCode = item;
 					setSelectCode(item.getValue());
 					setText(item.getLabel());
 					break;

@@ -257,6 +257,7 @@ public class SpinnerViewTwo extends TextView implements AdapterView.OnItemClickL
 			return;
 		for (final Code item : items) {
 			if (code.equals(item.getValue())) {
+				currentCode = item;
 				setSelectCode(code);
 				setText(item.getLabel());
 				break;
@@ -269,6 +270,7 @@ public class SpinnerViewTwo extends TextView implements AdapterView.OnItemClickL
 			return;
 		for (final Code item : items) {
 			if (name.equals(item.getLabel())) {
+				currentCode = item;
 				setSelectCode(item.getValue());
 				setText(item.getLabel());
 				break;
