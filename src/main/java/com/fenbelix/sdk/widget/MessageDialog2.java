@@ -477,9 +477,9 @@ public class MessageDialog2 extends Dialog implements View.OnClickListener {
     private static class DialogParams {
         private Context context;
         /**
-         * The default is 0, not -1, so bindViews applies it.
+         * The default is -1, so without setBackgroundRes the layout's background stays.
          */
-        private int backgroundRes;
+        private int backgroundRes = -1;
         private String title;
         private int titleSize = 0;
         private CharSequence message;

@@ -20,6 +20,8 @@ public class ProgressBarView extends ProgressBar {
 
     private String progressText;
     private String remainingText;
+    /** The caller's max; the bar counts to 100 in its place while it is 5 or less. */
+    private int max;
 
     public ProgressBarView(Context context) {
         super(context);
@@ -36,6 +38,12 @@ public class ProgressBarView extends ProgressBar {
         initPaint();
     }
 
+    @Override
+    public synchronized void setMax(int max) {
+        this.max = max;
+        super.setMax(max);
+    }
+
     /**
      * The labels show the real progress, but the bar is clamped to 20% to 80% of max so both
      * labels have room. With max 100 and progress 10 the bar shows 20. With max 1000 and progress
@@ -44,28 +52,29 @@ public class ProgressBarView extends ProgressBar {
     @Override
     public synchronized void setProgress(int progress) {
 
-        // The text is set before max can change below, so remainingText uses the old max.
+        // The text and the bar go by the caller's max, which the bar's own may have replaced.
         setText(progress);
+        super.setMax(max);
 
         int realProgress;
         double rate = divideRatio(progress, getMax());
 
         if(getMax() == 0 && progress == 0){
-            setMax(100);
+            super.setMax(100);
             realProgress = 50;
         }
         else if(rate < divideRatio(1,5)){
-            // A max of 5 or less is replaced by 100, so the 20/80 positions still land on whole
-            // units.
+            // A max of 5 or less is replaced by 100 for the bar, so the 20/80 positions still land
+            // on whole units.
             if(getMax() <=5){
-                setMax(100);
+                super.setMax(100);
                 realProgress = 20;
             }else{
                 realProgress = getMax() / 5;
             }
         }else if(rate > divideRatio(4,5)){
             if(getMax() <=5){
-                setMax(100);
+                super.setMax(100);
                 realProgress = 80;
             }else{
                 realProgress = getMax() * 4 / 5;
@@ -111,7 +120,7 @@ public class ProgressBarView extends ProgressBar {
 
     private void setText(int progress){
         progressText = String.valueOf(progress);
-        remainingText = String.valueOf(getMax()- progress);
+        remainingText = String.valueOf(max - progress);
     }
 
     /**

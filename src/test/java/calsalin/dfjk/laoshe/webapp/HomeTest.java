@@ -1,7 +1,9 @@
 package calsalin.dfjk.laoshe.webapp;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisMainAct;
 import calsalin.dfjk.laoshe.webapp.ui.statistical.StatisRiskAct;
 import calsalin.dfjk.laoshe.webapp.ui.utilities.UtilitiesAct;
 
+import com.fenbelix.sdk.widget.recyclerView.SpaceItemDecoration;
 import com.fenbelix.sdk.widget.slider.InfinitePagerAdapter;
 
 import org.junit.Before;
@@ -86,6 +89,9 @@ public class HomeTest extends Harness {
         ViewGroup ranking = home.findViewById(R.id.home_ranking);
         assertNotNull(findText(ranking, "上月放款规模"));
         assertNotNull(findText(ranking, "5,200.00"));
+        Rect offsets = new Rect(); // the SDK's spacing, as a list of rows would take it
+        new SpaceItemDecoration(20, 12).getItemOffsets(offsets, ranking.getChildAt(0), (RecyclerView) ranking, new RecyclerView.State());
+        assertEquals(new Rect(20, 0, 0, 12), offsets);
         assertTrue(AppPreferences.isManagerRole());
         assertFalse(AppPreferences.isHeadRole());
 

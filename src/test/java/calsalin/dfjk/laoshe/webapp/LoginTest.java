@@ -13,6 +13,8 @@ import calsalin.dfjk.laoshe.webapp.ui.main.HomeAct;
 import calsalin.dfjk.laoshe.webapp.ui.main.LoadingAct;
 
 import com.fenbelix.sdk.common.storage.SelectionState;
+import com.fenbelix.sdk.widget.CircleIndicator;
+import com.fenbelix.sdk.widget.MessageDialog2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import java.util.HashSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +61,7 @@ public class LoginTest extends Harness {
     public void oneAccountLogsInToHomeWithANewSession() throws Exception {
         LoginNewAccAct login = openLogin();
         submit(login, "100231", "zw123456");
+        assertFalse(new CircleIndicator().isRunning()); // the loading dialog's spinner, before it starts
         assertEquals(HomeAct.class.getName(), started(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
         String token = AppPreferences.getToken();
@@ -98,6 +102,9 @@ public class LoginTest extends Harness {
         LoginSecondAct choose = Robolectric.buildActivity(LoginSecondAct.class, started(login)).setup().get();
         String token = SelectionState.selectedPath;
         assertTrue(server.sessions.containsKey(token));
+        Dialog plain = new MessageDialog2.MessageDialogBuilder(choose).setTitle("提示").create(); // no background asked for
+        assertNotNull(plain.findViewById(R.id.ll_container).getBackground()); // the layout's stays
+        plain.dismiss();
 
         choose.findViewById(R.id.title_simple_rightLayout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -20,6 +20,10 @@ import calsalin.dfjk.laoshe.webapp.ui.main.LoadingAct;
 import com.alibaba.fastjson.JSONObject;
 import com.fenbelix.sdk.common.storage.SelectionState;
 import com.fenbelix.sdk.common.storage.StoragePaths;
+import com.fenbelix.sdk.utils.download.DownloadDbHelper;
+import com.fenbelix.sdk.utils.download.DownloadInfo;
+import com.fenbelix.sdk.utils.download.DownloadManager;
+import com.j256.ormlite.table.TableUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +133,20 @@ public class NativeStartTest extends Harness {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("laoshe-1.1.0.apk"));
         assertNull(shadowOf(loading).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDownloadManagerStartsWhenItsStoredDownloadsCannotBeRead() throws Exception {
+        DownloadDbHelper db = DownloadDbHelper.getInstance(RuntimeEnvironment.getApplication()); // kept open by the JVM's tests
+        db.getWritableDatabase().execSQL("DROP TABLE DownloadInfo");
+        Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // made anew, as in a new process
+        try {
+            assertNotNull(DownloadManager.getInstance(RuntimeEnvironment.getApplication()));
+        } finally {
+            TableUtils.createTable(db.getConnectionSource(), DownloadInfo.class);
+        }
     }
 
     @Test

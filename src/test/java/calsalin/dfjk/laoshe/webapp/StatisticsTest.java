@@ -60,6 +60,10 @@ public class StatisticsTest extends Harness {
         ProgressBarView bar = main.findViewById(R.id.evaluate_progressbar);
         assertEquals(5, bar.getMax());
         assertEquals(2, bar.getProgress());
+        bar.setProgress(0); // under 20% of 5: the bar counts to 100 for a while
+        bar.setProgress(3);
+        assertEquals(5, bar.getMax());
+        assertEquals(3, bar.getProgress());
 
         tap(findText(tree, "本月推荐业务"));
         tap(findText(tree, "安居房产经纪"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,8 +25,8 @@ public class DownloadInfoDao {
     }
 
     public List<DownloadInfo> loadAll() {
-        // Returns null, not an empty list, when the query fails.
-        List<DownloadInfo> infoList = null;
+        // Returns an empty list when the query fails.
+        List<DownloadInfo> infoList = new ArrayList<>();
         try {
             infoList = dao.queryForAll();
         } catch (SQLException e) {

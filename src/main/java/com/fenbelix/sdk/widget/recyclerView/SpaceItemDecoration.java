@@ -11,6 +11,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int leftSpace;
     private int bottomSpace;
 
+    public SpaceItemDecoration(int leftSpace, int bottomSpace) {
+        this.leftSpace = leftSpace;
+        this.bottomSpace = bottomSpace;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = leftSpace;
