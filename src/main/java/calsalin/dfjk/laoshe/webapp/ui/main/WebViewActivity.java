@@ -735,6 +735,25 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     }
 
     /**
+     * Loads a link of the page's own origin (the scheme, host and port of pageUrl) in the WebView; a
+     * link of another origin is handed to the system, not to the WebView that carries the android bridge.
+     */
+    public static void loadOrOpenOutside(WebView view, String pageUrl, String s) {
+        Uri page = Uri.parse(pageUrl), link = Uri.parse(s);
+        if (TextUtils.equals(page.getScheme(), link.getScheme()) && TextUtils.equals(page.getHost(), link.getHost())
+                && page.getPort() == link.getPort()) {
+            view.loadUrl(s);
+        } else {
+            // 其他来源的地址不在带有 android 接口的 WebView 中打开，交给系统处理
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
+            } catch (ActivityNotFoundException e) {
+                WLog.w("no app for " + s);
+            }
+        }
+    }
+
+    /**
      * webClient
      */
     private class PageClient extends WebViewClient {
@@ -765,18 +784,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
             WLog.d("shouldOverrideUrlLoading", "url:" + s);
-            Uri page = Uri.parse(WebViewActivity.this.url), link = Uri.parse(s);
-            if (TextUtils.equals(page.getScheme(), link.getScheme()) && TextUtils.equals(page.getHost(), link.getHost())
-                    && page.getPort() == link.getPort()) {
-                view.loadUrl(s);
-            } else {
-                // 其他来源的地址不在带有 android 接口的 WebView 中打开，交给系统处理
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, link));
-                } catch (ActivityNotFoundException e) {
-                    WLog.w("no app for " + s);
-                }
-            }
+            loadOrOpenOutside(view, WebViewActivity.this.url, s);
             return true;
         }
 

@@ -1,14 +1,12 @@
 package calsalin.dfjk.laoshe.webapp.ui.statistical;
 
 import android.coamctech.library.wlog.WLog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -38,6 +36,7 @@ import calsalin.dfjk.laoshe.webapp.R;
 import calsalin.dfjk.laoshe.webapp.entitys.TitleBean;
 import calsalin.dfjk.laoshe.webapp.entitys.UserInfoBean;
 import calsalin.dfjk.laoshe.webapp.settings.AppPreferences;
+import calsalin.dfjk.laoshe.webapp.ui.main.WebViewActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -367,18 +366,7 @@ public class StatisFra extends BaseLazyFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             WLog.d("shouldOverrideUrlLoading", "url:" + url);
-            Uri page = Uri.parse(homeUrl), link = Uri.parse(url);
-            if (TextUtils.equals(page.getScheme(), link.getScheme()) && TextUtils.equals(page.getHost(), link.getHost())
-                    && page.getPort() == link.getPort()) {
-                view.loadUrl(url);
-            } else {
-                // 其他来源的地址不在带有 android 接口的 WebView 中打开，交给系统处理
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, link));
-                } catch (ActivityNotFoundException e) {
-                    WLog.w("no app for " + url);
-                }
-            }
+            WebViewActivity.loadOrOpenOutside(view, homeUrl, url);
             return true;
         }
 
