@@ -454,16 +454,16 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
         // The remainder is the applied amount, scaled from ten-thousands, minus the sum of every
         // non-blank plan amount. For example, 50 with plans of 200000 and 100000 leaves 200000,
         // formatted with the locale's default DecimalFormat pattern.
+        if (!isAmount(mLoanMoneyEv.getText().toString())) { // no amount yet: blank, as when none was loaded
+            applyLoanPlanSurmoney.setText("");
+            return;
+        }
         List<ProjectApplyBean.RepayPlan> datas = planAdapter.getRepayPlans();
         BigDecimal surmoney = new BigDecimal("0");
         for (ProjectApplyBean.RepayPlan plan : datas) {
             if (isAmount(plan.getRepayAmt())) {
                 surmoney = surmoney.add(new BigDecimal(plan.getRepayAmt()));
             }
-        }
-        if (!isAmount(mLoanMoneyEv.getText().toString())) { // no amount yet: blank, as when none was loaded
-            applyLoanPlanSurmoney.setText("");
-            return;
         }
         BigDecimal ten = new BigDecimal("10000");
         BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
