@@ -34,7 +34,7 @@ final class Statistics {
         s.route("data/getRiskManagement", s.auth(r -> detail(s, "getChannelRisk", r)));
     }
 
-    /** H1: the category's tree; for getBusiChannel also the channels active automatically / manually. */
+    /** The category's tree; for getBusiChannel also the channels active automatically / manually. */
     static JSONObject tree(ReplacementServer s, String category) {
         int auto = 0, manual = 0;
         if ("getBusiChannel".equals(category)) {
@@ -52,7 +52,7 @@ final class Statistics {
         return out;
     }
 
-    /** H2: the breakdown of the row with this id (and roleType, under classId); unknown → empty list. */
+    /** The breakdown of the row with this id (and roleType, under classId); unknown → empty list. */
     static JSONObject detail(ReplacementServer s, String category, Request r) {
         String id = r.param("id");
         if (id == null || id.isEmpty()) throw new ReplacementServer.Fail("400", "参数错误");
