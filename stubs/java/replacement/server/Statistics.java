@@ -81,15 +81,15 @@ final class Statistics {
         JSONArray out = new JSONArray();
         if (seedNodes == null) return out;
         for (Object o : seedNodes) {
-            JSONObject n = (JSONObject) o, r = new JSONObject(true);
-            for (String k : KEYS) r.put(k, n.containsKey(k) ? n.getString(k) : "");
+            JSONObject n = (JSONObject) o, bean = new JSONObject(true);
+            for (String k : KEYS) bean.put(k, n.containsKey(k) ? n.getString(k) : "");
             String unit = n.containsKey("unit") ? n.getString("unit") : parentUnit;
             JSONArray kids = nodes(n.getJSONArray("dataList"), unit);
             String sum = sum(kids, unit);
-            r.put("unit", unit);
-            if (sum != null) r.put("value", sum);
-            r.put("dataList", kids);
-            out.add(r);
+            bean.put("unit", unit);
+            if (sum != null) bean.put("value", sum);
+            bean.put("dataList", kids);
+            out.add(bean);
         }
         return out;
     }
