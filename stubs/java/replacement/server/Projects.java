@@ -242,10 +242,10 @@ final class Projects {
     private static JSONObject orderView(ReplacementServer s, JSONObject p, String me) {
         JSONObject o = new JSONObject(true);
         for (String k : ORDER) o.put(k, p.getString(k));
-        String out = p.getString("turnOutManagerId");
-        boolean away = me.equals(out) && !me.equals(p.getString("managerId"));
+        String turnOutId = p.getString("turnOutManagerId");
+        boolean away = me.equals(turnOutId) && !me.equals(p.getString("managerId"));
         o.put("orderStatus", away ? 5 : "orderReturned".equals(p.getString("status")) ? 4 : 1);
-        JSONObject from = out == null || away ? null : s.users.get(out);
+        JSONObject from = turnOutId == null || away ? null : s.users.get(turnOutId);
         o.put("turnOutManagerName", from == null ? "" : from.getString("name"));
         o.put("turnOutManagerNum", from == null ? "" : from.getString("empnum"));
         JSONArray houses = new JSONArray();
