@@ -34,7 +34,7 @@ final class Statistics {
         s.route("data/getRiskManagement", s.auth(r -> detail(s, "getChannelRisk", r)));
     }
 
-    /** H1: the category's tree; for getBusiChannel also the channels active automatically / manually. */
+    /** The category's tree; for getBusiChannel also the channels active automatically / manually. */
     static JSONObject tree(ReplacementServer s, String category) {
         int auto = 0, manual = 0;
         if ("getBusiChannel".equals(category)) {
@@ -52,7 +52,7 @@ final class Statistics {
         return out;
     }
 
-    /** H2: the breakdown of the row with this id (and roleType, under classId); unknown → empty list. */
+    /** The breakdown of the row with this id (and roleType, under classId); unknown → empty list. */
     static JSONObject detail(ReplacementServer s, String category, Request r) {
         String id = r.param("id");
         if (id == null || id.isEmpty()) throw new ReplacementServer.Fail("400", "参数错误");
@@ -81,15 +81,15 @@ final class Statistics {
         JSONArray out = new JSONArray();
         if (seedNodes == null) return out;
         for (Object o : seedNodes) {
-            JSONObject n = (JSONObject) o, r = new JSONObject(true);
-            for (String k : KEYS) r.put(k, n.containsKey(k) ? n.getString(k) : "");
+            JSONObject n = (JSONObject) o, bean = new JSONObject(true);
+            for (String k : KEYS) bean.put(k, n.containsKey(k) ? n.getString(k) : "");
             String unit = n.containsKey("unit") ? n.getString("unit") : parentUnit;
             JSONArray kids = nodes(n.getJSONArray("dataList"), unit);
             String sum = sum(kids, unit);
-            r.put("unit", unit);
-            if (sum != null) r.put("value", sum);
-            r.put("dataList", kids);
-            out.add(r);
+            bean.put("unit", unit);
+            if (sum != null) bean.put("value", sum);
+            bean.put("dataList", kids);
+            out.add(bean);
         }
         return out;
     }
