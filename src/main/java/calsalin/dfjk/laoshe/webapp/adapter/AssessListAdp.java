@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class AssessListAdp extends BaseQuickAdapter<AssessListBean.AssessList> {
 
-    private Context context2;
+    private Context context;
 
     public AssessListAdp(Context context, List<AssessListBean.AssessList> data) {
         super(context, R.layout.assess_list_item, data);
         // This context must be an Activity, because the call button casts it to one.
-        context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -47,10 +47,10 @@ public class AssessListAdp extends BaseQuickAdapter<AssessListBean.AssessList> {
             public void onClick(View v) {
                 // Drops the alpha byte of the ARGB colour so the title can use it as a #RRGGBB
                 // font colour.
-                final String colorMoney = String.format("%X", context2.getResources().getColor(R.color.yellow_color)).substring(2);
-                new MessageDialog2.MessageDialogBuilder(context2)
+                final String colorMoney = String.format("%X", context.getResources().getColor(R.color.yellow_color)).substring(2);
+                new MessageDialog2.MessageDialogBuilder(context)
                         .setBackgroundRes(R.drawable.dialog_green_bg)
-                        .setConfirmTextColor(context2.getResources().getColor(R.color.dialog_green_color))
+                        .setConfirmTextColor(context.getResources().getColor(R.color.dialog_green_color))
                         .setTitle(String.format("您将拨打<font color=\"#%s\">" + item.getThirdPersonName() + "</font>" + "的手机号", colorMoney))
                         .setTitleSize(16)
                         .setMessage(item.getMobile())
@@ -59,7 +59,7 @@ public class AssessListAdp extends BaseQuickAdapter<AssessListBean.AssessList> {
                             @Override
                             public void onClick(View v) {
                                 // Dials the number that the dialog displays as its message.
-                                NetworkUtils.callPhone((Activity) context2, item.getMobile());
+                                NetworkUtils.callPhone((Activity) context, item.getMobile());
                             }
                         }).create();
             }

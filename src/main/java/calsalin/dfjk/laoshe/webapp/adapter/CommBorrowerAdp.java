@@ -36,12 +36,12 @@ public class CommBorrowerAdp extends BaseQuickAdapter<CommBorrowerBean> {
      * Set by the delete button so the dialog callback knows which item to act on.
      */
     private int clickedPosition;
-    private Context context3;
+    private Context context;
     private String prefix;
 
     public CommBorrowerAdp(Context context, List<CommBorrowerBean> data, OnDeleteListener listener, String type) {
         super(context, R.layout.project_comm_borrower_display_item, data);
-        context3 = context;
+        this.context = context;
         this.listener = listener;
         this.type = type;
     }
@@ -123,10 +123,10 @@ public class CommBorrowerAdp extends BaseQuickAdapter<CommBorrowerBean> {
     }
 
     private void showDeleteDialog() {
-        new MessageDialog.Builder(context3)
-                .setTitle(context3.getString(R.string.warm_prompt))
+        new MessageDialog.Builder(context)
+                .setTitle(context.getString(R.string.warm_prompt))
                 .setItems("您确定删除吗？")
-                .setPositiveButton(context3.getString(R.string.sure), new View.OnClickListener() {
+                .setPositiveButton(context.getString(R.string.sure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // An existing item is passed to the listener to delete; the adapter does

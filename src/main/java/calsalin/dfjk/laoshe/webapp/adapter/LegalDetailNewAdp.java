@@ -26,10 +26,10 @@ import org.json.JSONArray;
  * three fixed slots for secondary sections.
  */
 public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>{
-    private Context context8;
+    private Context context;
     public LegalDetailNewAdp(Context context, List<LegalDetailNewBean> nodes) {
         super(context, R.layout.project_legal_detail_item, nodes);
-        this.context8 = context;
+        this.context = context;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview1);
                         // A fresh inner adapter and layout manager are set on every bind, so the
                         // nested list never keeps items from a previous row.
-                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context8, new ArrayList<>());
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context8));
+                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context, new ArrayList<>());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(detailNewItemAdp);
 
                         List<LegalDetailNewBean.ProperLegalDetail> list = new ArrayList<>();
@@ -98,8 +98,8 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                         helper.setVisible(R.id.recyclerview2, true);
                         helper.setVisible(R.id.legal_detail_notext_ll2, false);
                         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview2);
-                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context8, new ArrayList<>());
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context8));
+                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context, new ArrayList<>());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(detailNewItemAdp);
 
                         List<LegalDetailNewBean.ProperLegalDetail> list = new ArrayList<>();
@@ -134,8 +134,8 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                         helper.setVisible(R.id.recyclerview3, true);
                         helper.setVisible(R.id.legal_detail_notext_ll3, false);
                         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview3);
-                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context8, new ArrayList<>());
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context8));
+                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context, new ArrayList<>());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(detailNewItemAdp);
 
                         List<LegalDetailNewBean.ProperLegalDetail> list = new ArrayList<>();

@@ -19,10 +19,10 @@ import java.util.List;
  * screen for that party.
  */
 public class LegalInfoAdp extends BaseQuickAdapter<LegalBean> {
-    private Context context9;
+    private Context context;
     public LegalInfoAdp(Context context, List<LegalBean> nodes) {
         super(context, R.layout.project_legal_item, nodes);
-        this.context9 = context;
+        this.context = context;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LegalInfoAdp extends BaseQuickAdapter<LegalBean> {
             @Override
             public void onClick(View v) {
                 // The detail screen is keyed by the same cid shown in legal_code.
-                context9.startActivity(new Intent(context9, LegalDetailAct.class).putExtra("cid", bean.getCid()));
+                context.startActivity(new Intent(context, LegalDetailAct.class).putExtra("cid", bean.getCid()));
             }
         });
     }

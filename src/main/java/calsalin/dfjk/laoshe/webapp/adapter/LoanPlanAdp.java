@@ -25,13 +25,13 @@ import java.util.Map;
 public class LoanPlanAdp extends BaseQuickAdapter<ProjectApplyBean.RepayPlan> {
 
     private List<ProjectApplyBean.RepayPlan> plans;
-    private Context context10;
+    private Context context;
     private List<Map<String,View>> viewMaps = new ArrayList<>();
     private PlanChangeListener listener;
 
     public LoanPlanAdp(Context context, List<ProjectApplyBean.RepayPlan> nodes, PlanChangeListener listener) {
         super(context, R.layout.project_apply_plan_item, nodes);
-        this.context10 = context;
+        this.context = context;
         this.listener = listener;
     }
 

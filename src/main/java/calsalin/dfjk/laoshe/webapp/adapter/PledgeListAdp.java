@@ -30,7 +30,7 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
         public void onReviewClick(int adapterPosition);
     }
 
-    private Context context11;
+    private Context context;
     private ReviewClickListener reviewListener;
     private String projectId;
 
@@ -39,7 +39,7 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
      */
     public PledgeListAdp(Context context, List<PledgeListBean> data, ReviewClickListener reviewListener, String projectId) {
         super(context, R.layout.project_pledge_list_item, data);
-        context11 = context;
+        this.context = context;
         this.reviewListener = reviewListener;
         this.projectId = projectId;
     }
@@ -70,8 +70,8 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
         // The color int is ARGB. %X prints it as hex and substring(2) drops the alpha byte, so
         // 0xFF1E88E5 gives "1E88E5". This needs an alpha of at least 0x10 so that eight digits are
         // printed.
-        String textColor = String.format("%X", context11.getResources().getColor(R.color.project_blue_btn_color)).substring(2);
-        String textColor2 = String.format("%X", context11.getResources().getColor(R.color.blue_color)).substring(2);
+        String textColor = String.format("%X", context.getResources().getColor(R.color.project_blue_btn_color)).substring(2);
+        String textColor2 = String.format("%X", context.getResources().getColor(R.color.blue_color)).substring(2);
 
         //线下评估
         holder.setText(R.id.fang_eval_value_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangEvalValue()) ? item.getFangEvalValue() : "--") + "</font>万", textColor)));//线下评估金额
@@ -142,27 +142,27 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
             }
             holder.getView(R.id.pledge_list_item_btn1).setEnabled(false);
             holder.setBackgroundRes(R.id.pledge_list_item_btn1, R.drawable.btn_grey_side_bg);
-            holder.setTextColor(R.id.pledge_list_item_btn1, context11.getResources().getColor(R.color.gray));
+            holder.setTextColor(R.id.pledge_list_item_btn1, context.getResources().getColor(R.color.gray));
             holder.getView(R.id.pledge_list_item_btn2).setEnabled(false);
             holder.setBackgroundRes(R.id.pledge_list_item_btn2, R.drawable.btn_grey_side_bg);
-            holder.setTextColor(R.id.pledge_list_item_btn2, context11.getResources().getColor(R.color.gray));
+            holder.setTextColor(R.id.pledge_list_item_btn2, context.getResources().getColor(R.color.gray));
         } else {
             // Every field is set again here, because a recycled row may still hold the disabled
             // look.
             holder.getView(R.id.pledge_list_item_btn1).setEnabled(true);
             holder.setText(R.id.pledge_list_item_btn1, "人工复评");
             holder.setBackgroundRes(R.id.pledge_list_item_btn1, R.drawable.btn_project_orange_side_bg);
-            holder.setTextColor(R.id.pledge_list_item_btn1, context11.getResources().getColor(R.color.color_E8834F));
+            holder.setTextColor(R.id.pledge_list_item_btn1, context.getResources().getColor(R.color.color_E8834F));
             holder.getView(R.id.pledge_list_item_btn2).setEnabled(true);
             holder.setText(R.id.pledge_list_item_btn2, "重新评估");
             holder.setBackgroundRes(R.id.pledge_list_item_btn2, R.drawable.btn_project_blue_side_bg);
-            holder.setTextColor(R.id.pledge_list_item_btn2, context11.getResources().getColor(R.color.project_blue_btn_color));
+            holder.setTextColor(R.id.pledge_list_item_btn2, context.getResources().getColor(R.color.project_blue_btn_color));
         }
 
         holder.setOnClickListener(R.id.pledge_list_item_btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context11.startActivity(new Intent(context11, PledgeManualEvaluateAct.class)
+                context.startActivity(new Intent(context, PledgeManualEvaluateAct.class)
                         .putExtra("projectId", projectId).putExtra("guarantyId", item.getGuarantyId())
                         .putExtra("houseNo", houseNo).putExtra("houseType", houseType).putExtra("houseAddress", houseAddress));
             }
@@ -183,7 +183,7 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
             @Override
             public void onClick(View v) {
                 if (TextUtils.equals("4", item.getYunStatus())) {
-                    new MessageDialog.Builder(context11).setTitle("拒绝原因").setItems(item.getYunRemark()).setNegativeVisible(false).create();
+                    new MessageDialog.Builder(context).setTitle("拒绝原因").setItems(item.getYunRemark()).setNegativeVisible(false).create();
                 }
             }
         });
@@ -192,7 +192,7 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
             @Override
             public void onClick(View v) {
                 if (TextUtils.equals("4", item.getFangStatus())) {
-                    new MessageDialog.Builder(context11).setTitle("拒绝原因").setItems(item.getFangRemark()).setNegativeVisible(false).create();
+                    new MessageDialog.Builder(context).setTitle("拒绝原因").setItems(item.getFangRemark()).setNegativeVisible(false).create();
                 }
             }
         });
