@@ -144,7 +144,7 @@ public class CommBorrowerAdp extends BaseQuickAdapter<CommBorrowerBean> {
     /**
      * Returns the position of the most recently clicked delete button, or 0 if none was clicked.
      */
-    public int shouldLoadMore() {
+    public int getClickedPosition() {
         return clickedPosition;
     }
 

@@ -46,13 +46,13 @@ public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomIt
         holder.setText(R.id.loan_plan_item_date, item.getRepayingDate());
         holder.setText(R.id.loan_plan_item_money, item.getRepayingPrincipal());
 
-        // These keys must match the lookups in shouldLoadMore, which reads the views back by the
+        // These keys must match the lookups in getCustomItems, which reads the views back by the
         // same strings.
         Map<String, View> map = new HashMap<>();
         map.put("loan_plan_item_date_view", holder.getView(R.id.loan_plan_item_date));
         map.put("loan_plan_item_money_view", holder.getView(R.id.loan_plan_item_money));
         // One entry per row position, replaced when the row is bound again; rows may be bound in
-        // any order (from a focused row first). shouldLoadMore and removeItem read it by position,
+        // any order (from a focused row first). getCustomItems and removeItem read it by position,
         // and the remainder is counted again once this row is in.
         itemViews.put(holder.getLayoutPosition(), map);
         listener.onRepaymentChanged();
@@ -83,7 +83,7 @@ public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomIt
     /**
      * Builds the repayment items from the values currently entered in the bound views.
      */
-    public List shouldLoadMore() {
+    public List getCustomItems() {
         // The same list instance is reused, so a list returned by an earlier call is cleared and
         // refilled here.
         if (items == null)

@@ -39,7 +39,7 @@ public class GuaranteeInfoAdp extends BaseQuickAdapter<GuaranteeBean> {
         holder.setText(R.id.guarantee_item_tv, resultBean.getCustomerName() + "(" + resultBean.getCertificateNum() + ")");
         holder.setOnClickListener(R.id.guarantee_item_delete, new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Records the clicked row, as it stands now, for the dialog and for shouldLoadMore.
+                // Records the clicked row, as it stands now, for the dialog and for getClickedPosition.
                 position = holder.getAdapterPosition();
                 showDeleteDialog();
             }
@@ -68,7 +68,7 @@ public class GuaranteeInfoAdp extends BaseQuickAdapter<GuaranteeBean> {
     /**
      * Returns the last clicked row, or 0 if no delete button has been clicked yet.
      */
-    public int shouldLoadMore() {
+    public int getClickedPosition() {
         return position;
     }
 

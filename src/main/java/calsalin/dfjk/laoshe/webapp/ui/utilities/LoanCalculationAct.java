@@ -190,7 +190,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
             // so the old records go first.
             int position = viewHolder.getAdapterPosition();
             itemAdapter.removeItem(position);
-            List<CustomItem> rest = itemAdapter.shouldLoadMore();
+            List<CustomItem> rest = itemAdapter.getCustomItems();
             itemAdapter.clearViews();
             itemAdapter.setNewData(rest);
 
@@ -314,7 +314,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
             case R.id.add_btn://添加自定义项
                 // Rebuilds the custom list from the adapter's current items plus one new empty
                 // item.
-                List<CustomRepaymentBean.CustomItem> tempList = itemAdapter.shouldLoadMore();
+                List<CustomRepaymentBean.CustomItem> tempList = itemAdapter.getCustomItems();
                 itemAdapter.clearViews();
                 tempList.add(new CustomRepaymentBean.CustomItem());
                 itemAdapter.setNewData(tempList);
@@ -375,7 +375,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
         // Remaining = loan amount minus the sum of entered principals. An empty principal counts
         // as zero. Example: amount 10000 with items 3000, 2500 and one blank gives 4500 remaining.
         // BigDecimal keeps the result exact.
-        List<CustomItem> items = itemAdapter.shouldLoadMore();
+        List<CustomItem> items = itemAdapter.getCustomItems();
         BigDecimal amount = new BigDecimal("0");
         for (CustomItem item : items) {
             amount = !TextUtils.isEmpty(item.getRepayingPrincipal()) ? amount.add(new BigDecimal(item.getRepayingPrincipal())) : amount;
@@ -438,7 +438,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
         // Custom mode sends the custom items and skips the repayment day check. Every other mode
         // needs a day from 1 to 31.
         if (TextUtils.equals("3", repaymentBean.getRepaymentMode())) {//自定义还款方式
-            repaymentBean.setCustomItems(itemAdapter.shouldLoadMore());
+            repaymentBean.setCustomItems(itemAdapter.getCustomItems());
         } else {
             String repayDay = mRepaymentDateEv.getText().toString();
             if (TextUtils.isEmpty(repayDay)) {

@@ -636,10 +636,10 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
                 .execute(new LoadingDialogCallback<String>(activity, String.class, true, true) {
                     @Override
                     public void onSuccess(boolean b, String info, Request request, @Nullable Response response) {
-                        // shouldLoadMore is read twice and must give the same index. The item
+                        // getClickedPosition is read twice and must give the same index. The item
                         // is removed from the data before notifyItemRemoved.
-                        borrowerAdapter.getData().remove(borrowerAdapter.shouldLoadMore());
-                        borrowerAdapter.notifyItemRemoved(borrowerAdapter.shouldLoadMore());
+                        borrowerAdapter.getData().remove(borrowerAdapter.getClickedPosition());
+                        borrowerAdapter.notifyItemRemoved(borrowerAdapter.getClickedPosition());
                     }
                 });
     }

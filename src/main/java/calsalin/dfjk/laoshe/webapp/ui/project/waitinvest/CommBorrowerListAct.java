@@ -133,8 +133,8 @@ public class CommBorrowerListAct extends BaseActivity implements CommBorrowerAdp
                 .execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
                     @Override
                     public void onSuccess(boolean isFromCache, String body,  Request request, @Nullable Response response) {
-                        adapter.getData().remove(adapter.shouldLoadMore());
-                        adapter.notifyItemRemoved(adapter.shouldLoadMore());
+                        adapter.getData().remove(adapter.getClickedPosition());
+                        adapter.notifyItemRemoved(adapter.getClickedPosition());
                     }
                 });
     }

@@ -189,11 +189,11 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
                     @Override
                     public void onSuccess(boolean isFromCache, String body,  Request request, @Nullable Response response) {
                         if (TextUtils.equals("personal", type)) {
-                            borrowerAdapter.getData().remove(borrowerAdapter.shouldLoadMore());
-                            borrowerAdapter.notifyItemRemoved(borrowerAdapter.shouldLoadMore());
+                            borrowerAdapter.getData().remove(borrowerAdapter.getClickedPosition());
+                            borrowerAdapter.notifyItemRemoved(borrowerAdapter.getClickedPosition());
                         } else if (TextUtils.equals("enterprise", type)) {
-                            guaranteeAdapter.getData().remove(guaranteeAdapter.shouldLoadMore());
-                            guaranteeAdapter.notifyItemRemoved(guaranteeAdapter.shouldLoadMore());
+                            guaranteeAdapter.getData().remove(guaranteeAdapter.getClickedPosition());
+                            guaranteeAdapter.notifyItemRemoved(guaranteeAdapter.getClickedPosition());
                         }
                     }
                 });
