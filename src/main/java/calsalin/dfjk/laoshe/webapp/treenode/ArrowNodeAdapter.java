@@ -40,12 +40,12 @@ public class ArrowNodeAdapter extends TreeNode.NodeViewHolder<StatisBean> {
             unitView.setVisibility(View.VISIBLE);
             unitView.setText("(" + value.getUnit() + ")");
         }
-        ImageView w = (ImageView) view.findViewById(R.id.icon);
+        ImageView iconView = (ImageView) view.findViewById(R.id.icon);
         if (value.getImgUrl()==0) {
-            w.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         } else {
             ImageLoader.getInstance().display(context, new ImageOptions.Builder()
-                    .setImageView(w)
+                    .setImageView(iconView)
                     .setUrl("")
                     .setPlaceholderId(value.getImgUrl())
                     .build());

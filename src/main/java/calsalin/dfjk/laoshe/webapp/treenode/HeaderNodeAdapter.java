@@ -49,12 +49,12 @@ public class HeaderNodeAdapter extends TreeNode.NodeViewHolder<StatisBean> {
             unitView.setVisibility(View.VISIBLE);
             unitView.setText("(" + value.getUnit() + ")");
         }
-        ImageView w = (ImageView) view.findViewById(R.id.icon);
+        ImageView iconView = (ImageView) view.findViewById(R.id.icon);
         if (TextUtils.isEmpty(value.getUrl())) {
-            w.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         } else {
             ImageLoader.getInstance().display(context, new ImageOptions.Builder()
-                    .setImageView(w)
+                    .setImageView(iconView)
                     .setBaseUrl("https://app.example/")
                     .setUrl("/factloan" + value.getUrl())
                     .build());

@@ -20,16 +20,16 @@ public class ProfileNodeAdapter extends TreeNode.NodeViewHolder<StatisBean> {
     }
 
     @Override
-    public View createView(TreeNode node, StatisBean volunteer) {
+    public View createView(TreeNode node, StatisBean item) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_profile_node, null, false);
         TextView title = (TextView) view.findViewById(R.id.node_name);
-        if (!TextUtils.isEmpty(volunteer.getValue()) || !TextUtils.isEmpty(volunteer.getUnit())) {
-            title.setText(volunteer.getName() + "：" + volunteer.getValue()+volunteer.getUnit());
+        if (!TextUtils.isEmpty(item.getValue()) || !TextUtils.isEmpty(item.getUnit())) {
+            title.setText(item.getName() + "：" + item.getValue()+item.getUnit());
         } else {
-            title.setText(volunteer.getName());
+            title.setText(item.getName());
         }
-        PrintView w = (PrintView) view.findViewById(R.id.icon);
-        w.setVisibility(View.GONE);
+        PrintView iconView = (PrintView) view.findViewById(R.id.icon);
+        iconView.setVisibility(View.GONE);
         return view;
     }
 

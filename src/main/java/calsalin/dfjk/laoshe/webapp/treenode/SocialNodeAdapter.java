@@ -25,13 +25,13 @@ public class SocialNodeAdapter extends TreeNode.NodeViewHolder<StatisBean> {
     }
 
     @Override
-    public View createView(TreeNode node, StatisBean volunteer) {
+    public View createView(TreeNode node, StatisBean item) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_social_node, null, false);
         TextView title = (TextView) view.findViewById(R.id.node_name);
         TextView value = (TextView) view.findViewById(R.id.right_text);
 
-        title.setText(volunteer.getName());
-        value.setText(volunteer.getValue());
+        title.setText(item.getName());
+        value.setText(item.getValue());
 
         PrintView arrowView = (PrintView) view.findViewById(R.id.arrow_icon);
         if(!showArrow){
