@@ -84,7 +84,7 @@ public class UpdateDialog implements View.OnClickListener {
 
         Uri uri;
         // 判断版本大于等于7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 清单文件中配置的 authorities
             uri = FileProvider.getUriForFile(context, "calsalin.dfjk.laoshe.webapp.fileprovider", apk);
             // 给目标应用一个临时授权
