@@ -67,9 +67,8 @@ public class AccSwitchAdp extends BaseQuickAdapter<Org> implements StickyRecycle
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.acc_switch_header_item, parent, false);
-        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        return holder;
     }
 
     /**

@@ -49,9 +49,8 @@ public class CalculationPlanAdp extends BaseQuickAdapter<LoanCalculationBean> im
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.utilities_loan_calculation_plan_top, parent, false);
-        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        return holder;
     }
 
     @Override
