@@ -92,9 +92,9 @@ public class CustomItemAdp extends BaseQuickAdapter<CustomRepaymentBean.CustomIt
             items.clear();
         // Builds one new item per recorded view pair, in row order. With no recorded views the
         // result is empty. The adapter's own data items are not changed.
-        for (Map<String, View> view : itemViews.values()) {
-            EditText editText = (EditText) view.get("loan_plan_item_money_view");
-            DateTextView dateView = (DateTextView) view.get("loan_plan_item_date_view");
+        for (Map<String, View> views : itemViews.values()) {
+            EditText editText = (EditText) views.get("loan_plan_item_money_view");
+            DateTextView dateView = (DateTextView) views.get("loan_plan_item_date_view");
             CustomRepaymentBean.CustomItem item = new CustomRepaymentBean.CustomItem();
             item.setRepayingPrincipal(editText.getText().toString());
             item.setRepayingDate(dateView.getText().toString());

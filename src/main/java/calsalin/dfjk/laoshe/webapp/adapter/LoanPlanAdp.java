@@ -90,9 +90,9 @@ public class LoanPlanAdp extends BaseQuickAdapter<ProjectApplyBean.RepayPlan> {
             plans = new ArrayList<>();
         }
         plans.clear();
-        for (Map<String,View> view : viewMaps.subList(0, Math.min(viewMaps.size(), data.size()))){
-            EditText editText = (EditText) view.get("loan_plan_item_money_view");
-            DateTextView dateTextView = (DateTextView) view.get("loan_plan_item_date_view");
+        for (Map<String,View> views : viewMaps.subList(0, Math.min(viewMaps.size(), data.size()))){
+            EditText editText = (EditText) views.get("loan_plan_item_money_view");
+            DateTextView dateTextView = (DateTextView) views.get("loan_plan_item_date_view");
             ProjectApplyBean.RepayPlan plan = new ProjectApplyBean.RepayPlan();
             plan.setRepayAmt(editText.getText().toString());
             plan.setRepayDateStr(dateTextView.getText().toString());

@@ -37,8 +37,8 @@ public class WaitInvestDetailAdp extends BaseQuickAdapter<WaitInvestListBean.Wai
         // equal entries the last match sets the label. An item not found leaves the label as it
         // was.
         for (int i = 0; i < houseList.size(); i++) {
-            WaitInvestListBean.WaitInvestList.HouseList products = houseList.get(i);
-            if (products.equals(item)) {
+            WaitInvestListBean.WaitInvestList.HouseList house = houseList.get(i);
+            if (house.equals(item)) {
                 holder.setText(R.id.house_tv1, "房产" + (i + 1));
             }
         }
