@@ -67,9 +67,8 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                             // "[[a,b],[c]]" becomes a, b, divider, c.
                             JSONArray jsonArray = new JSONArray(secondaryValue);
                             for (int j = 0; j <jsonArray.length(); j++) {
-                                String str = jsonArray.get(j).toString();
-                                List<LegalDetailNewBean.ProperLegalDetail> detailList = new ArrayList<>();
-                                detailList = com.alibaba.fastjson.JSONArray.parseArray(str, LegalDetailNewBean.ProperLegalDetail.class);
+                                String groupJson = jsonArray.get(j).toString();
+                                List<LegalDetailNewBean.ProperLegalDetail> detailList = com.alibaba.fastjson.JSONArray.parseArray(groupJson, LegalDetailNewBean.ProperLegalDetail.class);
                                 list.addAll(detailList);
                                 //添加分割线
                                 if (j != jsonArray.length() - 1){
@@ -106,9 +105,8 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                         try {
                             JSONArray jsonArray = new JSONArray(secondaryValue);
                             for (int j = 0; j <jsonArray.length(); j++) {
-                                String str = jsonArray.get(j).toString();
-                                List<LegalDetailNewBean.ProperLegalDetail> detailList = new ArrayList<>();
-                                detailList = com.alibaba.fastjson.JSONArray.parseArray(str, LegalDetailNewBean.ProperLegalDetail.class);
+                                String groupJson = jsonArray.get(j).toString();
+                                List<LegalDetailNewBean.ProperLegalDetail> detailList = com.alibaba.fastjson.JSONArray.parseArray(groupJson, LegalDetailNewBean.ProperLegalDetail.class);
                                 list.addAll(detailList);
                                 //添加分割线
                                 if (j != jsonArray.length() - 1){
@@ -142,9 +140,8 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                         try {
                             JSONArray jsonArray = new JSONArray(secondaryValue);
                             for (int j = 0; j <jsonArray.length(); j++) {
-                                String str = jsonArray.get(j).toString();
-                                List<LegalDetailNewBean.ProperLegalDetail> detailList = new ArrayList<>();
-                                detailList = com.alibaba.fastjson.JSONArray.parseArray(str, LegalDetailNewBean.ProperLegalDetail.class);
+                                String groupJson = jsonArray.get(j).toString();
+                                List<LegalDetailNewBean.ProperLegalDetail> detailList = com.alibaba.fastjson.JSONArray.parseArray(groupJson, LegalDetailNewBean.ProperLegalDetail.class);
                                 list.addAll(detailList);
                                 //添加分割线
                                 if (j != jsonArray.length() - 1){
