@@ -60,11 +60,11 @@ public class LegalDetailNewItemAdp extends BaseQuickAdapter<LegalDetailNewBean.P
                 helper.setText(R.id.legal_detail_left_tv, "");
                 helper.setText(R.id.legal_detail_right_tv, "查看完整内容");
                 helper.setTextColor(R.id.legal_detail_right_tv, context.getResources().getColor(R.color.blue_color));
-                final String finalValueText1 = valueText;
+                final String legalDetailId = valueText;
                 helper.setOnClickListener(R.id.legal_detail_right_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        context.startActivity(new Intent(context, LegalDetailForIdAct.class).putExtra("legalDetailId", finalValueText1));
+                        context.startActivity(new Intent(context, LegalDetailForIdAct.class).putExtra("legalDetailId", legalDetailId));
                     }
                 });
             }
