@@ -39,7 +39,7 @@ public class GuaranteeInfoAdp extends BaseQuickAdapter<GuaranteeBean> {
         holder.setText(R.id.guarantee_item_tv, resultBean.getCustomerName() + "(" + resultBean.getCertificateNum() + ")");
         holder.setOnClickListener(R.id.guarantee_item_delete, new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Records the clicked row, as it stands now, for the dialog and for getClickedPosition.
+                // Records the clicked row, as it stands now, for the dialog and getClickedPosition.
                 position = holder.getAdapterPosition();
                 showDeleteDialog();
             }
