@@ -27,8 +27,8 @@ import org.json.JSONArray;
  */
 public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>{
     private Context context;
-    public LegalDetailNewAdp(Context context, List<LegalDetailNewBean> nodes) {
-        super(context, R.layout.project_legal_detail_item, nodes);
+    public LegalDetailNewAdp(Context context, List<LegalDetailNewBean> data) {
+        super(context, R.layout.project_legal_detail_item, data);
         this.context = context;
     }
 

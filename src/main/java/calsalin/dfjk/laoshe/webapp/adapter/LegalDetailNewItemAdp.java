@@ -19,8 +19,8 @@ import java.util.List;
  * Inner list of name/value rows for one secondary section. Some names make the value tappable.
  */
 public class LegalDetailNewItemAdp extends BaseQuickAdapter<LegalDetailNewBean.ProperLegalDetail> {
-    public LegalDetailNewItemAdp(Context context, List<LegalDetailNewBean.ProperLegalDetail> nodes) {
-        super(context, R.layout.project_legal_detail_info_item, nodes);
+    public LegalDetailNewItemAdp(Context context, List<LegalDetailNewBean.ProperLegalDetail> data) {
+        super(context, R.layout.project_legal_detail_info_item, data);
     }
 
     @Override

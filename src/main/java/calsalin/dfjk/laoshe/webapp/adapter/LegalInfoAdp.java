@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class LegalInfoAdp extends BaseQuickAdapter<LegalBean> {
     private Context context;
-    public LegalInfoAdp(Context context, List<LegalBean> nodes) {
-        super(context, R.layout.project_legal_item, nodes);
+    public LegalInfoAdp(Context context, List<LegalBean> data) {
+        super(context, R.layout.project_legal_item, data);
         this.context = context;
     }
 

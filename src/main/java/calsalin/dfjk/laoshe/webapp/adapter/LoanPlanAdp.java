@@ -29,8 +29,8 @@ public class LoanPlanAdp extends BaseQuickAdapter<ProjectApplyBean.RepayPlan> {
     private List<Map<String,View>> viewMaps = new ArrayList<>();
     private PlanChangeListener listener;
 
-    public LoanPlanAdp(Context context, List<ProjectApplyBean.RepayPlan> nodes, PlanChangeListener listener) {
-        super(context, R.layout.project_apply_plan_item, nodes);
+    public LoanPlanAdp(Context context, List<ProjectApplyBean.RepayPlan> data, PlanChangeListener listener) {
+        super(context, R.layout.project_apply_plan_item, data);
         this.context = context;
         this.listener = listener;
     }
