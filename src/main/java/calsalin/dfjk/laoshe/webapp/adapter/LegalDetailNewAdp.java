@@ -26,10 +26,10 @@ import org.json.JSONArray;
  * three fixed slots for secondary sections.
  */
 public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>{
-    private Context context8;
-    public LegalDetailNewAdp(Context context, List<LegalDetailNewBean> nodes) {
-        super(context, R.layout.project_legal_detail_item, nodes);
-        this.context8 = context;
+    private Context context;
+    public LegalDetailNewAdp(Context context, List<LegalDetailNewBean> data) {
+        super(context, R.layout.project_legal_detail_item, data);
+        this.context = context;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview1);
                         // A fresh inner adapter and layout manager are set on every bind, so the
                         // nested list never keeps items from a previous row.
-                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context8, new ArrayList<>());
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context8));
+                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context, new ArrayList<>());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(detailNewItemAdp);
 
                         List<LegalDetailNewBean.ProperLegalDetail> list = new ArrayList<>();
@@ -67,9 +67,8 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                             // "[[a,b],[c]]" becomes a, b, divider, c.
                             JSONArray jsonArray = new JSONArray(secondaryValue);
                             for (int j = 0; j <jsonArray.length(); j++) {
-                                String str = jsonArray.get(j).toString();
-                                List<LegalDetailNewBean.ProperLegalDetail> detailList = new ArrayList<>();
-                                detailList = com.alibaba.fastjson.JSONArray.parseArray(str, LegalDetailNewBean.ProperLegalDetail.class);
+                                String groupJson = jsonArray.get(j).toString();
+                                List<LegalDetailNewBean.ProperLegalDetail> detailList = com.alibaba.fastjson.JSONArray.parseArray(groupJson, LegalDetailNewBean.ProperLegalDetail.class);
                                 list.addAll(detailList);
                                 //添加分割线
                                 if (j != jsonArray.length() - 1){
@@ -98,17 +97,16 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                         helper.setVisible(R.id.recyclerview2, true);
                         helper.setVisible(R.id.legal_detail_notext_ll2, false);
                         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview2);
-                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context8, new ArrayList<>());
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context8));
+                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context, new ArrayList<>());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(detailNewItemAdp);
 
                         List<LegalDetailNewBean.ProperLegalDetail> list = new ArrayList<>();
                         try {
                             JSONArray jsonArray = new JSONArray(secondaryValue);
                             for (int j = 0; j <jsonArray.length(); j++) {
-                                String str = jsonArray.get(j).toString();
-                                List<LegalDetailNewBean.ProperLegalDetail> detailList = new ArrayList<>();
-                                detailList = com.alibaba.fastjson.JSONArray.parseArray(str, LegalDetailNewBean.ProperLegalDetail.class);
+                                String groupJson = jsonArray.get(j).toString();
+                                List<LegalDetailNewBean.ProperLegalDetail> detailList = com.alibaba.fastjson.JSONArray.parseArray(groupJson, LegalDetailNewBean.ProperLegalDetail.class);
                                 list.addAll(detailList);
                                 //添加分割线
                                 if (j != jsonArray.length() - 1){
@@ -134,17 +132,16 @@ public class LegalDetailNewAdp extends BaseQuickAdapter<LegalDetailNewBean> impl
                         helper.setVisible(R.id.recyclerview3, true);
                         helper.setVisible(R.id.legal_detail_notext_ll3, false);
                         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview3);
-                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context8, new ArrayList<>());
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context8));
+                        LegalDetailNewItemAdp detailNewItemAdp = new LegalDetailNewItemAdp(context, new ArrayList<>());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(detailNewItemAdp);
 
                         List<LegalDetailNewBean.ProperLegalDetail> list = new ArrayList<>();
                         try {
                             JSONArray jsonArray = new JSONArray(secondaryValue);
                             for (int j = 0; j <jsonArray.length(); j++) {
-                                String str = jsonArray.get(j).toString();
-                                List<LegalDetailNewBean.ProperLegalDetail> detailList = new ArrayList<>();
-                                detailList = com.alibaba.fastjson.JSONArray.parseArray(str, LegalDetailNewBean.ProperLegalDetail.class);
+                                String groupJson = jsonArray.get(j).toString();
+                                List<LegalDetailNewBean.ProperLegalDetail> detailList = com.alibaba.fastjson.JSONArray.parseArray(groupJson, LegalDetailNewBean.ProperLegalDetail.class);
                                 list.addAll(detailList);
                                 //添加分割线
                                 if (j != jsonArray.length() - 1){

@@ -19,8 +19,8 @@ import java.util.List;
  * Inner list of name/value rows for one secondary section. Some names make the value tappable.
  */
 public class LegalDetailNewItemAdp extends BaseQuickAdapter<LegalDetailNewBean.ProperLegalDetail> {
-    public LegalDetailNewItemAdp(Context context, List<LegalDetailNewBean.ProperLegalDetail> nodes) {
-        super(context, R.layout.project_legal_detail_info_item, nodes);
+    public LegalDetailNewItemAdp(Context context, List<LegalDetailNewBean.ProperLegalDetail> data) {
+        super(context, R.layout.project_legal_detail_info_item, data);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class LegalDetailNewItemAdp extends BaseQuickAdapter<LegalDetailNewBean.P
                 helper.setText(R.id.legal_detail_left_tv, "");
                 helper.setText(R.id.legal_detail_right_tv, "查看完整内容");
                 helper.setTextColor(R.id.legal_detail_right_tv, context.getResources().getColor(R.color.blue_color));
-                final String finalValueText1 = valueText;
+                final String legalDetailId = valueText;
                 helper.setOnClickListener(R.id.legal_detail_right_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        context.startActivity(new Intent(context, LegalDetailForIdAct.class).putExtra("legalDetailId", finalValueText1));
+                        context.startActivity(new Intent(context, LegalDetailForIdAct.class).putExtra("legalDetailId", legalDetailId));
                     }
                 });
             }

@@ -25,13 +25,13 @@ import java.util.Map;
 public class LoanPlanAdp extends BaseQuickAdapter<ProjectApplyBean.RepayPlan> {
 
     private List<ProjectApplyBean.RepayPlan> plans;
-    private Context context10;
+    private Context context;
     private List<Map<String,View>> viewMaps = new ArrayList<>();
     private PlanChangeListener listener;
 
-    public LoanPlanAdp(Context context, List<ProjectApplyBean.RepayPlan> nodes, PlanChangeListener listener) {
-        super(context, R.layout.project_apply_plan_item, nodes);
-        this.context10 = context;
+    public LoanPlanAdp(Context context, List<ProjectApplyBean.RepayPlan> data, PlanChangeListener listener) {
+        super(context, R.layout.project_apply_plan_item, data);
+        this.context = context;
         this.listener = listener;
     }
 
@@ -90,9 +90,9 @@ public class LoanPlanAdp extends BaseQuickAdapter<ProjectApplyBean.RepayPlan> {
             plans = new ArrayList<>();
         }
         plans.clear();
-        for (Map<String,View> view : viewMaps.subList(0, Math.min(viewMaps.size(), data.size()))){
-            EditText editText = (EditText) view.get("loan_plan_item_money_view");
-            DateTextView dateTextView = (DateTextView) view.get("loan_plan_item_date_view");
+        for (Map<String,View> views : viewMaps.subList(0, Math.min(viewMaps.size(), data.size()))){
+            EditText editText = (EditText) views.get("loan_plan_item_money_view");
+            DateTextView dateTextView = (DateTextView) views.get("loan_plan_item_date_view");
             ProjectApplyBean.RepayPlan plan = new ProjectApplyBean.RepayPlan();
             plan.setRepayAmt(editText.getText().toString());
             plan.setRepayDateStr(dateTextView.getText().toString());
