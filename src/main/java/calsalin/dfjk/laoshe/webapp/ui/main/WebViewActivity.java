@@ -148,7 +148,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     @Override
     public void initViews() {
         ARouter.getInstance().inject(this);
-        initViews2();
+        findViews();
         initWebSettings();
 
         // 读取地址
@@ -180,7 +180,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         });
     }
 
-    private void initViews2() {
+    private void findViews() {
         titleLayout = findViewById(R.id.webview_title);
         titleText = findViewById(R.id.webview_title_text);
         leftText = findViewById(R.id.webview_left_tv);

@@ -86,7 +86,7 @@ public class StatisFra extends BaseLazyFragment {
     public void tryLoadData() {
         ARouter.getInstance().inject(this);
         //初始化控件
-        initViews3();
+        findViews();
         homeUrl = "https://app.example/?token=" + AppPreferences.getToken();
         if (!TextUtils.isEmpty(homeUrl)) {
             webView.loadUrl(homeUrl);
@@ -111,7 +111,7 @@ public class StatisFra extends BaseLazyFragment {
         });
     }
 
-    private void initViews3() {
+    private void findViews() {
         titleText = (TextView) activity.findViewById(R.id.webview_title_text);
         leftTv = (TextView) activity.findViewById(R.id.webview_left_tv);
         leftTv.setOnClickListener(this);
