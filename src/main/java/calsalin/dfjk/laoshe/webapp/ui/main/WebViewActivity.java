@@ -98,7 +98,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     private Intent captureIntent;
     private Map<String, String> titles = new HashMap<>();
     private boolean showProgress = false;
-    private boolean autoScan = true;
+    private boolean loadingEnabled = true;
     private String h5ActionType;
     private Boolean saveForm = false;
     private boolean isLogout;
@@ -727,7 +727,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
                     progressBar.setProgress(newProgress);
                 }
             }
-            if (autoScan && (newProgress > 95)) {
+            if (loadingEnabled && (newProgress > 95)) {
                 hideLoading();
             }
             super.onProgressChanged(view, newProgress);
@@ -760,7 +760,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         @Override
         public void onPageStarted(WebView view, String s, Bitmap bitmap) {
             super.onPageStarted(view, s, bitmap);
-            if (autoScan)
+            if (loadingEnabled)
                 showLoading(WebViewActivity.this.activity);
             if (showProgress)
                 progressBar.setVisibility(View.VISIBLE);
