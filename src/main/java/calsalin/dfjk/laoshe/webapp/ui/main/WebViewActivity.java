@@ -474,7 +474,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
      * @param phones
      */
     private void dialPhone(String phones) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
 
             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
@@ -797,7 +797,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         public void onPageFinished(WebView webView, String s) {
             // 页面加载完成时持久化Cookies
             WLog.d("onPageFinished", "url:" + s);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();

@@ -123,7 +123,7 @@ public class StatisFra extends BaseLazyFragment {
         if (showProgress) {
             progressBar = new ProgressBar(
                     activity, null, android.R.attr.textViewStyle);
-            progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, NetworkUtils.dp2px(activity, 2.0F), 0, 0));
+            progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtils.dp2px(activity, 2.0F), 0, 0));
             Drawable drawable = new ClipDrawable(new ColorDrawable(Color.BLUE), Gravity.START, ClipDrawable.HORIZONTAL);
             progressBar.setProgressDrawable(drawable);
             webView.addView(progressBar);
@@ -379,7 +379,7 @@ public class StatisFra extends BaseLazyFragment {
         public void onPageFinished(WebView view, String url) {
             WLog.d("onPageFinished", "url:" + url);
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
