@@ -151,9 +151,9 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
      * value is sent, so refresh and load-more fetch the same list.
      */
     private void loadData() {
-        ((com.gbwl.library.okhttputils.request.GetRequest) OkHttpUtils.get("https://app.example/bxloan-manager/channel/wxThirdPersonList")
+        OkHttpUtils.get("https://app.example/bxloan-manager/channel/wxThirdPersonList")
                 .tag(this)
-                .params("wxThirdOrgId", thirdOrgId))
+                .params("wxThirdOrgId", thirdOrgId)
                 .execute(new LoadingDialogCallback<ChannelUserBean>(this, ChannelUserBean.class, false, true) {
                     @Override
                     public void onSuccess(boolean isFromCache, ChannelUserBean model, Request request, Response response) {

@@ -1,6 +1,5 @@
 package calsalin.dfjk.laoshe.webapp.ui.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
@@ -186,7 +185,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                     public void onSuccess(boolean isSuccess, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
                         SelectionState.selectedPath = null;
                         AppPreferences.clearLoginInfo();
-                        AppManager.getInstance().logout((Context) LoginSecondAct.this.activity);
+                        AppManager.getInstance().logout(LoginSecondAct.this.activity);
                     }
 
                     @Override
@@ -194,7 +193,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                         super.onError(isNetwork, call, response, e);
                         SelectionState.selectedPath = null;
                         AppPreferences.clearLoginInfo();
-                        AppManager.getInstance().logout((Context) LoginSecondAct.this.activity);
+                        AppManager.getInstance().logout(LoginSecondAct.this.activity);
                     }
                 });
     }

@@ -1,6 +1,5 @@
 package calsalin.dfjk.laoshe.webapp.ui.main;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -159,7 +158,7 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.a
                                 "再按一次退出程序");
                         lastBackPressTime = System.currentTimeMillis();
                     } else {
-                        AppManager.getInstance().exitApp((Context) this);
+                        AppManager.getInstance().exitApp(this);
                     }
                 }
             } else {
@@ -168,7 +167,7 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.a
                             "再按一次退出程序");
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    AppManager.getInstance().exitApp((Context) this);
+                    AppManager.getInstance().exitApp(this);
                 }
             }
             return true;

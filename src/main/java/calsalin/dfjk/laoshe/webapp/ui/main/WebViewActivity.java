@@ -530,7 +530,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
                                     results = new Uri[]{Uri.fromFile(new File(sourcePath))};
                                 } else {
                                     if (captureIntent != null) {
-                                        Uri uri = (Uri) captureIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                                        Uri uri = captureIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                                         results = new Uri[]{uri};
                                     }
                                 }
@@ -572,7 +572,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     @Override
     public void onPermissionDeclined(PermissionCheck request, final String[] declined) {
         new MessageDialog.Builder(this).setItems(getString(R.string.permission_desc))
-                .setTitle((CharSequence) getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
+                .setTitle(getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelRequests();
@@ -588,7 +588,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     @Override
     public void onPermissionNeedExplanation(PermissionCheck request, final String permissionName) {
         new MessageDialog.Builder(this).setItems(getString(R.string.permission_desc))
-                .setTitle((CharSequence) getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
+                .setTitle(getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelRequests();
@@ -604,7 +604,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     @Override
     public void onPermissionReallyDeclined(PermissionCheck request, String[] reallyDeclined) {
         new MessageDialog.Builder(this).setItems(getString(R.string.permission_desc))
-                .setTitle((CharSequence) getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
+                .setTitle(getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelRequests();
