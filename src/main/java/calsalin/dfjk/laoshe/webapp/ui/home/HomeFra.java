@@ -98,7 +98,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
     private String[] stateTitles = {"待尽调（个）", "尽调中（个）", "审批中（个）", "放款中（万）"};
     /**
      * rankingTitles and rankingUnits are indexed together by the fixed seven-step loop in
-     * tryLoadData. Both need at least seven entries, in the same order as that loop's switch
+     * showHomeItem. Both need at least seven entries, in the same order as that loop's switch
      * cases.
      */
     private String[] rankingTitles = {"上月放款规模", "上月放款笔数", "房抵贷逾期情况通报榜", "房抵贷质量控制表扬榜", "业务经理逾期情况通报榜",
@@ -106,7 +106,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
     private String[] rankingUnits = {"万", "笔", "万", "万", "万", "万", "笔"};
 
     /**
-     * True until the spacing decoration has been added. tryLoadData runs on every refresh and
+     * True until the spacing decoration has been added. showHomeItem runs on every refresh and
      * would otherwise add one more decoration each time.
      */
     private boolean decorationAdded = true;
@@ -149,7 +149,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
 
         // Banners load only here. Statistics load here and again on every refresh and every hidden
         // change.
-        onInvisible();
+        loadBanners();
         onRefresh();
     }
 
@@ -188,7 +188,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
      * Rebuilds every section from homeItem. A missing bean is replaced by an empty one, so the
      * layout still fills, with null values.
      */
-    private void tryLoadData() {
+    private void showHomeItem() {
         if (homeItem == null) {
             homeItem = new HomeItemBean();
         }
@@ -379,7 +379,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
     /**
      * 加载首页轮播图
      */
-    private void onInvisible() {
+    private void loadBanners() {
         // 1、初始化首页图片
         OkHttpUtils.post("https://app.lending.example/loan-manager/center/banner").tag(this)
                 .execute(new LoadingDialogCallback<String>(activity, String.class) {
@@ -407,7 +407,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
                         // A null bean keeps the previous homeItem and skips the rebuild.
                         if (homeItemBean != null) {
                             homeItem = homeItemBean;
-                            tryLoadData();
+                            showHomeItem();
                         }
                     }
 
