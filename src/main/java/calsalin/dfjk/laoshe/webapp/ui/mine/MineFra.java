@@ -125,13 +125,13 @@ public class MineFra extends BaseLazyFragment {
                 startActivity(new Intent(activity, UpdatePasdAct.class));
                 break;
             case R.id.mine_main_layout4://版本更新
-                tryLoadData();
+                checkVersion();
                 break;
             case R.id.btn_exit://退出登录
                 showExitDialog();
                 break;
             case R.id.btn_confirm:
-                onInvisible();
+                logout();
                 break;
 
         }
@@ -161,7 +161,7 @@ public class MineFra extends BaseLazyFragment {
     }
 
 
-    public void tryLoadData() {
+    public void checkVersion() {
         OkHttpUtils.post("https://app.loan-service.example/bxloan-manager/freeVisit/getOriginalVersion")
                 .tag(this)
                 .execute(new LoadingDialogCallback<AppVersionBean>(getActivity(), AppVersionBean.class, true, false) {
@@ -183,7 +183,7 @@ public class MineFra extends BaseLazyFragment {
     /**
      * 退出登陆请求
      */
-    public void onInvisible() {
+    public void logout() {
         OkHttpUtils.post("https://app.loan-service.example/bxloan-manager/client/logout")
                 .tag(MineFra.this)
                 .execute(new LoadingDialogCallback<AppVersionBean>(getActivity(), AppVersionBean.class) {
@@ -222,7 +222,7 @@ public class MineFra extends BaseLazyFragment {
                         (new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                onInvisible();
+                                logout();
                             }
                         })
 
