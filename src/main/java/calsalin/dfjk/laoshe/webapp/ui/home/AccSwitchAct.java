@@ -64,29 +64,29 @@ public class AccSwitchAct extends BaseActivity implements BaseQuickAdapter.OnIte
                 mMultiStateView.setViewState(2);
             }else {
                 List<Org> orgs = new ArrayList<>();
-                // position is the org's index in the flat list; count stays -1 when no org matches
-                // the logged-in org id, and is passed on as is.
-                int position = 0, count = -1;
+                // position is the org's index in the flat list; selectedPosition stays -1 when no
+                // org matches the logged-in org id, and is passed on as is.
+                int position = 0, selectedPosition = -1;
                 for (int i = 0, len = multiAccounts.size(); i < len; i++) {
                     UserLogin.Orgs multiAccount = multiAccounts.get(i);
-                    List<Org> org = multiAccount.getOrg();
-                    for (Org org1 : org) {
-                        org1.setStackHeadName(multiAccount.getLogname());
+                    List<Org> accountOrgs = multiAccount.getOrg();
+                    for (Org org : accountOrgs) {
+                        org.setStackHeadName(multiAccount.getLogname());
                         // The header id is the 1-based account index as a string, so all orgs of
                         // one account share one sticky header.
-                        org1.setStackHeadId("" + (i + 1));
-                        orgs.add(org1);
+                        org.setStackHeadId("" + (i + 1));
+                        orgs.add(org);
                         // 当前登录机构的位置
-                        if (userLogin.getOrgid().equals(org1.getOrgId())) {
+                        if (userLogin.getOrgid().equals(org.getOrgId())) {
                             // Example: accounts with 2 and 3 orgs give positions 0 to 4, and the
                             // second org of the second account gets 3.
-                            count = position ;
+                            selectedPosition = position ;
                         }
                         position += 1;
                     }
                 }
                 adapter = new AccSwitchAdp(this, orgs);
-                adapter.setSelectedPosition(count);
+                adapter.setSelectedPosition(selectedPosition);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 mRecyclerView.setAdapter(adapter);
                 StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
