@@ -109,7 +109,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
      * True until the spacing decoration has been added. showHomeItem runs on every refresh and
      * would otherwise add one more decoration each time.
      */
-    private boolean decorationAdded = true;
+    private boolean needsDecoration = true;
 
     @Override
     protected int getLayoutId() {
@@ -270,11 +270,11 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
         month = homeItem.getMonth();
         rankingAdapter = new GridRankingAdp(getActivity(), ranking, month);
         mRankingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        if (decorationAdded) {
+        if (needsDecoration) {
             // 20 is a pixel offset placed to the left of every ranking item, the first one
             // included.
             mRankingRecyclerView.addItemDecoration(createSpacingDecoration(20));
-            decorationAdded = false;
+            needsDecoration = false;
         }
         mRankingRecyclerView.setAdapter(rankingAdapter);
         // 4、设置累计放款
