@@ -348,8 +348,8 @@ public class StatisFra extends BaseLazyFragment {
             if (showProgress) {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            String HOST = url.replaceAll("\\#(.*)?", "");
-            String name = pageTitles.get(HOST);
+            String pageUrl = url.replaceAll("\\#(.*)?", "");
+            String name = pageTitles.get(pageUrl);
             if (!(TextUtils.isEmpty(name))) {
                 titleText.setText(name);
             }
@@ -407,8 +407,8 @@ public class StatisFra extends BaseLazyFragment {
                 titleText.setText(title);
             }
 
-            String HOST = view.getUrl().replaceAll("\\#(.*)?", "");
-            pageTitles.put(HOST, title);
+            String pageUrl = view.getUrl().replaceAll("\\#(.*)?", "");
+            pageTitles.put(pageUrl, title);
         }
 
         @Override
