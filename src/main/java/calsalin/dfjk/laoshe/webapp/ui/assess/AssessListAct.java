@@ -119,7 +119,7 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
                 .params("pageSize", pageSize + "")
                 .execute(new LoadingDialogCallback<AssessListBean>(this, AssessListBean.class, false, true) {
                     @Override
-                    public void onSuccess(boolean isSuccess, AssessListBean dataBean, Request request,
+                    public void onSuccess(boolean isFromCache, AssessListBean dataBean, Request request,
                                   @Nullable Response response) {
 
                         // With no body, only a first-page load switches to the error state. A
@@ -170,15 +170,15 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
                     }
 
                     @Override
-                    public void onError(boolean isFailed, Call call, Response response, Exception e) {
-                        super.onError(isFailed, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         mMultiStateView.setViewState(1); // error
                         adapter.clearData();
                     }
 
                     @Override
-                    public void onAfter(boolean isCompleted, AssessListBean t, Call call, Response response, Exception e) {
-                        super.onAfter(isCompleted, t, call, response, e);
+                    public void onAfter(boolean isFromCache, AssessListBean t, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, t, call, response, e);
                         // Hides the spinner 400 ms later. new Handler() binds to the looper of the
                         // thread running this callback, so that thread must have a looper.
                         new Handler().postDelayed(new Runnable() {

@@ -118,7 +118,7 @@ public class AdvancedQueryAct extends BaseActivity implements SwipeRefreshLayout
                 .tag(this)
                 .execute(new LoadingDialogCallback<String>(this, String.class, false, true) {
                     @Override
-                    public void onSuccess(boolean isSuccess, String resultObj, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String resultObj, Request request, Response response) {
                         // An empty body leaves the list empty.
                         List<AdvancedQueryBean> channelList = new ArrayList<>();
                         if (!TextUtils.isEmpty(resultObj)) {

@@ -133,7 +133,7 @@ public class ChannelInfoAct extends BaseActivity {
                 .params("wxThirdOrgId", thirdOrgId)
                 .execute(new LoadingDialogCallback<ChannelInfoBean>(this, ChannelInfoBean.class, false, true) {
                     @Override
-                    public void onSuccess(boolean b, ChannelInfoBean channelInfoBean, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, ChannelInfoBean channelInfoBean, Request request, Response response) {
                         // A null body shows nothing and no message, so the views keep their layout
                         // text.
                         if (channelInfoBean != null) {
@@ -142,9 +142,9 @@ public class ChannelInfoAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(boolean b, Call call, Response response, Exception e) {
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                         // Base handling runs first, then the toast.
-                        super.onError(b, call, response, e);
+                        super.onError(isFromCache, call, response, e);
                         ToastUtil.show(ChannelInfoAct.this, "服务器异常,请稍后再试");
                     }
                 });

@@ -205,7 +205,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
                 .params("orgId", orgId)
                 .execute(new LoadingDialogCallback<ChannelManageBean>(this, ChannelManageBean.class, false, true) {
                     @Override
-                    public void onSuccess(boolean isSuccess, ChannelManageBean channelManageBeanPage, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, ChannelManageBean channelManageBeanPage, Request request, Response response) {
                         // An empty body gives no page: the load failed.
                         if (channelManageBeanPage == null) {
                             multiStateView.setViewState(1);

@@ -94,7 +94,7 @@ public class LoginNewAccAct extends BaseActivity {
                 .params("logpass", PasswordUtil.encode(password))
                 .execute(new LoadingDialogCallback<UserLogin>(this, UserLogin.class, false, true) {
                     @Override
-                    public void onSuccess(boolean isSuccess, UserLogin userLogin, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, UserLogin userLogin, Request request, Response response) {
                         if (userLogin != null) {
                             SelectionState.selectedPath = userLogin.getX_auth_token();
                             AppPreferences.setToken(userLogin.getX_auth_token());
@@ -118,8 +118,8 @@ public class LoginNewAccAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(boolean isNetwork, Call call, Response response, Exception e) {
-                        super.onError(isNetwork, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         mLoginPwd.setText("");
                     }
                 });

@@ -162,7 +162,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                 .params("orgid", selectedOrgCode)
                 .execute(new LoadingDialogCallback<UserLogin>(this, UserLogin.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, UserLogin userLogin, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, UserLogin userLogin, Request request, Response response) {
                         AppPreferences.setLoginInfo(userLogin);
                         if (userLogin != null && "1001".equals(userLogin.getLoginStateCode())) {
                             if (initialPassword) {
@@ -182,15 +182,15 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                 .tag(this)
                 .execute(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
                         SelectionState.selectedPath = null;
                         AppPreferences.clearLoginInfo();
                         AppManager.getInstance().logout(LoginSecondAct.this.activity);
                     }
 
                     @Override
-                    public void onError(boolean isNetwork, Call call, @Nullable Response response, Exception e) {
-                        super.onError(isNetwork, call, response, e);
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         SelectionState.selectedPath = null;
                         AppPreferences.clearLoginInfo();
                         AppManager.getInstance().logout(LoginSecondAct.this.activity);

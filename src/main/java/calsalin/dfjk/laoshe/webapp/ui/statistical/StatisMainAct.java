@@ -353,9 +353,10 @@ public class StatisMainAct extends BaseActivity implements MultiStateView.OnRetr
             }
 
             @Override
-            public void onError(boolean success, Call call, Response response, Exception e) {
-                // The base callback runs first. The state is then set to 1 whatever success holds.
-                super.onError(success, call, response, e);
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                // The base callback runs first. The state is then set to 1 whatever isFromCache
+                // holds.
+                super.onError(isFromCache, call, response, e);
                 mMultiStateView.setViewState(1);
             }
         });

@@ -249,8 +249,8 @@ public class StatisSubAct extends BaseActivity implements MultiStateView.OnRetry
                     }
 
                     @Override
-                    public void onError(boolean success, Call call, Response response, Exception e) {
-                        super.onError(success, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         // Any failure shows state 1, after the base callback has run.
                         mMultiStateView.setViewState(1);
                     }
