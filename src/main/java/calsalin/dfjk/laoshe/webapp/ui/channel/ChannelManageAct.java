@@ -59,7 +59,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
     @BindView(R.id.channel_manage_head_tv)
     TextView channelManageHeadTv;
 
-    private ChannelManageAdp path1ListAdapter;
+    private ChannelManageAdp channelAdapter;
 
     private final int pageSize = 10;
 
@@ -109,11 +109,11 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
             type = "2";
         else if (AppPreferences.isManagerRole())
             type = "3";
-        path1ListAdapter = new ChannelManageAdp(this, new ArrayList<>(), type);
-        path1ListAdapter.setOnLoadMoreListener(this);
-        path1ListAdapter.setOnItemClickListener(this);
+        channelAdapter = new ChannelManageAdp(this, new ArrayList<>(), type);
+        channelAdapter.setOnLoadMoreListener(this);
+        channelAdapter.setOnItemClickListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.setAdapter(path1ListAdapter);
+        recyclerview.setAdapter(channelAdapter);
 
         // Shows the spinner first, since calling onRefresh directly does not.
         swipeLayout.setRefreshing(true);
@@ -151,7 +151,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onItemClick2(View view, int position) {
         startActivity(new Intent(activity, ChannelDetailsAct.class)
-                .putExtra("wxThirdOrgId", path1ListAdapter.getItem(position).getId()));
+                .putExtra("wxThirdOrgId", channelAdapter.getItem(position).getId()));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
         // The keyword is read from the input field, not from searchStr; old rows are cleared
         // before the first page loads.
         searchKeyword = mSearchView.getEtInput().getText().toString();
-        path1ListAdapter.clearData();
+        channelAdapter.clearData();
         onRefresh();
     }
 
@@ -171,7 +171,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
     public void onSearchButtonClick(String searchStr) {
         // Same handling as onSearch.
         searchKeyword = mSearchView.getEtInput().getText().toString();
-        path1ListAdapter.clearData();
+        channelAdapter.clearData();
         onRefresh();
     }
 
@@ -230,22 +230,22 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
                                 return;
                             }
                             loadedCount = channelList.size();
-                            path1ListAdapter.setNewData(channelList);
+                            channelAdapter.setNewData(channelList);
                             // When the total fits in one page, paging is turned off and the footer
                             // shown; otherwise paging stays on.
                             if (totalCount < pageSize) {
-                                path1ListAdapter.setLoadMoreEnabled(false);
-                                path1ListAdapter.setFooterView(footerView);
-                            } else path1ListAdapter.enableLoadMore(pageSize, true);
+                                channelAdapter.setLoadMoreEnabled(false);
+                                channelAdapter.setFooterView(footerView);
+                            } else channelAdapter.enableLoadMore(pageSize, true);
                         } else {
                             loadedCount += channelList.size();
                             // Last page once the running count reaches the total: with 25 records,
                             // pages of 10, 10 and 5 end at 25.
                             if (loadedCount >= totalCount) {
-                                path1ListAdapter.addData(channelList, false);
-                                path1ListAdapter.setFooterView(footerView);
+                                channelAdapter.addData(channelList, false);
+                                channelAdapter.setFooterView(footerView);
                             } else {
-                                path1ListAdapter.addData(channelList, true);
+                                channelAdapter.addData(channelList, true);
                             }
                         }
                         multiStateView.setViewState(0);
@@ -257,7 +257,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
                         // On failure the list is emptied and the header shows 0 channels, 0
                         // active.
                         multiStateView.setViewState(1);
-                        path1ListAdapter.clearData();
+                        channelAdapter.clearData();
                         setHeadText("0", "0");
                     }
 
@@ -290,7 +290,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
             // The chosen description becomes the single selected item in the search view.
             searchBeanList.add(new SearchBean(description));
             mSearchView.setSelectItem(searchBeanList);
-            path1ListAdapter.clearData();
+            channelAdapter.clearData();
             onRefresh();
         }
     }
