@@ -711,8 +711,8 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-            String url = view.getUrl().replaceAll("\\#(.*)?", "");
-            titles.put(url, title);
+            String pageUrl = view.getUrl().replaceAll("\\#(.*)?", "");
+            titles.put(pageUrl, title);
         }
 
         @Override
@@ -738,17 +738,17 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
      * Loads a link of the page's own origin (the scheme, host and port of pageUrl) in the WebView; a
      * link of another origin is handed to the system, not to the WebView that carries the android bridge.
      */
-    public static void loadOrOpenOutside(WebView view, String pageUrl, String s) {
-        Uri page = Uri.parse(pageUrl), link = Uri.parse(s);
+    public static void loadOrOpenOutside(WebView view, String pageUrl, String url) {
+        Uri page = Uri.parse(pageUrl), link = Uri.parse(url);
         if (TextUtils.equals(page.getScheme(), link.getScheme()) && TextUtils.equals(page.getHost(), link.getHost())
                 && page.getPort() == link.getPort()) {
-            view.loadUrl(s);
+            view.loadUrl(url);
         } else {
             // 其他来源的地址不在带有 android 接口的 WebView 中打开，交给系统处理
             try {
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
             } catch (ActivityNotFoundException e) {
-                WLog.w("no app for " + s);
+                WLog.w("no app for " + url);
             }
         }
     }
@@ -758,21 +758,21 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
      */
     private class PageClient extends WebViewClient {
         @Override
-        public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-            super.onPageStarted(view, s, bitmap);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             if (loadingEnabled)
                 showLoading(WebViewActivity.this.activity);
             if (showProgress)
                 progressBar.setVisibility(View.VISIBLE);
             // 去掉锚点后取出该url已记录的标题
-            String url = s.replaceAll("\\#(.*)?", "");
-            String title = titles.get(url);
+            String pageUrl = url.replaceAll("\\#(.*)?", "");
+            String title = titles.get(pageUrl);
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-            leftIcon.setVisibility(WebViewActivity.this.url.equals(s) ? View.GONE : View.VISIBLE);
+            leftIcon.setVisibility(WebViewActivity.this.url.equals(url) ? View.GONE : View.VISIBLE);
             leftText.setVisibility(View.GONE);
-            WLog.d("CWebViewClient", "url:" + WebViewActivity.this.url + "  url0：" + s);
+            WLog.d("CWebViewClient", "url:" + WebViewActivity.this.url + "  url0：" + url);
         }
 
         @Override
@@ -782,9 +782,9 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            WLog.d("shouldOverrideUrlLoading", "url:" + s);
-            loadOrOpenOutside(view, WebViewActivity.this.url, s);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            WLog.d("shouldOverrideUrlLoading", "url:" + url);
+            loadOrOpenOutside(view, WebViewActivity.this.url, url);
             return true;
         }
 
@@ -794,9 +794,9 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView view, String url) {
             // 页面加载完成时持久化Cookies
-            WLog.d("onPageFinished", "url:" + s);
+            WLog.d("onPageFinished", "url:" + url);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
