@@ -94,7 +94,7 @@ public class ExamineDetailAct extends BaseActivity implements MultiStateView.OnR
     }
 
     @Override
-    public void onRetry(int position) {
+    public void onRetry(int viewState) {
         loadDetail();
     }
 

@@ -144,7 +144,7 @@ public class StatisMainAct extends BaseActivity implements MultiStateView.OnRetr
     }
 
     @Override
-    public void onRetry(int mViewState) {
+    public void onRetry(int viewState) {
         // Retry repeats the same request, using the url fixed in initViews.
         loadData();
     }

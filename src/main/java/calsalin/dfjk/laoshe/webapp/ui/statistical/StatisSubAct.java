@@ -135,7 +135,7 @@ public class StatisSubAct extends BaseActivity implements MultiStateView.OnRetry
     }
 
     @Override
-    public void onRetry(int mViewState) {
+    public void onRetry(int viewState) {
         loadData();
     }
 

@@ -106,7 +106,7 @@ public class LegalQueryAct extends BaseActivity implements MultiStateView.OnRetr
     }
 
     @Override
-    public void onRetry(int operate) {
+    public void onRetry(int viewState) {
 
     }
 
