@@ -179,7 +179,7 @@ public class FeedbackAct extends BaseActivity implements BaseQuickAdapter.OnItem
                                 data.getSerializableExtra("extra_image_items");
                         ImageItem old = selectedImages.get(0);
                         selectedImages.clear();
-                        selectedImages.add(old);;
+                        selectedImages.add(old);
                         selectedImages.addAll(temp);
                     }
                     imageAdapter.notifyDataSetChanged();
