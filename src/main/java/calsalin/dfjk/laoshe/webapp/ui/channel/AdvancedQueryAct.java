@@ -133,8 +133,8 @@ public class AdvancedQueryAct extends BaseActivity implements SwipeRefreshLayout
                     }
 
                     @Override
-                    public void onAfter(boolean isFromCache, String resultObje, Call call, Response response, Exception e) {
-                        super.onAfter(isFromCache, resultObje, call, response, e);
+                    public void onAfter(boolean isFromCache, String resultObj, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, resultObj, call, response, e);
                         // Clears the pull-to-refresh spinner 400 ms after the base handling, only
                         // if it is still showing.
                         new Handler().postDelayed(new Runnable() {

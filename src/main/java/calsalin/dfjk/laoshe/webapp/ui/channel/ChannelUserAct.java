@@ -95,16 +95,16 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
             effectiveNum = 0 + "";
 
         // Example: counts "12" and "10" give start 3, end 5, start2 11 and end2 13.
-        String string = "当前共" + totalCount + "个渠道成员，" + effectiveNum + "个生效";
-        int start = string.indexOf(totalCount);
+        String text = "当前共" + totalCount + "个渠道成员，" + effectiveNum + "个生效";
+        int start = text.indexOf(totalCount);
         int end = start + totalCount.length();
 
         // lastIndexOf keeps the second span on the effective count when both counts are equal,
         // e.g. "5" and "5".
-        int start2 = string.lastIndexOf(effectiveNum);
+        int start2 = text.lastIndexOf(effectiveNum);
         int end2 = start2 + effectiveNum.length();
 
-        SpannableStringBuilder style = new SpannableStringBuilder(string);
+        SpannableStringBuilder style = new SpannableStringBuilder(text);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mine_button_bg_color)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mine_button_bg_color)), start2, end2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -184,8 +184,8 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
                     }
 
                     @Override
-                    public void onAfter(boolean isFromCache, ChannelUserBean model, Call request, Response response, Exception e) {
-                        super.onAfter(isFromCache, model, request, response, e);
+                    public void onAfter(boolean isFromCache, ChannelUserBean model, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache, model, call, response, e);
                         // Clears the spinner 400 ms after the parent handling, and only if it is
                         // still showing.
                         new Handler().postDelayed(new Runnable() {

@@ -115,8 +115,8 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
 
         //设置部分文字颜色
         int color = getResources().getColor(R.color.mine_button_bg_color);
-        String mColor = String.format("%X", color).substring(2);
-        mCountTv.setText(Html.fromHtml(String.format("当前共<font color=\"#%s\">0</font>笔", mColor)));
+        String hexColor = String.format("%X", color).substring(2);
+        mCountTv.setText(Html.fromHtml(String.format("当前共<font color=\"#%s\">0</font>笔", hexColor)));
 
         notMoreView = getLayoutInflater().inflate(R.layout.list_not_more_view, (ViewGroup) mRecyclerView.getParent(), false);
 
@@ -200,8 +200,8 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
 
                             //设置部分文字颜色
                             int color = getResources().getColor(R.color.mine_button_bg_color);
-                            String mColor = String.format("%X", color).substring(2);
-                            mCountTv.setText(Html.fromHtml(String.format("当前共<font color=\"#%s\">" + iTotalRecords + "</font>笔", mColor)));
+                            String hexColor = String.format("%X", color).substring(2);
+                            mCountTv.setText(Html.fromHtml(String.format("当前共<font color=\"#%s\">" + iTotalRecords + "</font>笔", hexColor)));
 
                             List<ExamineBean.ExamineList> aaData = data.getAaData();
                             int currentPageCount = aaData != null ? aaData.size() : 0;
@@ -269,10 +269,10 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
                 code.setLabel("全部");
                 code.setValue("");
                 orgCodes.add(code);
-                for (AdvancedQueryBean c : list) {
+                for (AdvancedQueryBean org : list) {
                     code = new Code();
-                    code.setLabel(c.getDescription());
-                    code.setValue(c.getId());
+                    code.setLabel(org.getDescription());
+                    code.setValue(org.getId());
                     orgCodes.add(code);
                 }
                 orgidSv.setItems(orgCodes);
@@ -292,10 +292,10 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
                 code.setLabel("所有环节");
                 code.setValue("");
                 stageCodes.add(code);
-                for (StagesBean c : list) {
+                for (StagesBean stage : list) {
                     code = new Code();
-                    code.setLabel(c.getName());
-                    code.setValue(c.getStageCode());
+                    code.setLabel(stage.getName());
+                    code.setValue(stage.getStageCode());
                     stageCodes.add(code);
                 }
                 stagecodeSv.setItems(stageCodes);

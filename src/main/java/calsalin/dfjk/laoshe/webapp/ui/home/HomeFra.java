@@ -319,10 +319,10 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
         bannersId.add("banner_1");// 第一个页面
         bannersId.add("banner_2");
         bannersId.add("banner_3");
-        for (String s : bannersId) {
+        for (String bannerId : bannersId) {
             ImageSliderItem item = new ImageSliderItem(getActivity());
             item.getImageView().setScaleType(ImageView.ScaleType.FIT_XY);
-            switch (s) {
+            switch (bannerId) {
                 case "banner_1":
                     // Each slot passes its own placeholder drawable, whether or not a url was
                     // found for it.
@@ -384,10 +384,10 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
         OkHttpUtils.post("https://app.lending.example/loan-manager/center/banner").tag(this)
                 .execute(new LoadingDialogCallback<String>(activity, String.class) {
                     @Override
-                    public void onSuccess(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String json, Request request, @Nullable Response response) {
                         // A null body leaves the current slides as they are.
-                        if (s != null) {
-                            List<BannerBean> bannerBeans = JSON.parseArray(s, BannerBean.class);
+                        if (json != null) {
+                            List<BannerBean> bannerBeans = JSON.parseArray(json, BannerBean.class);
                             setBanners(bannerBeans);
                         }
                     }

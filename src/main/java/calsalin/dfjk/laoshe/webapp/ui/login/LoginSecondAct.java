@@ -131,18 +131,18 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
         //二级框值的变化
         orgCodes = new ArrayList<>();
         int index = accountCodes.indexOf(mOrgAcc.getCurrCode());
-        List<Org> orgs2 = orgs.get(index).getOrg();
-        if (orgs2 == null || orgs2.isEmpty()) {
+        List<Org> accountOrgs = orgs.get(index).getOrg();
+        if (accountOrgs == null || accountOrgs.isEmpty()) {
             ToastUtil.show(this, "该账户下没有机构信息！");
             return;
         }
-        for (Org org : orgs2) {
+        for (Org org : accountOrgs) {
             Code code = new Code();
             code.setLabel(org.getOrgName());
             code.setValue(org.getOrgId());
             orgCodes.add(code);
         }
-        if (orgs2.size() == 1) {
+        if (accountOrgs.size() == 1) {
             mOrg.setCurrCode(orgCodes.get(0));
         } else {
             if (accountCodes.size() > 1)

@@ -382,8 +382,8 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
         }
         // No info text is set until a loan amount has been entered.
         if (!TextUtils.isEmpty(mMoneyEv.getText().toString())) {
-            String temp = new BigDecimal(mMoneyEv.getText().toString()).subtract(amount).toString();
-            crepaymentPlanInfoTv.setText("借款金额" + NetworkUtils.formatAmount(mMoneyEv.getText().toString()) + "元，剩余" + NetworkUtils.formatAmount(temp) + "元未录入");
+            String remaining = new BigDecimal(mMoneyEv.getText().toString()).subtract(amount).toString();
+            crepaymentPlanInfoTv.setText("借款金额" + NetworkUtils.formatAmount(mMoneyEv.getText().toString()) + "元，剩余" + NetworkUtils.formatAmount(remaining) + "元未录入");
         }
     }
 
