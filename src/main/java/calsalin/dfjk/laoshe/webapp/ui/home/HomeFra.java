@@ -220,15 +220,15 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
         List<HomeItemBean.DataInfoBean> dataInfos = new ArrayList<>();
         // Each card uses the today figure when present, otherwise the matching in-progress figure;
         // for example, getWaitCount stands in for a null getTodayRecommnedCount.
-        HomeItemBean.DataInfoBean dib1 = homeItem.getTodayRecommnedCount() == null ? homeItem.getWaitCount() : homeItem.getTodayRecommnedCount(); //今日推荐
-        HomeItemBean.DataInfoBean dib2 = homeItem.getTodayDiligenceCount() == null ? homeItem.getDiligencingCount() : homeItem.getTodayDiligenceCount(); //今日尽调
-        HomeItemBean.DataInfoBean dib3 = homeItem.getTodayApprovalCount() == null ? homeItem.getPendingCount() : homeItem.getTodayApprovalCount(); //今日审批
-        HomeItemBean.DataInfoBean dib4 = homeItem.getTodayLoanAmt() == null ? homeItem.getLoaningCount() : homeItem.getTodayLoanAmt(); //今日放款
+        HomeItemBean.DataInfoBean recommendInfo = homeItem.getTodayRecommnedCount() == null ? homeItem.getWaitCount() : homeItem.getTodayRecommnedCount(); //今日推荐
+        HomeItemBean.DataInfoBean diligenceInfo = homeItem.getTodayDiligenceCount() == null ? homeItem.getDiligencingCount() : homeItem.getTodayDiligenceCount(); //今日尽调
+        HomeItemBean.DataInfoBean approvalInfo = homeItem.getTodayApprovalCount() == null ? homeItem.getPendingCount() : homeItem.getTodayApprovalCount(); //今日审批
+        HomeItemBean.DataInfoBean loanInfo = homeItem.getTodayLoanAmt() == null ? homeItem.getLoaningCount() : homeItem.getTodayLoanAmt(); //今日放款
 
-        dataInfos.add(dib1);
-        dataInfos.add(dib2);
-        dataInfos.add(dib3);
-        dataInfos.add(dib4);
+        dataInfos.add(recommendInfo);
+        dataInfos.add(diligenceInfo);
+        dataInfos.add(approvalInfo);
+        dataInfos.add(loanInfo);
         dataInfoAdapter = new DataInfoAdp(getActivity(), dataInfos);
         dataInfoAdapter.setOnItemClickListener(this);
         mDataInfoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
