@@ -149,9 +149,9 @@ public class FeedbackAct extends BaseActivity implements BaseQuickAdapter.OnItem
             }
         } else {
             Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-            ArrayList<ImageItem> array = new ArrayList<>();
-            array.addAll(selectedImages.subList(1, selectedImages.size()));
-            intentPreview.putExtra("extra_image_items", array);
+            ArrayList<ImageItem> previewImages = new ArrayList<>();
+            previewImages.addAll(selectedImages.subList(1, selectedImages.size()));
+            intentPreview.putExtra("extra_image_items", previewImages);
             intentPreview.putExtra("selected_image_position",
                     position - 1);
             startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
@@ -175,12 +175,12 @@ public class FeedbackAct extends BaseActivity implements BaseQuickAdapter.OnItem
                 case REQUEST_CODE_PREVIEW:
                     //预览的时候删除了图片
                     if (resultCode == 1005) {
-                        ArrayList<ImageItem> temp = (ArrayList<ImageItem>)
+                        ArrayList<ImageItem> remaining = (ArrayList<ImageItem>)
                                 data.getSerializableExtra("extra_image_items");
                         ImageItem old = selectedImages.get(0);
                         selectedImages.clear();
                         selectedImages.add(old);
-                        selectedImages.addAll(temp);
+                        selectedImages.addAll(remaining);
                     }
                     imageAdapter.notifyDataSetChanged();
                     break;

@@ -393,12 +393,12 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
     private void populateTermUnits() {
         // Codes "1", "2", "3" stand for year, month and day, in that order.
         for (int i = 0; i < 3; i++) {
-            Code temp = new Code();
-            temp.setValue("" + (1 + i));
-            if (i == 0) temp.setLabel("年");
-            else if (i == 1) temp.setLabel("月");
-            else if (i == 2) temp.setLabel("日");
-            termUnitCodes.add(temp);
+            Code code = new Code();
+            code.setValue("" + (1 + i));
+            if (i == 0) code.setLabel("年");
+            else if (i == 1) code.setLabel("月");
+            else if (i == 2) code.setLabel("日");
+            termUnitCodes.add(code);
         }
         mTimeLimitSv.setItems(termUnitCodes);
     }
