@@ -98,7 +98,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
     private String[] stateTitles = {"待尽调（个）", "尽调中（个）", "审批中（个）", "放款中（万）"};
     /**
      * rankingTitles and rankingUnits are indexed together by the fixed seven-step loop in
-     * tryLoadData. Both need at least seven entries, in the same order as that loop's switch
+     * showHomeItem. Both need at least seven entries, in the same order as that loop's switch
      * cases.
      */
     private String[] rankingTitles = {"上月放款规模", "上月放款笔数", "房抵贷逾期情况通报榜", "房抵贷质量控制表扬榜", "业务经理逾期情况通报榜",
@@ -106,10 +106,10 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
     private String[] rankingUnits = {"万", "笔", "万", "万", "万", "万", "笔"};
 
     /**
-     * True until the spacing decoration has been added. tryLoadData runs on every refresh and
+     * True until the spacing decoration has been added. showHomeItem runs on every refresh and
      * would otherwise add one more decoration each time.
      */
-    private boolean decorationAdded = true;
+    private boolean needsDecoration = true;
 
     @Override
     protected int getLayoutId() {
@@ -149,7 +149,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
 
         // Banners load only here. Statistics load here and again on every refresh and every hidden
         // change.
-        onInvisible();
+        loadBanners();
         onRefresh();
     }
 
@@ -188,7 +188,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
      * Rebuilds every section from homeItem. A missing bean is replaced by an empty one, so the
      * layout still fills, with null values.
      */
-    private void tryLoadData() {
+    private void showHomeItem() {
         if (homeItem == null) {
             homeItem = new HomeItemBean();
         }
@@ -220,15 +220,15 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
         List<HomeItemBean.DataInfoBean> dataInfos = new ArrayList<>();
         // Each card uses the today figure when present, otherwise the matching in-progress figure;
         // for example, getWaitCount stands in for a null getTodayRecommnedCount.
-        HomeItemBean.DataInfoBean dib1 = homeItem.getTodayRecommnedCount() == null ? homeItem.getWaitCount() : homeItem.getTodayRecommnedCount(); //今日推荐
-        HomeItemBean.DataInfoBean dib2 = homeItem.getTodayDiligenceCount() == null ? homeItem.getDiligencingCount() : homeItem.getTodayDiligenceCount(); //今日尽调
-        HomeItemBean.DataInfoBean dib3 = homeItem.getTodayApprovalCount() == null ? homeItem.getPendingCount() : homeItem.getTodayApprovalCount(); //今日审批
-        HomeItemBean.DataInfoBean dib4 = homeItem.getTodayLoanAmt() == null ? homeItem.getLoaningCount() : homeItem.getTodayLoanAmt(); //今日放款
+        HomeItemBean.DataInfoBean recommendInfo = homeItem.getTodayRecommnedCount() == null ? homeItem.getWaitCount() : homeItem.getTodayRecommnedCount(); //今日推荐
+        HomeItemBean.DataInfoBean diligenceInfo = homeItem.getTodayDiligenceCount() == null ? homeItem.getDiligencingCount() : homeItem.getTodayDiligenceCount(); //今日尽调
+        HomeItemBean.DataInfoBean approvalInfo = homeItem.getTodayApprovalCount() == null ? homeItem.getPendingCount() : homeItem.getTodayApprovalCount(); //今日审批
+        HomeItemBean.DataInfoBean loanInfo = homeItem.getTodayLoanAmt() == null ? homeItem.getLoaningCount() : homeItem.getTodayLoanAmt(); //今日放款
 
-        dataInfos.add(dib1);
-        dataInfos.add(dib2);
-        dataInfos.add(dib3);
-        dataInfos.add(dib4);
+        dataInfos.add(recommendInfo);
+        dataInfos.add(diligenceInfo);
+        dataInfos.add(approvalInfo);
+        dataInfos.add(loanInfo);
         dataInfoAdapter = new DataInfoAdp(getActivity(), dataInfos);
         dataInfoAdapter.setOnItemClickListener(this);
         mDataInfoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -270,11 +270,11 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
         month = homeItem.getMonth();
         rankingAdapter = new GridRankingAdp(getActivity(), ranking, month);
         mRankingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        if (decorationAdded) {
+        if (needsDecoration) {
             // 20 is a pixel offset placed to the left of every ranking item, the first one
             // included.
             mRankingRecyclerView.addItemDecoration(createSpacingDecoration(20));
-            decorationAdded = false;
+            needsDecoration = false;
         }
         mRankingRecyclerView.setAdapter(rankingAdapter);
         // 4、设置累计放款
@@ -319,10 +319,10 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
         bannersId.add("banner_1");// 第一个页面
         bannersId.add("banner_2");
         bannersId.add("banner_3");
-        for (String s : bannersId) {
+        for (String bannerId : bannersId) {
             ImageSliderItem item = new ImageSliderItem(getActivity());
             item.getImageView().setScaleType(ImageView.ScaleType.FIT_XY);
-            switch (s) {
+            switch (bannerId) {
                 case "banner_1":
                     // Each slot passes its own placeholder drawable, whether or not a url was
                     // found for it.
@@ -379,15 +379,15 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
     /**
      * 加载首页轮播图
      */
-    private void onInvisible() {
+    private void loadBanners() {
         // 1、初始化首页图片
         OkHttpUtils.post("https://app.lending.example/loan-manager/center/banner").tag(this)
                 .execute(new LoadingDialogCallback<String>(activity, String.class) {
                     @Override
-                    public void onSuccess(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String json, Request request, @Nullable Response response) {
                         // A null body leaves the current slides as they are.
-                        if (s != null) {
-                            List<BannerBean> bannerBeans = JSON.parseArray(s, BannerBean.class);
+                        if (json != null) {
+                            List<BannerBean> bannerBeans = JSON.parseArray(json, BannerBean.class);
                             setBanners(bannerBeans);
                         }
                     }
@@ -407,7 +407,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
                         // A null bean keeps the previous homeItem and skips the rebuild.
                         if (homeItemBean != null) {
                             homeItem = homeItemBean;
-                            tryLoadData();
+                            showHomeItem();
                         }
                     }
 

@@ -1,6 +1,5 @@
 package calsalin.dfjk.laoshe.webapp.ui.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
@@ -132,18 +131,18 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
         //二级框值的变化
         orgCodes = new ArrayList<>();
         int index = accountCodes.indexOf(mOrgAcc.getCurrCode());
-        List<Org> orgs2 = orgs.get(index).getOrg();
-        if (orgs2 == null || orgs2.isEmpty()) {
+        List<Org> accountOrgs = orgs.get(index).getOrg();
+        if (accountOrgs == null || accountOrgs.isEmpty()) {
             ToastUtil.show(this, "该账户下没有机构信息！");
             return;
         }
-        for (Org org : orgs2) {
+        for (Org org : accountOrgs) {
             Code code = new Code();
             code.setLabel(org.getOrgName());
             code.setValue(org.getOrgId());
             orgCodes.add(code);
         }
-        if (orgs2.size() == 1) {
+        if (accountOrgs.size() == 1) {
             mOrg.setCurrCode(orgCodes.get(0));
         } else {
             if (accountCodes.size() > 1)
@@ -163,7 +162,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                 .params("orgid", selectedOrgCode)
                 .execute(new LoadingDialogCallback<UserLogin>(this, UserLogin.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, UserLogin userLogin, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, UserLogin userLogin, Request request, Response response) {
                         AppPreferences.setLoginInfo(userLogin);
                         if (userLogin != null && "1001".equals(userLogin.getLoginStateCode())) {
                             if (initialPassword) {
@@ -183,18 +182,18 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                 .tag(this)
                 .execute(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
                         SelectionState.selectedPath = null;
                         AppPreferences.clearLoginInfo();
-                        AppManager.getInstance().logout((Context) LoginSecondAct.this.activity);
+                        AppManager.getInstance().logout(LoginSecondAct.this.activity);
                     }
 
                     @Override
-                    public void onError(boolean isNetwork, Call call, @Nullable Response response, Exception e) {
-                        super.onError(isNetwork, call, response, e);
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         SelectionState.selectedPath = null;
                         AppPreferences.clearLoginInfo();
-                        AppManager.getInstance().logout((Context) LoginSecondAct.this.activity);
+                        AppManager.getInstance().logout(LoginSecondAct.this.activity);
                     }
                 });
     }

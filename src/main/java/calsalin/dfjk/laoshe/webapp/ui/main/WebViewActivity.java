@@ -98,7 +98,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     private Intent captureIntent;
     private Map<String, String> titles = new HashMap<>();
     private boolean showProgress = false;
-    private boolean autoScan = true;
+    private boolean loadingEnabled = true;
     private String h5ActionType;
     private Boolean saveForm = false;
     private boolean isLogout;
@@ -148,7 +148,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     @Override
     public void initViews() {
         ARouter.getInstance().inject(this);
-        initViews2();
+        findViews();
         initWebSettings();
 
         // 读取地址
@@ -180,7 +180,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         });
     }
 
-    private void initViews2() {
+    private void findViews() {
         titleLayout = findViewById(R.id.webview_title);
         titleText = findViewById(R.id.webview_title_text);
         leftText = findViewById(R.id.webview_left_tv);
@@ -474,7 +474,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
      * @param phones
      */
     private void dialPhone(String phones) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
 
             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
@@ -530,7 +530,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
                                     results = new Uri[]{Uri.fromFile(new File(sourcePath))};
                                 } else {
                                     if (captureIntent != null) {
-                                        Uri uri = (Uri) captureIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                                        Uri uri = captureIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                                         results = new Uri[]{uri};
                                     }
                                 }
@@ -572,7 +572,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     @Override
     public void onPermissionDeclined(PermissionCheck request, final String[] declined) {
         new MessageDialog.Builder(this).setItems(getString(R.string.permission_desc))
-                .setTitle((CharSequence) getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
+                .setTitle(getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelRequests();
@@ -588,7 +588,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     @Override
     public void onPermissionNeedExplanation(PermissionCheck request, final String permissionName) {
         new MessageDialog.Builder(this).setItems(getString(R.string.permission_desc))
-                .setTitle((CharSequence) getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
+                .setTitle(getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelRequests();
@@ -604,7 +604,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
     @Override
     public void onPermissionReallyDeclined(PermissionCheck request, String[] reallyDeclined) {
         new MessageDialog.Builder(this).setItems(getString(R.string.permission_desc))
-                .setTitle((CharSequence) getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
+                .setTitle(getString(R.string.warm_prompt)).setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cancelRequests();
@@ -711,8 +711,8 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-            String url = view.getUrl().replaceAll("\\#(.*)?", "");
-            titles.put(url, title);
+            String pageUrl = view.getUrl().replaceAll("\\#(.*)?", "");
+            titles.put(pageUrl, title);
         }
 
         @Override
@@ -727,7 +727,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
                     progressBar.setProgress(newProgress);
                 }
             }
-            if (autoScan && (newProgress > 95)) {
+            if (loadingEnabled && (newProgress > 95)) {
                 hideLoading();
             }
             super.onProgressChanged(view, newProgress);
@@ -738,17 +738,17 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
      * Loads a link of the page's own origin (the scheme, host and port of pageUrl) in the WebView; a
      * link of another origin is handed to the system, not to the WebView that carries the android bridge.
      */
-    public static void loadOrOpenOutside(WebView view, String pageUrl, String s) {
-        Uri page = Uri.parse(pageUrl), link = Uri.parse(s);
+    public static void loadOrOpenOutside(WebView view, String pageUrl, String url) {
+        Uri page = Uri.parse(pageUrl), link = Uri.parse(url);
         if (TextUtils.equals(page.getScheme(), link.getScheme()) && TextUtils.equals(page.getHost(), link.getHost())
                 && page.getPort() == link.getPort()) {
-            view.loadUrl(s);
+            view.loadUrl(url);
         } else {
             // 其他来源的地址不在带有 android 接口的 WebView 中打开，交给系统处理
             try {
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
             } catch (ActivityNotFoundException e) {
-                WLog.w("no app for " + s);
+                WLog.w("no app for " + url);
             }
         }
     }
@@ -758,21 +758,21 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
      */
     private class PageClient extends WebViewClient {
         @Override
-        public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-            super.onPageStarted(view, s, bitmap);
-            if (autoScan)
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (loadingEnabled)
                 showLoading(WebViewActivity.this.activity);
             if (showProgress)
                 progressBar.setVisibility(View.VISIBLE);
             // 去掉锚点后取出该url已记录的标题
-            String url = s.replaceAll("\\#(.*)?", "");
-            String title = titles.get(url);
+            String pageUrl = url.replaceAll("\\#(.*)?", "");
+            String title = titles.get(pageUrl);
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-            leftIcon.setVisibility(WebViewActivity.this.url.equals(s) ? View.GONE : View.VISIBLE);
+            leftIcon.setVisibility(WebViewActivity.this.url.equals(url) ? View.GONE : View.VISIBLE);
             leftText.setVisibility(View.GONE);
-            WLog.d("CWebViewClient", "url:" + WebViewActivity.this.url + "  url0：" + s);
+            WLog.d("CWebViewClient", "url:" + WebViewActivity.this.url + "  url0：" + url);
         }
 
         @Override
@@ -782,9 +782,9 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            WLog.d("shouldOverrideUrlLoading", "url:" + s);
-            loadOrOpenOutside(view, WebViewActivity.this.url, s);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            WLog.d("shouldOverrideUrlLoading", "url:" + url);
+            loadOrOpenOutside(view, WebViewActivity.this.url, url);
             return true;
         }
 
@@ -794,10 +794,10 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView view, String url) {
             // 页面加载完成时持久化Cookies
-            WLog.d("onPageFinished", "url:" + s);
-            if (Build.VERSION.SDK_INT < 21) {
+            WLog.d("onPageFinished", "url:" + url);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();

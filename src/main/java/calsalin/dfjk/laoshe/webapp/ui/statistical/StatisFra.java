@@ -86,7 +86,7 @@ public class StatisFra extends BaseLazyFragment {
     public void tryLoadData() {
         ARouter.getInstance().inject(this);
         //初始化控件
-        initViews3();
+        findViews();
         homeUrl = "https://app.example/?token=" + AppPreferences.getToken();
         if (!TextUtils.isEmpty(homeUrl)) {
             webView.loadUrl(homeUrl);
@@ -111,7 +111,7 @@ public class StatisFra extends BaseLazyFragment {
         });
     }
 
-    private void initViews3() {
+    private void findViews() {
         titleText = (TextView) activity.findViewById(R.id.webview_title_text);
         leftTv = (TextView) activity.findViewById(R.id.webview_left_tv);
         leftTv.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class StatisFra extends BaseLazyFragment {
         if (showProgress) {
             progressBar = new ProgressBar(
                     activity, null, android.R.attr.textViewStyle);
-            progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, NetworkUtils.dp2px(activity, 2.0F), 0, 0));
+            progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtils.dp2px(activity, 2.0F), 0, 0));
             Drawable drawable = new ClipDrawable(new ColorDrawable(Color.BLUE), Gravity.START, ClipDrawable.HORIZONTAL);
             progressBar.setProgressDrawable(drawable);
             webView.addView(progressBar);
@@ -348,8 +348,8 @@ public class StatisFra extends BaseLazyFragment {
             if (showProgress) {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            String HOST = url.replaceAll("\\#(.*)?", "");
-            String name = pageTitles.get(HOST);
+            String pageUrl = url.replaceAll("\\#(.*)?", "");
+            String name = pageTitles.get(pageUrl);
             if (!(TextUtils.isEmpty(name))) {
                 titleText.setText(name);
             }
@@ -379,7 +379,7 @@ public class StatisFra extends BaseLazyFragment {
         public void onPageFinished(WebView view, String url) {
             WLog.d("onPageFinished", "url:" + url);
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
@@ -407,8 +407,8 @@ public class StatisFra extends BaseLazyFragment {
                 titleText.setText(title);
             }
 
-            String HOST = view.getUrl().replaceAll("\\#(.*)?", "");
-            pageTitles.put(HOST, title);
+            String pageUrl = view.getUrl().replaceAll("\\#(.*)?", "");
+            pageTitles.put(pageUrl, title);
         }
 
         @Override

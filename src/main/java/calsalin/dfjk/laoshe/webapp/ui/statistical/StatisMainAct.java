@@ -144,7 +144,7 @@ public class StatisMainAct extends BaseActivity implements MultiStateView.OnRetr
     }
 
     @Override
-    public void onRetry(int mViewState) {
+    public void onRetry(int viewState) {
         // Retry repeats the same request, using the url fixed in initViews.
         loadData();
     }
@@ -353,9 +353,10 @@ public class StatisMainAct extends BaseActivity implements MultiStateView.OnRetr
             }
 
             @Override
-            public void onError(boolean success, Call call, Response response, Exception e) {
-                // The base callback runs first. The state is then set to 1 whatever success holds.
-                super.onError(success, call, response, e);
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                // The base callback runs first. The state is then set to 1 whatever isFromCache
+                // holds.
+                super.onError(isFromCache, call, response, e);
                 mMultiStateView.setViewState(1);
             }
         });
