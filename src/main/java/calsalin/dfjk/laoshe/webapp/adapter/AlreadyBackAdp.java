@@ -54,18 +54,18 @@ public class AlreadyBackAdp extends BaseQuickAdapter<WayInvestListBean.WayInvest
             holder.setText(R.id.patchStatus_tv, "");
         }
 
-        // The org overdue rate is shown only when the server sent one, formatted by format2 and
+        // The org overdue rate is shown only when the server sent one, formatted by formatPercent and
         // followed by "%".
         if(!TextUtils.isEmpty(item.getOverdueRateOrg())){
             holder.setVisible(R.id.overdue_rate_org,true);
-            holder.setText(R.id.overdue_rate_org,"逾期率" + AmountFormatUtil.format2(item.getOverdueRateOrg()) + "%");
+            holder.setText(R.id.overdue_rate_org,"逾期率" + AmountFormatUtil.formatPercent(item.getOverdueRateOrg()) + "%");
         }else{
             holder.setVisible(R.id.overdue_rate_org,false);
         }
 
         if(!TextUtils.isEmpty(item.getOverdueRatePeople())){
             holder.setVisible(R.id.overdue_rate_people,true);
-            holder.setText(R.id.overdue_rate_people,"逾期率" + AmountFormatUtil.format2(item.getOverdueRatePeople()) + "%");
+            holder.setText(R.id.overdue_rate_people,"逾期率" + AmountFormatUtil.formatPercent(item.getOverdueRatePeople()) + "%");
         }else{
             holder.setVisible(R.id.overdue_rate_people,false);
         }

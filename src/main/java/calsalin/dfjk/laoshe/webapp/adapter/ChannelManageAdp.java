@@ -47,7 +47,7 @@ public class ChannelManageAdp extends BaseQuickAdapter<ChannelManageBean.aaData>
 
         if(!TextUtils.isEmpty(item.getOverdueRateOrg())){
             holder.setVisible(R.id.overdue_rate_org,true);
-            holder.setText(R.id.overdue_rate_org,"逾期率"  +AmountFormatUtil.format2(item.getOverdueRateOrg()) + "%");
+            holder.setText(R.id.overdue_rate_org,"逾期率"  +AmountFormatUtil.formatPercent(item.getOverdueRateOrg()) + "%");
         }else{
             holder.setVisible(R.id.overdue_rate_org,false);
         }

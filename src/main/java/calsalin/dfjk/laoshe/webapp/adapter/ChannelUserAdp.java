@@ -38,7 +38,7 @@ public class ChannelUserAdp extends BaseQuickAdapter<ChannelUserBean.list> {
 
         if(!TextUtils.isEmpty(item.getOverdueRatePeople())){
             holder.setVisible(R.id.overdue_rate_people,true);
-            holder.setText(R.id.overdue_rate_people,"逾期率"  +AmountFormatUtil.format2(item.getOverdueRatePeople()) + "%");
+            holder.setText(R.id.overdue_rate_people,"逾期率"  +AmountFormatUtil.formatPercent(item.getOverdueRatePeople()) + "%");
         }else{
             holder.setVisible(R.id.overdue_rate_people,false);
         }

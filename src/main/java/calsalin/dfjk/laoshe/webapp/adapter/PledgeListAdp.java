@@ -119,13 +119,13 @@ public class PledgeListAdp extends BaseQuickAdapter<PledgeListBean> {
 
         //差异比例
         if (!TextUtils.isEmpty(item.getDifferenceRatio())) {
-            holder.setText(R.id.difference_ratio_tv, AmountFormatUtil.format2(item.getDifferenceRatio()) + "%");//差异比例
+            holder.setText(R.id.difference_ratio_tv, AmountFormatUtil.formatPercent(item.getDifferenceRatio()) + "%");//差异比例
         } else {
             holder.setText(R.id.difference_ratio_tv, "--" + "%");//差异比例
         }
         // Unlike the first ratio, an empty re-evaluation ratio shows nothing rather than "--%".
         if (!TextUtils.isEmpty(item.getDifferenceRatioAgain())) {
-            holder.setText(R.id.difference_ratio_again_tv, AmountFormatUtil.format2(item.getDifferenceRatioAgain()) + "%");//差异比例
+            holder.setText(R.id.difference_ratio_again_tv, AmountFormatUtil.formatPercent(item.getDifferenceRatioAgain()) + "%");//差异比例
         } else {
             holder.setText(R.id.difference_ratio_again_tv, "");//差异比例
         }

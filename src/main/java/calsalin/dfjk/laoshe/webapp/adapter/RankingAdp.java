@@ -39,7 +39,7 @@ public class RankingAdp extends BaseQuickAdapter<HomeItemBean.LoanScale> {
         switch (type) {
             case "A001"://（合作机构）存量信用记录逾期率排行
                 holder.setText(R.id.ranking_item_org, item.getOrgName());
-                holder.setText(R.id.ranking_item_value2, AmountFormatUtil.format2(item.getAmt2()) + "%");
+                holder.setText(R.id.ranking_item_value2, AmountFormatUtil.formatPercent(item.getAmt2()) + "%");
                 break;
             case "A002"://（二抵贷款）机构户均余额排行
                 holder.setText(R.id.ranking_item_org, item.getOrgName());
@@ -53,7 +53,7 @@ public class RankingAdp extends BaseQuickAdapter<HomeItemBean.LoanScale> {
                 holder.setText(R.id.ranking_item_org, item.getOrgName());
                 holder.setVisible(R.id.ranking_item_value1, true);
                 holder.setText(R.id.ranking_item_value1, NetworkUtils.formatAmount(item.getAmt1()));
-                holder.setText(R.id.ranking_item_value2, AmountFormatUtil.format2(item.getAmt2()) + "%");
+                holder.setText(R.id.ranking_item_value2, AmountFormatUtil.formatPercent(item.getAmt2()) + "%");
                 break;
             case "A003B"://（二抵贷款）贷款余额排行
                 holder.setVisible(R.id.ranking_item_name, true);

@@ -53,7 +53,7 @@ public class WaitInvestDetailAdp extends BaseQuickAdapter<WaitInvestListBean.Wai
         holder.setText(R.id.waitinvest_orderamt_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getMarketValue()) ? NetworkUtils.formatAmount(item.getMarketValue()) : "--") + "</font> 万", textColor)));
 
         // An empty ratio still gets the suffix, giving "--%".
-        holder.setText(R.id.differenceratio_tv, (!TextUtils.isEmpty(item.getDifferenceRatio()) ? AmountFormatUtil.format2(item.getDifferenceRatio()) : "--") + "%");
+        holder.setText(R.id.differenceratio_tv, (!TextUtils.isEmpty(item.getDifferenceRatio()) ? AmountFormatUtil.formatPercent(item.getDifferenceRatio()) : "--") + "%");
         String textColor2 = String.format("%X", context.getResources().getColor(R.color.color_8cb4d7)).substring(2);
         holder.setText(R.id.cloudtotalprice_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getCloudTotalPrice()) ? NetworkUtils.formatAmount(item.getCloudTotalPrice()) : "--") + "</font> 万", textColor2)));
         holder.setText(R.id.fangtotalprice_tv, Html.fromHtml(String.format("<font color=\"#%s\">" + (!TextUtils.isEmpty(item.getFangTotalPrice()) ? NetworkUtils.formatAmount(item.getFangTotalPrice()) : "--") + "</font> 万", textColor2)));

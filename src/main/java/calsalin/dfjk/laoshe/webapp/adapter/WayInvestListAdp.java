@@ -51,14 +51,14 @@ public class WayInvestListAdp extends BaseQuickAdapter<WayInvestListBean.WayInve
         // rate hides its field, which a recycled row may show for another project.
         if (!TextUtils.isEmpty(item.getOverdueRateOrg())) {
             holder.setVisible(R.id.overdue_rate_org, true);
-            holder.setText(R.id.overdue_rate_org, "逾期率" + AmountFormatUtil.format2(item.getOverdueRateOrg()) + "%");//客户机构逾期率
+            holder.setText(R.id.overdue_rate_org, "逾期率" + AmountFormatUtil.formatPercent(item.getOverdueRateOrg()) + "%");//客户机构逾期率
         } else {
             holder.setVisible(R.id.overdue_rate_org, false);
         }
 
         if (!TextUtils.isEmpty(item.getOverdueRatePeople())) {
             holder.setVisible(R.id.overdue_rate_people, true);
-            holder.setText(R.id.overdue_rate_people, "逾期率" + AmountFormatUtil.format2(item.getOverdueRatePeople()) + "%");//业务人员逾期率
+            holder.setText(R.id.overdue_rate_people, "逾期率" + AmountFormatUtil.formatPercent(item.getOverdueRatePeople()) + "%");//业务人员逾期率
         } else {
             holder.setVisible(R.id.overdue_rate_people, false);
         }

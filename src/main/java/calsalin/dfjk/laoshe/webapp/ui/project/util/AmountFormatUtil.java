@@ -10,13 +10,13 @@ import java.text.NumberFormat;
  */
 
 public class AmountFormatUtil {
-    public static String format2(String num) {
+    public static String formatPercent(String num) {
         String total = "";
         if (!TextUtils.isEmpty(num)) {
-            BigDecimal big1 = new BigDecimal("100");
-            BigDecimal big2 = new BigDecimal(num);
-            BigDecimal big3 = big1.multiply(big2);
-            total = NumberFormat.getInstance().format(big3);
+            BigDecimal hundred = new BigDecimal("100");
+            BigDecimal rate = new BigDecimal(num);
+            BigDecimal percent = hundred.multiply(rate);
+            total = NumberFormat.getInstance().format(percent);
         }
         return total;
     }

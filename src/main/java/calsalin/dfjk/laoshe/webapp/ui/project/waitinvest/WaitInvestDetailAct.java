@@ -131,7 +131,7 @@ public class WaitInvestDetailAct extends BaseActivity {
 
     /**
      * Optional rows change only when their field is non-empty. The manager row becomes visible,
-     * and each overdue rate is shown as "逾期率" + format2(rate) + "%".
+     * and each overdue rate is shown as "逾期率" + formatPercent(rate) + "%".
      */
     private void bindDetail(WaitInvestListBean.WaitInvestList detail) {
         orderdiligencetimeTv.setText(DateUtils.formatDateTime(detail.getOrderDiligenceTime()));
@@ -151,11 +151,11 @@ public class WaitInvestDetailAct extends BaseActivity {
         }
         if (!TextUtils.isEmpty(detail.getOverdueRateOrg())) {
             ViewUtils.setViewsGone(false, overdueRateOrg);
-            overdueRateOrg.setText("逾期率" + AmountFormatUtil.format2(detail.getOverdueRateOrg()) + "%");
+            overdueRateOrg.setText("逾期率" + AmountFormatUtil.formatPercent(detail.getOverdueRateOrg()) + "%");
         }
         if (!TextUtils.isEmpty(detail.getOverdueRatePeople())) {
             ViewUtils.setViewsGone(false, overdueRatePeople);
-            overdueRatePeople.setText("逾期率" + AmountFormatUtil.format2(detail.getOverdueRatePeople()) + "%");
+            overdueRatePeople.setText("逾期率" + AmountFormatUtil.formatPercent(detail.getOverdueRatePeople()) + "%");
         }
     }
 
