@@ -77,8 +77,8 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
         mSwipeRefresh.setOnRefreshListener(this);
 
         adapter = new AlreadyBackAdp(getActivity(),new ArrayList<>());
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.OnLoadMoreListener)this);
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener)this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
 

@@ -87,8 +87,8 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
 
 
         adapter = new WaitInvestListAdp(getActivity(), new ArrayList<>());
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.OnLoadMoreListener) this);
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
 

@@ -39,7 +39,7 @@ public class IndustriesSubFra extends BaseLazyFragment implements BaseQuickAdapt
     public void initViews() {
         ArrayList<Code> codes = (ArrayList<Code>) getActivity().getIntent().getSerializableExtra("codes");
         WLog.i("code="+codes.get(0).getLabel());
-        ((IndustriesWheelAct)IndustriesWheelAct.instance).pushCodes(codes);
+        IndustriesWheelAct.instance.pushCodes(codes);
         initRecyclerView(codes);
     }
 
@@ -69,7 +69,7 @@ public class IndustriesSubFra extends BaseLazyFragment implements BaseQuickAdapt
             getActivity().finish();
         }else{
             getActivity().getIntent().putExtra("codes",code.getChildren());
-            ((IndustriesWheelAct)IndustriesWheelAct.instance).showSubFragment();
+            IndustriesWheelAct.instance.showSubFragment();
         }
 
     }

@@ -14,7 +14,6 @@ import calsalin.dfjk.laoshe.webapp.entitys.PledgeListBean;
 
 import com.alibaba.fastjson.JSONArray;
 import com.gbwl.library.okhttputils.OkHttpUtils;
-import com.gbwl.library.okhttputils.request.PostRequest;
 import com.fenbelix.sdk.common.BaseLazyFragment;
 import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -90,8 +89,8 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     private void tryLoadData() {
-        ((PostRequest) OkHttpUtils.post("https://server.example/manager/diligence/imglist")
-                .tag(this))
+        OkHttpUtils.post("https://server.example/manager/diligence/imglist")
+                .tag(this)
                 .params("projectId", projectId)
                 .params("guarantyId", guarantyId)
                 .execute(new LoadingDialogCallback<String>(getActivity(), String.class) {
@@ -133,8 +132,8 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     private void deleteDocument(final DocumentItem.Photo photo) {
-        ((PostRequest) OkHttpUtils.post("https://server.example/manager/diligence/delDocument")
-                .tag(this))
+        OkHttpUtils.post("https://server.example/manager/diligence/delDocument")
+                .tag(this)
                 .params("documentId", photo.getId())
                 .execute(new LoadingDialogCallback<String>(getActivity(), String.class) {
                     @Override

@@ -20,8 +20,6 @@ import calsalin.dfjk.laoshe.webapp.ui.project.util.ProjectDialogs;
 import calsalin.dfjk.laoshe.webapp.ui.project.waitinvest.CommBorrowerListAct;
 
 import com.gbwl.library.okhttputils.OkHttpUtils;
-import com.gbwl.library.okhttputils.request.GetRequest;
-import com.gbwl.library.okhttputils.request.PostRequest;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -149,9 +147,9 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     private void loadList(final int page) {
-        ((GetRequest) OkHttpUtils
+        OkHttpUtils
                 .get("https://server.example/manager/diligence/collateralList")
-                .tag(this))
+                .tag(this)
                 .params("projectId", projectId)
                 .params("sEcho", (page + 1) + "")
                 .params("pageSize", pageSize + "")
@@ -236,11 +234,11 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
 
 
     private void evaluate(String guarantyId) {
-        ((PostRequest) OkHttpUtils.post("https://server.example/manager/evaluation/evaluate")
+        OkHttpUtils.post("https://server.example/manager/evaluation/evaluate")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("guarantyId", guarantyId)
-                .params("evaluationType", "3"))
+                .params("evaluationType", "3")
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(boolean isFromCache, String data, Request request, Response response) {

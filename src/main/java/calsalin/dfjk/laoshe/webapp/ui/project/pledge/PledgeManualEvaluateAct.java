@@ -21,7 +21,6 @@ import com.gbwl.imagepicker.loader.GlideImageLoader;
 import com.gbwl.imagepicker.ui.ImageGridActivity;
 import com.gbwl.imagepicker.ui.ImagePreviewDelActivity;
 import com.gbwl.library.okhttputils.OkHttpUtils;
-import com.gbwl.library.okhttputils.request.PostRequest;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.utils.NetworkUtils;
 import com.fenbelix.sdk.utils.ViewUtils;
@@ -175,14 +174,14 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
     }
 
     private void submitEvaluation(String commentary) {
-        ((PostRequest) ((PostRequest) OkHttpUtils
+        OkHttpUtils
                 .post("https://server.example/manager/evaluation/evaluate")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("guarantyId", guarantyId)
                 .params("commentary", commentary)
-                .params("houseLicenseIds", houseLicenseIds))//房产证id
-                .params("evaluationType", "2"))
+                .params("houseLicenseIds", houseLicenseIds)//房产证id
+                .params("evaluationType", "2")
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
@@ -199,12 +198,12 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
         } else {
             File file = new File(filePath);
             if (file.exists()) {
-                ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post("https://server.example/manager/diligence/uploadImg")
-                        .tag(this))
+                OkHttpUtils.post("https://server.example/manager/diligence/uploadImg")
+                        .tag(this)
                         .params("projectId", projectId)
                         .params("custProjectAllDocType", "305")//检测影像类型
-                        .params("objId", guarantyId))
-                        .params("file", new File(filePath)))
+                        .params("objId", guarantyId)
+                        .params("file", new File(filePath))
                         .execute(new LoadingDialogCallback<String>(this, String.class, true, true) {
                             @Override
                             public void onSuccess(boolean isFromCache, String data, Request request, Response response) {

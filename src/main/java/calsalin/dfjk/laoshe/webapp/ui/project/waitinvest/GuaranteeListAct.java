@@ -91,7 +91,7 @@ public class GuaranteeListAct extends BaseActivity
 
         // Starts empty; rows arrive through setNewData when a non-empty result comes back.
         adapter = new GuaranteeAdp(this, new ArrayList<GuaranteeBean>());
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        adapter.setOnItemClickListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
