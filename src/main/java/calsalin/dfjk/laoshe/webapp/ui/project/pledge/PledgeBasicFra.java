@@ -549,7 +549,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
                 .params("guarantyId", guarantyId)
                 .execute(new LoadingDialogCallback<PledgeInfoBean>(this.getActivity(), PledgeInfoBean.class) {
                     @Override
-                    public void onSuccess(boolean b, PledgeInfoBean info, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, PledgeInfoBean info, Request request, Response response) {
 
                         if (info != null) {
 
@@ -610,7 +610,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
                 .upJson(JSONObject.toJSONString(pledgeInfo))
                 .execute(new LoadingDialogCallback<String>(this.getActivity(), String.class) {
                     @Override
-                    public void onSuccess(boolean b, String info, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String info, Request request, Response response) {
                         ToastUtil.showLong(PledgeBasicFra.this.activity, "保存成功!");
                         // nextTab assumes the host is a PledgePageAct and moves to tab 1.
                         // Otherwise the activity is closed.
@@ -635,7 +635,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
                 .params("correlativeRelationsId", commonBorrowId)
                 .execute(new LoadingDialogCallback<String>(activity, String.class, true, true) {
                     @Override
-                    public void onSuccess(boolean b, String info, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String info, Request request, @Nullable Response response) {
                         // shouldLoadMore is read twice and must give the same index. The item
                         // is removed from the data before notifyItemRemoved.
                         borrowerAdapter.getData().remove(borrowerAdapter.shouldLoadMore());

@@ -536,7 +536,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<ProjectApplyBean>(this, ProjectApplyBean.class) {
                     @Override
-                    public void onSuccess(boolean isOk, ProjectApplyBean bean, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, ProjectApplyBean bean, Request request, Response response) {
                         // The server's bean replaces the local one, so later collect and submit
                         // calls work on the loaded data.
                         applyBean = bean;
@@ -604,7 +604,7 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                 .upJson(JSONObject.toJSONString(applyBean))
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void onSuccess(boolean isOk, String bean, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(ApplyAct.this.activity, "保存成功!");
                         // Only the second button passes true, which opens the document screen for
                         // the same project after a successful save.

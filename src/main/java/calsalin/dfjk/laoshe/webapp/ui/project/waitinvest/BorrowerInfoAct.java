@@ -905,7 +905,7 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
                 .execute(new LoadingDialogCallback<ProjectBasicInfo>(this, ProjectBasicInfo.class)
         {
             @Override
-            public void onSuccess(boolean b, ProjectBasicInfo entity, Request request, Response response)
+            public void onSuccess(boolean isFromCache, ProjectBasicInfo entity, Request request, Response response)
             {
                 if (entity != null)
                 {
@@ -977,7 +977,7 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
                 .execute(new LoadingDialogCallback<String>(this, String.class)
                 {
                     @Override
-                    public void onSuccess(boolean b, String result, Request request, Response response)
+                    public void onSuccess(boolean isFromCache, String result, Request request, Response response)
                     {
                         ToastUtil.showLong(activity, "保存成功!");
                         // 进入到下一步抵押信息

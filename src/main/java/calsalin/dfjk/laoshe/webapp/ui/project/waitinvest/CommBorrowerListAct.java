@@ -109,8 +109,8 @@ public class CommBorrowerListAct extends BaseActivity implements CommBorrowerAdp
                     }
 
                     @Override
-                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.onError(isSuccess, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                     }
 
                     @Override

@@ -134,8 +134,8 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
                     }
 
                     @Override
-                    public void onError(boolean isSuccess,  Call call, Response response, Exception e) {
-                        super.onError(isSuccess, call, response, e);
+                    public void onError(boolean isFromCache,  Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                         mMultiStateView.setViewState(1);
                     }
                 });
@@ -154,8 +154,8 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
                     }
 
                     @Override
-                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.onError(isSuccess, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                     }
                 });
     }

@@ -142,8 +142,8 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
                     }
 
                     @Override
-                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.onError(isSuccess, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                     }
 
                     @Override
@@ -169,8 +169,8 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
                     }
 
                     @Override
-                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.onError(isSuccess, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                     }
 
                     @Override

@@ -193,9 +193,9 @@ public class GuaranteeListAct extends BaseActivity
                 }
 
                 @Override
-                public void onAfter(boolean from, @Nullable String data, Call call,
+                public void onAfter(boolean isFromCache, @Nullable String data, Call call,
                             @Nullable Response response, @Nullable Exception e) {
-                    super.onAfter(from, data, call, response, e);
+                    super.onAfter(isFromCache, data, call, response, e);
                     // Clears the spinner 400 ms after this runs, and only if it is still showing,
                     // so it is never toggled when already off.
                     new Handler().postDelayed(new Runnable() {

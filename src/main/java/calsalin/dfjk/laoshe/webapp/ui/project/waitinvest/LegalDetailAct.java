@@ -107,12 +107,12 @@ public class LegalDetailAct extends BaseActivity implements MultiStateView.OnRet
                 .params("cid", cid)
                 .execute(new LoadingDialogCallback<String>(LegalDetailAct.this, String.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, String response, Request request, Response response1) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         // The body is parsed as a JSON array of LegalDetailNewBean. A null or
                         // empty body leaves the list unchanged and sets no view state.
-                        if (!TextUtils.isEmpty(response)) {
+                        if (!TextUtils.isEmpty(data)) {
                             List<LegalDetailNewBean> list = new ArrayList<>();
-                            list = JSONArray.parseArray(response, LegalDetailNewBean.class);
+                            list = JSONArray.parseArray(data, LegalDetailNewBean.class);
                             adapter.setNewData(list);
                         }
                     }

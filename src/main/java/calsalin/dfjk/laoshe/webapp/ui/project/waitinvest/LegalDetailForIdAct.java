@@ -73,12 +73,12 @@ public class LegalDetailForIdAct extends BaseActivity {
                 .params("lawinfoId", lawinfoId)
                 .execute(new LoadingDialogCallback<String>(LegalDetailForIdAct.this, String.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, String response, Request request, Response response1) {
-                        if (!TextUtils.isEmpty(response)) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
+                        if (!TextUtils.isEmpty(data)) {
                             // A body that is not JSON, or that lacks "documentContent", throws
                             // here and leaves the text view unchanged.
                             try {
-                                JSONObject jsonObject = new JSONObject(response);
+                                JSONObject jsonObject = new JSONObject(data);
                                 String documentContent = jsonObject.getString("documentContent");
                                 // Html.fromHtml removes the tags, and toString discards the spans.
                                 // The view therefore shows plain text without links or styling.

@@ -120,12 +120,12 @@ public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.OnIte
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<String>(LegalInfoAct.this, String.class, true, true) {
                     @Override
-                    public void onSuccess(boolean isSuccess, String response, Request request, @Nullable Response response1) {
-                        if (TextUtils.isEmpty(response)) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, @Nullable Response response) {
+                        if (TextUtils.isEmpty(data)) {
                             // empty state
                             mMultiStateView.setViewState(2);
                         } else {
-                            List<LegalBean> list = JSONArray.parseArray(response, LegalBean.class);
+                            List<LegalBean> list = JSONArray.parseArray(data, LegalBean.class);
                             // A body that parses to null or to an empty array gets the same view
                             // state as an empty body.
                             if (list == null || list.isEmpty()) {

@@ -90,11 +90,11 @@ public class OpinionAct extends BaseActivity {
                 .params("projectId", projectId)
                 .execute(new LoadingDialogCallback<ApplyOpinionBean>(OpinionAct.this, ApplyOpinionBean.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, ApplyOpinionBean response, Request request, Response response1) {
+                    public void onSuccess(boolean isFromCache, ApplyOpinionBean opinion, Request request, Response response) {
                         // The server's comment replaces the current editor contents; a reply that
                         // could not be read (null) leaves them as they are.
-                        if (response != null) {
-                            mEditText.setText(response.getDiligenceComments());
+                        if (opinion != null) {
+                            mEditText.setText(opinion.getDiligenceComments());
                         }
                     }
                 });
@@ -111,7 +111,7 @@ public class OpinionAct extends BaseActivity {
                 .params("diligenceComments", opinionText)
                 .execute(new LoadingDialogCallback<String>(OpinionAct.this, String.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, String response, Request request, Response response1) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(activity,"保存成功");
                         cancelRequests();
                     }

@@ -89,7 +89,7 @@ public class RejectAct extends BaseActivity {
                 .params("comments", reason)
                 .execute(new LoadingDialogCallback<String>(RejectAct.this, String.class) {
                     @Override
-                    public void onSuccess(boolean isSuccess, String response, Request request, Response response1) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(activity,"拒绝订单发送成功");
                         // This runs only inside the reply callback, so the project screens close
                         // after the server has answered.
