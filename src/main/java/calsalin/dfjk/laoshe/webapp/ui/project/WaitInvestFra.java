@@ -107,14 +107,14 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
             case R.id.waitinvest_state_sv:
                 if (stateCodes == null) {
                     stateCodes = new ArrayList<>();
-                    tryLoadData();
+                    fillStateCodes();
                 } else {
                     waitinvestStateSv.setItems(stateCodes);
                 }
                 break;
         }
     }
-    private void tryLoadData() {
+    private void fillStateCodes() {
         for (int i = 0; i < 3; i++) {
             Code code = new Code();
             if (i == 0) {

@@ -25,7 +25,7 @@ import okhttp3.Response;
 public class IndustriesWheelAct extends BaseActivity {
     public static IndustriesWheelAct instance;
     public List<ArrayList<Code>> codeStack;
-    public ArrayList<Code> selectedCodes;
+    public ArrayList<Code> industryCodes;
 
     @Override
     protected int getLayoutId() {
@@ -88,9 +88,9 @@ public class IndustriesWheelAct extends BaseActivity {
                 .tag(this)
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void onSuccess(boolean isFromCache, String response, Request request, Response response2) {
-                        selectedCodes = (ArrayList<Code>) JSONArray.parseArray(response, Code.class);
-                        getIntent().putExtra("codes",selectedCodes);
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
+                        industryCodes = (ArrayList<Code>) JSONArray.parseArray(data, Code.class);
+                        getIntent().putExtra("codes",industryCodes);
                         showSubFragment();
                     }
                 });

@@ -270,7 +270,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     public void widgetOnClick(View v) {
         switch (v.getId()) {
             case R.id.guarantee_idNum_scan:
-                tryLoadData();
+                startIdCardScan();
                 break;
             case R.id.guarantee_relation_ev:
                 // A null list means it has not been loaded yet: this tap fetches it asynchronously
@@ -494,7 +494,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     /**
      * 弹出扫描页面
      */
-    public void tryLoadData() {
+    public void startIdCardScan() {
         exocr.idcard.g.a().b(true);
         exocr.idcard.g.a().a(2);
         exocr.idcard.g.a().c(true);

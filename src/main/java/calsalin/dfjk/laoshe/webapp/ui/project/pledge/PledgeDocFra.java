@@ -80,7 +80,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(documentAdp);
         mRecyclerView.addItemDecoration(headersDecor);
 
-        tryLoadData();
+        loadImages();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
 
     }
 
-    private void tryLoadData() {
+    private void loadImages() {
         OkHttpUtils.post("https://server.example/manager/diligence/imglist")
                 .tag(this)
                 .params("projectId", projectId)
@@ -127,8 +127,8 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     @Override
-    public void onRetry(int count) {
-        tryLoadData();
+    public void onRetry(int viewState) {
+        loadImages();
     }
 
     private void deleteDocument(final DocumentItem.Photo photo) {

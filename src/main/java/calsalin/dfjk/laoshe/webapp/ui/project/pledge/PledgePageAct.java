@@ -96,10 +96,10 @@ public class PledgePageAct extends BaseActivity implements ViewPager.OnPageChang
 
 
     /**
-     * id is a page index, 0 or 1, not a view id.
+     * index is a page index, 0 or 1, not a view id.
      */
-    public void switchTab(int id) {
-        mViewPager.setCurrentItem(id);
+    public void switchTab(int index) {
+        mViewPager.setCurrentItem(index);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class DocumentAct extends BaseActivity implements MultiStateView.OnRetryC
     }
 
     @Override
-    public void onRetry(int index) {
+    public void onRetry(int viewState) {
         loadImages();
     }
 
