@@ -222,8 +222,8 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
         // cancel button knows which field to unfocus.
         mTimeLimitEv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b && TextUtils.equals("3", mRepaymentTypeSv.getSelectCode())) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus && TextUtils.equals("3", mRepaymentTypeSv.getSelectCode())) {
                     focusedFieldName = "mTimeLimitEv";
                     showClearPlanDialog();
                 }
@@ -231,8 +231,8 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
         });
         mLoanMoneyEv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b && TextUtils.equals("3", mRepaymentTypeSv.getSelectCode())) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus && TextUtils.equals("3", mRepaymentTypeSv.getSelectCode())) {
                     focusedFieldName = "mLoanMoneyEv";
                     showClearPlanDialog();
                 }
@@ -397,12 +397,12 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
             if (TextUtils.equals("3", code)) {
                 mLoanPlanLL.setVisibility(View.VISIBLE);
                 if (isAmount(mLoanMoneyEv.getText().toString())) {
-                    BigDecimal ten = new BigDecimal("10000");
+                    BigDecimal tenThousand = new BigDecimal("10000");
                     // Amounts are typed in units of ten thousand, so "12.5" becomes 125000 here.
                     // The full amount is shown as both the plan total and the unallocated
                     // remainder, because a fresh custom plan has nothing allocated yet.
                     BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
-                    String money = NetworkUtils.formatAmount((ten.multiply(decimal)).toPlainString());
+                    String money = NetworkUtils.formatAmount((tenThousand.multiply(decimal)).toPlainString());
                     mLoanPlanMoney.setText(money);
                     applyLoanPlanSurmoney.setText(money);
                 }
@@ -465,9 +465,9 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                 surmoney = surmoney.add(new BigDecimal(plan.getRepayAmt()));
             }
         }
-        BigDecimal ten = new BigDecimal("10000");
+        BigDecimal tenThousand = new BigDecimal("10000");
         BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
-        double res = (ten.multiply(decimal)).subtract(surmoney).doubleValue();
+        double res = (tenThousand.multiply(decimal)).subtract(surmoney).doubleValue();
         String money = new DecimalFormat().format(res);
         applyLoanPlanSurmoney.setText(money);
     }
@@ -574,9 +574,9 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                                 // avoids parsing an empty string.
                                 String money = "";
                                 if (!TextUtils.isEmpty(applyBean.getApplyAmt())) {
-                                    BigDecimal ten = new BigDecimal("10000");
+                                    BigDecimal tenThousand = new BigDecimal("10000");
                                     BigDecimal decimal = new BigDecimal(applyBean.getApplyAmt());
-                                    double res = (ten.multiply(decimal)).subtract(surmoney).doubleValue();
+                                    double res = (tenThousand.multiply(decimal)).subtract(surmoney).doubleValue();
                                     money = new DecimalFormat().format(res);
                                 }
                                 applyLoanPlanSurmoney.setText(money);
@@ -628,9 +628,9 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
                         planAdapter.clearData();
                         applyBean.setRepayPlans(planAdapter.getRepayPlans());
                         if (isAmount(mLoanMoneyEv.getText().toString())) {
-                            BigDecimal ten = new BigDecimal("10000");
+                            BigDecimal tenThousand = new BigDecimal("10000");
                             BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
-                            String money = NetworkUtils.formatAmount((ten.multiply(decimal)).toPlainString());
+                            String money = NetworkUtils.formatAmount((tenThousand.multiply(decimal)).toPlainString());
                             mLoanPlanMoney.setText(money);
                             applyLoanPlanSurmoney.setText(money);
                         }
@@ -677,9 +677,9 @@ public class ApplyAct extends BaseActivity implements LoanPlanAdp.PlanChangeList
             if(editText==mLoanMoneyEv){
                 if (isAmount(mLoanMoneyEv.getText().toString())) {
                     updateCapitalMoney(mLoanMoneyEv.getText().toString());
-                    BigDecimal ten = new BigDecimal("10000");
+                    BigDecimal tenThousand = new BigDecimal("10000");
                     BigDecimal decimal = new BigDecimal(mLoanMoneyEv.getText().toString());
-                    String money = NetworkUtils.formatAmount((ten.multiply(decimal)).toPlainString());
+                    String money = NetworkUtils.formatAmount((tenThousand.multiply(decimal)).toPlainString());
                     mLoanPlanMoney.setText(money);
                     applyLoanPlanSurmoney.setText(money);
                 }else{
