@@ -503,15 +503,15 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     }
 
     @Override
-    public void b(boolean b) {
+    public void b(boolean hasResult) {
 
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean hasResult) {
         // Fields are read only when the flag is true. Empty fields leave the current input
         // unchanged.
-        if (b) {
+        if (hasResult) {
             EXIDCardResult card = exocr.idcard.g.a().q();
             if (card != null) {
                 WLog.d(card.toString());

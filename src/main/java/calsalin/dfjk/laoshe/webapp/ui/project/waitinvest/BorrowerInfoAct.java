@@ -415,9 +415,9 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
                 }
                 break;
             case R.id.borrower_work_industry_ev:
-                Intent intent2 = new Intent(activity, IndustriesWheelAct.class);
+                Intent workIndustryIntent = new Intent(activity, IndustriesWheelAct.class);
                 // Request code 991 marks the work industry pick for onActivityResult.
-                startActivityForResult(intent2, 991);
+                startActivityForResult(workIndustryIntent, 991);
 
                 break;
 
@@ -768,7 +768,7 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
     }
 
     @Override
-    public void b(boolean b)
+    public void b(boolean hasResult)
     {
     }
 
@@ -779,24 +779,24 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
      * hand.
      */
     @Override
-    public void a(boolean b)
+    public void a(boolean hasResult)
     {
-        if (b)
+        if (hasResult)
         {
-            EXIDCardResult s2 = g.a().q();
-            if (s2 != null)
+            EXIDCardResult card = g.a().q();
+            if (card != null)
             {
 
-                WLog.d(s2.toString());
+                WLog.d(card.toString());
                 //计算年龄
 
 
-                if (!TextUtils.isEmpty(s2.i))
+                if (!TextUtils.isEmpty(card.i))
                 {
                     Date date = new Date();
-                    long l = date.getTime();
-                    long l2 = DateUtils.parseDate(s2.i, "yyyy-MM-dd").getTime();
-                    int age = DateUtils.yearDifference(l, l2);
+                    long now = date.getTime();
+                    long birth = DateUtils.parseDate(card.i, "yyyy-MM-dd").getTime();
+                    int age = DateUtils.yearDifference(now, birth);
                     if (isGuaranteeScan)
                     {
                         guaranteeAgeEv.setText("" + age);
@@ -809,39 +809,39 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
 
                 }
                 //身份证号码
-                if (!TextUtils.isEmpty(s2.d))
+                if (!TextUtils.isEmpty(card.d))
                 {
                     if (isGuaranteeScan)
                     {
-                        guaranteeIdNumEv.setText(s2.d);
+                        guaranteeIdNumEv.setText(card.d);
                     }
                     else
                     {
                         // Setting the ID text fires IdNumberWatcher. An 18-character number
                         // therefore derives age and sex again from the number, overwriting the age
                         // written above whenever the number gives a non-zero age.
-                        mIdNumEv.setText(s2.d);
+                        mIdNumEv.setText(card.d);
                     }
 
                 }
-                if (!TextUtils.isEmpty(s2.e))
+                if (!TextUtils.isEmpty(card.e))
                 {
                     if (isGuaranteeScan)
                     {
-                        guaranteeNameEv.setText(s2.e);
+                        guaranteeNameEv.setText(card.e);
                     }
                     else
                     {
 
-                        mBrrorNameEv.setText(s2.e);
+                        mBrrorNameEv.setText(card.e);
                     }
                 }
                 // Nation and address are filled only for the borrower, because the spouse form
                 // binds neither field.
-                if (!TextUtils.isEmpty(s2.h) && !isGuaranteeScan)
+                if (!TextUtils.isEmpty(card.h) && !isGuaranteeScan)
                 {
                     //民族
-                    String nation = s2.h;
+                    String nation = card.h;
                     if (!nation.contains("族"))
                     {
                         // For example "汉" becomes "汉族" before it is shown and selected by name. A
@@ -852,27 +852,27 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
                     mNationSv.setSelectByName(nation);
                 }
 
-                if (!TextUtils.isEmpty(s2.f))
+                if (!TextUtils.isEmpty(card.f))
                 {
                     //性别
                     if (isGuaranteeScan)
                     {
-                        guaranteeSexEv.setText(s2.f);
-                        guaranteeSexEv.setSelectByName(s2.f);
+                        guaranteeSexEv.setText(card.f);
+                        guaranteeSexEv.setSelectByName(card.f);
                     }
                     else
                     {
                         // This runs after the ID text was set, so the scanned sex replaces the one
                         // the ID watcher picked.
-                        mSexSv.setText(s2.f);
-                        mSexSv.setSelectByName(s2.f);
+                        mSexSv.setText(card.f);
+                        mSexSv.setSelectByName(card.f);
                     }
                 }
 
-                if (!TextUtils.isEmpty(s2.g) && !isGuaranteeScan)
+                if (!TextUtils.isEmpty(card.g) && !isGuaranteeScan)
                 {
                     //地址
-                    mAddressEv.setText(s2.g);
+                    mAddressEv.setText(card.g);
                 }
 
 
