@@ -22,7 +22,7 @@ public class ChineseAmountUtil {
 
         if (signum != 0) {
             // 强制转为正数，并转成整数
-            long number = amount.movePointRight(2).setScale(0, 4).abs().longValue(); // setScale(0, ROUND_HALF_UP) 表示四舍五入；
+            long number = amount.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).abs().longValue(); // setScale(0, ROUND_HALF_UP) 表示四舍五入；
             // 取分角部分值
             long scale = number % 100;
             boolean zeroFlag = false;//零的标识

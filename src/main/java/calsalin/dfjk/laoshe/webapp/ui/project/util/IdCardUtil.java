@@ -21,8 +21,8 @@ public class IdCardUtil {
             try {
                 int num = Integer.parseInt(idCard.substring(16).substring(0, 1));
                 gender = (num % 2 == 0) ? "女" : "男";
-            }catch (NumberFormatException b){
-                b.printStackTrace();
+            }catch (NumberFormatException e){
+                e.printStackTrace();
             }
         }catch(Throwable e){}
         return gender;
@@ -38,15 +38,15 @@ public class IdCardUtil {
         try{
             //获取出生年月
             String year = idCard.substring(6).substring(0,4);//得到年份
-            String yue = idCard.substring(10).substring(0,4);//得到月日
+            String monthDay = idCard.substring(10).substring(0,4);//得到月日
             Date date=new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             String now_year=formatter.format(date).substring(0,4);
             String now_month=formatter.format(date).substring(5,7)+formatter.format(date).substring(8,10);
             try {
-                age  = (Integer.parseInt(yue) <= Integer.parseInt(now_month))?(Integer.parseInt(now_year)-Integer.parseInt(year)):(Integer.parseInt(now_year)-Integer.parseInt(year)-1);
-            }catch (NumberFormatException a){
-                a.printStackTrace();
+                age  = (Integer.parseInt(monthDay) <= Integer.parseInt(now_month))?(Integer.parseInt(now_year)-Integer.parseInt(year)):(Integer.parseInt(now_year)-Integer.parseInt(year)-1);
+            }catch (NumberFormatException e){
+                e.printStackTrace();
             }
         }catch(Throwable e){}
         return age;
