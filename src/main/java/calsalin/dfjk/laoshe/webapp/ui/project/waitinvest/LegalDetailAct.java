@@ -111,8 +111,7 @@ public class LegalDetailAct extends BaseActivity implements MultiStateView.OnRet
                         // The body is parsed as a JSON array of LegalDetailNewBean. A null or
                         // empty body leaves the list unchanged and sets no view state.
                         if (!TextUtils.isEmpty(data)) {
-                            List<LegalDetailNewBean> list = new ArrayList<>();
-                            list = JSONArray.parseArray(data, LegalDetailNewBean.class);
+                            List<LegalDetailNewBean> list = JSONArray.parseArray(data, LegalDetailNewBean.class);
                             adapter.setNewData(list);
                         }
                     }
