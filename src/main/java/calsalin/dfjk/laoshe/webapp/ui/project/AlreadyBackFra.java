@@ -198,11 +198,11 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
                     }
                 });
     }
-    private void setHeadCount(String pageValue){
-        if(TextUtils.isEmpty(pageValue)) pageValue="0";
+    private void setHeadCount(String total){
+        if(TextUtils.isEmpty(total)) total="0";
         if(isAdded()) {
             String color = String.format("%X",getResources().getColor(R.color.mine_button_bg_color)).substring(2);
-            String format = String.format("当前共<font color=\"#%s\">"+pageValue+"</font>笔", color);
+            String format = String.format("当前共<font color=\"#%s\">"+total+"</font>笔", color);
             channelManageHeadTv.setText(Html.fromHtml(format));
         }
     }

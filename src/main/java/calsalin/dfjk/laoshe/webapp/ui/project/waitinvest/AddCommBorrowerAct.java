@@ -192,15 +192,15 @@ public class AddCommBorrowerAct extends BaseActivity
     }
 
     @Override
-    public void onCodesLoaded(int typeCode, String codesType, CodesBean code) {
+    public void onCodesLoaded(int typeCode, String codesType, CodesBean codes) {
         if ("BorrowerRelationsType".equals(codesType)) {
-            relationCodes = code.getBorrowerRelationsType();
+            relationCodes = codes.getBorrowerRelationsType();
             mHouseRelationSv.setItems(relationCodes);
         } else if ("IfTheOverdue".equals(codesType)) {
-            overdueCodes = code.getIfTheOverdue();
+            overdueCodes = codes.getIfTheOverdue();
             mIsOverdueSv.setItems(overdueCodes);
         } else if ("SexTypeCD".equals(codesType)) {
-            sexCodes = code.getSexTypeCD();
+            sexCodes = codes.getSexTypeCD();
             mSexSv.setItems(sexCodes);
         }
     }
@@ -418,7 +418,7 @@ public class AddCommBorrowerAct extends BaseActivity
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (idNumEdit == mIdNumEv) {
                 //身份证号
                 String idNum = mIdNumEv.getText().toString();

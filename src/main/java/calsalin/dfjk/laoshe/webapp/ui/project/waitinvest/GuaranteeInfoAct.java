@@ -81,11 +81,11 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
         guaranteeAdapter = new GuaranteeInfoAdp(this, new ArrayList<GuaranteeBean>(), this);
         guaranteeAdapter.setLabel("企业担保人");
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setSmoothScrollbarEnabled(true);
-        manager1.setAutoMeasureEnabled(true);
+        LinearLayoutManager comManager = new LinearLayoutManager(this);
+        comManager.setSmoothScrollbarEnabled(true);
+        comManager.setAutoMeasureEnabled(true);
 
-        mRecyclerViewCom.setLayoutManager(manager1);
+        mRecyclerViewCom.setLayoutManager(comManager);
         mRecyclerViewCom.setHasFixedSize(true);
         mRecyclerViewCom.setNestedScrollingEnabled(false);
         mRecyclerViewCom.setAdapter(guaranteeAdapter);

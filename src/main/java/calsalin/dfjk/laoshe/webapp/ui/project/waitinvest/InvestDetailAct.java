@@ -181,10 +181,10 @@ public class InvestDetailAct extends BaseActivity {
                 // The remaining sections open only once basic info reports "1"; otherwise a toast
                 // asks for it first.
                 if (isBasicInfoComplete(investInfo.getBasicInfo())) {
-                    Intent intent2 = new Intent(this, PledgeListAct.class);
-                    intent2.putExtra("projectId", projectId)
+                    Intent pledgeIntent = new Intent(this, PledgeListAct.class);
+                    pledgeIntent.putExtra("projectId", projectId)
                         .putExtra("versionType", editionCode);
-                    startActivity(intent2);
+                    startActivity(pledgeIntent);
                 }
 
                 break;

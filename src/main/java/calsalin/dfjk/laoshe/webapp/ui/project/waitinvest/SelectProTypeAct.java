@@ -95,14 +95,14 @@ public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.O
                     @Override
                     public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         List<EditionBean> editions = JSONArray.parseArray(data, EditionBean.class);
-                        List<EditionBean> edition2s = new ArrayList<>();
+                        List<EditionBean> activeEditions = new ArrayList<>();
                         // only editions whose status is "1" are offered
                         for (EditionBean edition : editions) {
                             if ("1".equals(edition.getEditionStatus())) {
-                                edition2s.add(edition);
+                                activeEditions.add(edition);
                             }
                         }
-                        adapter.setNewData(edition2s);
+                        adapter.setNewData(activeEditions);
                     }
                 });
 

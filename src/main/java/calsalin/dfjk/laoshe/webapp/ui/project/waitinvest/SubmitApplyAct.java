@@ -210,8 +210,8 @@ public class SubmitApplyAct extends BaseActivity implements SpinnerView.OnItemSe
     }
 
     @Override
-    public void onItemSelected(String s, View view) {
-        TaskReceiversBean receiver = taskReceivers.get(Integer.parseInt(s));
+    public void onItemSelected(String value, View view) {
+        TaskReceiversBean receiver = taskReceivers.get(Integer.parseInt(value));
         nextTaskReceiver = receiver.getLogName() + "," + receiver.getOrgId();
     }
 

@@ -192,8 +192,8 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
                 .tag(this)
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void onSuccess(boolean isFromCache, String s, Request request, Response response) {
-                        List<ManagerBean> beans = JSONArray.parseArray(s, ManagerBean.class);
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
+                        List<ManagerBean> beans = JSONArray.parseArray(data, ManagerBean.class);
                         List<Org> orgs = new ArrayList<>();
                         int position = 0;
                         for (ManagerBean bean : beans) {
@@ -230,7 +230,7 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
                 .params("managerId", selectedOrg.getOrgId())
                 .execute(new LoadingDialogCallback<String>(this, String.class) {
                     @Override
-                    public void onSuccess(boolean isFromCache, String s, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String data, Request request, Response response) {
                         ToastUtil.showLong(activity, "转单成功");
                         // Runs only after a successful response, and only after the toast is
                         // queued.
