@@ -52,21 +52,21 @@ public class InvestDetailAct extends BaseActivity {
     TextView mTabText3;
 
     @BindView(R.id.invest_detail_view1)
-    TextView mTV1;
+    TextView mBasicInfoTv;
     @BindView(R.id.invest_detail_view2)
-    TextView mTV2;
+    TextView mCollateralInfoTv;
     @BindView(R.id.invest_detail_view3)
-    TextView mTV3;
+    TextView mCommonBorrowInfoTv;
     @BindView(R.id.invest_detail_view4)
-    TextView mTV4;
+    TextView mAssurerInfoTv;
     @BindView(R.id.invest_detail_view5)
-    TextView mTV5;
+    TextView mLawInfoTv;
     @BindView(R.id.invest_detail_view6)
-    TextView mTV6;
+    TextView mApplyInfoTv;
     @BindView(R.id.invest_detail_view7)
-    TextView mTV7;
+    TextView mDocumentInfoTv;
     @BindView(R.id.invest_detail_view8)
-    TextView mTV8;
+    TextView mDiligenceCommentsTv;
     private String workflowCode;
     private String workflowId;
     private String wfTaskId;
@@ -332,14 +332,14 @@ public class InvestDetailAct extends BaseActivity {
                     if (bean != null) {
                         investInfo = bean;
                         projectId = bean.getProjectId();
-                        mTV1.setText(InvestDetailAct.this.getStatusText(bean.getBasicInfo()));
-                        mTV2.setText(InvestDetailAct.this.getStatusText(bean.getCollateralInfo()));
-                        mTV3.setText(InvestDetailAct.this.getStatusText(bean.getCommonBorrowInfo()));
-                        mTV4.setText(InvestDetailAct.this.getStatusText(bean.getAssurerInfo()));
-                        mTV5.setText(InvestDetailAct.this.getStatusText(bean.getLawInfo()));
-                        mTV6.setText(InvestDetailAct.this.getStatusText(bean.getApplyInfo()));
-                        mTV7.setText(InvestDetailAct.this.getStatusText(bean.getDocumentInfo()));
-                        mTV8.setText(InvestDetailAct.this.getStatusText(bean.getDiligenceComments()));
+                        mBasicInfoTv.setText(InvestDetailAct.this.getStatusText(bean.getBasicInfo()));
+                        mCollateralInfoTv.setText(InvestDetailAct.this.getStatusText(bean.getCollateralInfo()));
+                        mCommonBorrowInfoTv.setText(InvestDetailAct.this.getStatusText(bean.getCommonBorrowInfo()));
+                        mAssurerInfoTv.setText(InvestDetailAct.this.getStatusText(bean.getAssurerInfo()));
+                        mLawInfoTv.setText(InvestDetailAct.this.getStatusText(bean.getLawInfo()));
+                        mApplyInfoTv.setText(InvestDetailAct.this.getStatusText(bean.getApplyInfo()));
+                        mDocumentInfoTv.setText(InvestDetailAct.this.getStatusText(bean.getDocumentInfo()));
+                        mDiligenceCommentsTv.setText(InvestDetailAct.this.getStatusText(bean.getDiligenceComments()));
                         loadEditions();
                     }
                 }

@@ -24,16 +24,16 @@ public class InvestDetailActBinding<T extends InvestDetailAct> implements Unbind
     target.mTabRlMain = finder.findRequiredViewAsType(source, R.id.tab_rl_main, "field 'mTabRlMain'", RelativeLayout.class);
     target.mTabText1 = finder.findRequiredViewAsType(source, R.id.tab_text1, "field 'mTabText1'", TextView.class);
     target.mTabText3 = finder.findRequiredViewAsType(source, R.id.tab_text3, "field 'mTabText3'", TextView.class);
-    // The digit in each mTV field matches the digit in its id: mTV1 is invest_detail_view1, and so
-    // on up to mTV8 and invest_detail_view8. Renumbering either side must keep the pairs aligned.
-    target.mTV1 = finder.findRequiredViewAsType(source, R.id.invest_detail_view1, "field 'mTV1'", TextView.class);
-    target.mTV2 = finder.findRequiredViewAsType(source, R.id.invest_detail_view2, "field 'mTV2'", TextView.class);
-    target.mTV3 = finder.findRequiredViewAsType(source, R.id.invest_detail_view3, "field 'mTV3'", TextView.class);
-    target.mTV4 = finder.findRequiredViewAsType(source, R.id.invest_detail_view4, "field 'mTV4'", TextView.class);
-    target.mTV5 = finder.findRequiredViewAsType(source, R.id.invest_detail_view5, "field 'mTV5'", TextView.class);
-    target.mTV6 = finder.findRequiredViewAsType(source, R.id.invest_detail_view6, "field 'mTV6'", TextView.class);
-    target.mTV7 = finder.findRequiredViewAsType(source, R.id.invest_detail_view7, "field 'mTV7'", TextView.class);
-    target.mTV8 = finder.findRequiredViewAsType(source, R.id.invest_detail_view8, "field 'mTV8'", TextView.class);
+    // Each status field is bound to its section's numbered id: mBasicInfoTv is invest_detail_view1,
+    // and so on up to mDiligenceCommentsTv and invest_detail_view8; keep the pairs aligned.
+    target.mBasicInfoTv = finder.findRequiredViewAsType(source, R.id.invest_detail_view1, "field 'mBasicInfoTv'", TextView.class);
+    target.mCollateralInfoTv = finder.findRequiredViewAsType(source, R.id.invest_detail_view2, "field 'mCollateralInfoTv'", TextView.class);
+    target.mCommonBorrowInfoTv = finder.findRequiredViewAsType(source, R.id.invest_detail_view3, "field 'mCommonBorrowInfoTv'", TextView.class);
+    target.mAssurerInfoTv = finder.findRequiredViewAsType(source, R.id.invest_detail_view4, "field 'mAssurerInfoTv'", TextView.class);
+    target.mLawInfoTv = finder.findRequiredViewAsType(source, R.id.invest_detail_view5, "field 'mLawInfoTv'", TextView.class);
+    target.mApplyInfoTv = finder.findRequiredViewAsType(source, R.id.invest_detail_view6, "field 'mApplyInfoTv'", TextView.class);
+    target.mDocumentInfoTv = finder.findRequiredViewAsType(source, R.id.invest_detail_view7, "field 'mDocumentInfoTv'", TextView.class);
+    target.mDiligenceCommentsTv = finder.findRequiredViewAsType(source, R.id.invest_detail_view8, "field 'mDiligenceCommentsTv'", TextView.class);
   }
 
   /**
@@ -47,14 +47,14 @@ public class InvestDetailActBinding<T extends InvestDetailAct> implements Unbind
     target.mTabRlMain = null;
     target.mTabText1 = null;
     target.mTabText3 = null;
-    target.mTV1 = null;
-    target.mTV2 = null;
-    target.mTV3 = null;
-    target.mTV4 = null;
-    target.mTV5 = null;
-    target.mTV6 = null;
-    target.mTV7 = null;
-    target.mTV8 = null;
+    target.mBasicInfoTv = null;
+    target.mCollateralInfoTv = null;
+    target.mCommonBorrowInfoTv = null;
+    target.mAssurerInfoTv = null;
+    target.mLawInfoTv = null;
+    target.mApplyInfoTv = null;
+    target.mDocumentInfoTv = null;
+    target.mDiligenceCommentsTv = null;
 
     this.target = null;
   }
