@@ -542,10 +542,10 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
             if (TextUtils.equals("1", borrowerInfo.getEmploymentType()))
             {
                 workInfo = workForm.collect(true);
-                String wf_error = workForm.validate(workInfo);
-                if (!TextUtils.isEmpty(wf_error))
+                String workError = workForm.validate(workInfo);
+                if (!TextUtils.isEmpty(workError))
                 {
-                    ToastUtil.showLong(this, wf_error);
+                    ToastUtil.showLong(this, workError);
                     return;
                 }
                 else
@@ -562,10 +562,10 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
             if (TextUtils.equals("3", borrowerInfo.getEmploymentType()))
             {
                 companyInfo = companyForm.collect(true);
-                String current_error = companyForm.validate(companyInfo);
-                if (!TextUtils.isEmpty(current_error))
+                String companyError = companyForm.validate(companyInfo);
+                if (!TextUtils.isEmpty(companyError))
                 {
-                    ToastUtil.showLong(this, current_error);
+                    ToastUtil.showLong(this, companyError);
                     return;
                 }
                 else
@@ -602,10 +602,10 @@ public class BorrowerInfoAct extends BaseActivity implements CodeLoader.CodeCall
                 // The spouse values go into the sp* fields of borrowerInfo. The relation type and
                 // the data source are both fixed to "1".
                 guaranteeInfo = guaranteeForm.collect(true);
-                String error_ = guaranteeForm.validate(guaranteeInfo);
-                if (!TextUtils.isEmpty(error_))
+                String spouseError = guaranteeForm.validate(guaranteeInfo);
+                if (!TextUtils.isEmpty(spouseError))
                 {
-                    ToastUtil.showLong(this, error_);
+                    ToastUtil.showLong(this, spouseError);
                     return;
                 }
 
