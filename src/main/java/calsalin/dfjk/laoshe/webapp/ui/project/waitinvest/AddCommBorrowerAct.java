@@ -226,22 +226,22 @@ public class AddCommBorrowerAct extends BaseActivity
         if (hasResult) {
             //获取身份证扫描的实例对象
             exocr.idcard.g idcardRecognize = exocr.idcard.g.a();
-            EXIDCardResult card = idcardRecognize.q();
-            if (card != null) {
-                WLog.d(card.toString());
-                if (!TextUtils.isEmpty(card.d)) {
-                    mIdNumEv.setText(card.d);
+            EXIDCardResult mIndCardResult = idcardRecognize.q();
+            if (mIndCardResult != null) {
+                WLog.d(mIndCardResult.toString());
+                if (!TextUtils.isEmpty(mIndCardResult.d)) {
+                    mIdNumEv.setText(mIndCardResult.d);
                 }
 
-                if (!TextUtils.isEmpty(card.e)) {
-                    mNumeEv.setText(card.e);
+                if (!TextUtils.isEmpty(mIndCardResult.e)) {
+                    mNumeEv.setText(mIndCardResult.e);
                 }
-                if (!TextUtils.isEmpty(card.f)) {
-                    mSexSv.setSelectByName(card.f);
+                if (!TextUtils.isEmpty(mIndCardResult.f)) {
+                    mSexSv.setSelectByName(mIndCardResult.f);
                 }
-                if (!TextUtils.isEmpty(card.i)) {
+                if (!TextUtils.isEmpty(mIndCardResult.i)) {
                     Date curDate = new Date();
-                    Date birthDate = DateUtils.parseDate(card.i, "yyyy-MM-dd");
+                    Date birthDate = DateUtils.parseDate(mIndCardResult.i, "yyyy-MM-dd");
                     int age = DateUtils.yearDifference(curDate.getTime(), birthDate.getTime());
                     mAgeEv.setText(age + "");
                 }
