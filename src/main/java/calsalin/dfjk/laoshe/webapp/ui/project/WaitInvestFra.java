@@ -87,8 +87,8 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
 
 
         adapter = new WaitInvestListAdp(getActivity(), new ArrayList<>());
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.OnLoadMoreListener) this);
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
 
@@ -107,14 +107,14 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
             case R.id.waitinvest_state_sv:
                 if (stateCodes == null) {
                     stateCodes = new ArrayList<>();
-                    tryLoadData();
+                    fillStateCodes();
                 } else {
                     waitinvestStateSv.setItems(stateCodes);
                 }
                 break;
         }
     }
-    private void tryLoadData() {
+    private void fillStateCodes() {
         for (int i = 0; i < 3; i++) {
             Code code = new Code();
             if (i == 0) {
@@ -163,11 +163,11 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
         loadPage(loadedCount / pageSize);
     }
 
-    private void setHeadCount(String pageValue){
-        if(TextUtils.isEmpty(pageValue)) pageValue="0";
+    private void setHeadCount(String total){
+        if(TextUtils.isEmpty(total)) total="0";
         if(isAdded()) {
             String color = String.format("%X",getResources().getColor(R.color.mine_button_bg_color)).substring(2);
-            String format = String.format("当前共<font color=\"#%s\">"+pageValue+"</font>笔", color);
+            String format = String.format("当前共<font color=\"#%s\">"+total+"</font>笔", color);
             waitinvestHeadTv.setText(Html.fromHtml(format));
         }
     }

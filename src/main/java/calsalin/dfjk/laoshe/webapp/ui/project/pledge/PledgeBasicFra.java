@@ -270,7 +270,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     public void widgetOnClick(View v) {
         switch (v.getId()) {
             case R.id.guarantee_idNum_scan:
-                tryLoadData();
+                startIdCardScan();
                 break;
             case R.id.guarantee_relation_ev:
                 // A null list means it has not been loaded yet: this tap fetches it asynchronously
@@ -494,7 +494,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     /**
      * 弹出扫描页面
      */
-    public void tryLoadData() {
+    public void startIdCardScan() {
         exocr.idcard.g.a().b(true);
         exocr.idcard.g.a().a(2);
         exocr.idcard.g.a().c(true);
@@ -503,15 +503,15 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
     }
 
     @Override
-    public void b(boolean b) {
+    public void b(boolean hasResult) {
 
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean hasResult) {
         // Fields are read only when the flag is true. Empty fields leave the current input
         // unchanged.
-        if (b) {
+        if (hasResult) {
             EXIDCardResult card = exocr.idcard.g.a().q();
             if (card != null) {
                 WLog.d(card.toString());
@@ -549,7 +549,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
                 .params("guarantyId", guarantyId)
                 .execute(new LoadingDialogCallback<PledgeInfoBean>(this.getActivity(), PledgeInfoBean.class) {
                     @Override
-                    public void onSuccess(boolean b, PledgeInfoBean info, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, PledgeInfoBean info, Request request, Response response) {
 
                         if (info != null) {
 
@@ -610,7 +610,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
                 .upJson(JSONObject.toJSONString(pledgeInfo))
                 .execute(new LoadingDialogCallback<String>(this.getActivity(), String.class) {
                     @Override
-                    public void onSuccess(boolean b, String info, Request request, Response response) {
+                    public void onSuccess(boolean isFromCache, String info, Request request, Response response) {
                         ToastUtil.showLong(PledgeBasicFra.this.activity, "保存成功!");
                         // nextTab assumes the host is a PledgePageAct and moves to tab 1.
                         // Otherwise the activity is closed.
@@ -635,7 +635,7 @@ public class PledgeBasicFra extends BaseLazyFragment implements CommBorrowerAdp.
                 .params("correlativeRelationsId", commonBorrowId)
                 .execute(new LoadingDialogCallback<String>(activity, String.class, true, true) {
                     @Override
-                    public void onSuccess(boolean b, String info, Request request, @Nullable Response response) {
+                    public void onSuccess(boolean isFromCache, String info, Request request, @Nullable Response response) {
                         // getClickedPosition is read twice and must give the same index. The item
                         // is removed from the data before notifyItemRemoved.
                         borrowerAdapter.getData().remove(borrowerAdapter.getClickedPosition());

@@ -14,7 +14,6 @@ import calsalin.dfjk.laoshe.webapp.entitys.PledgeListBean;
 
 import com.alibaba.fastjson.JSONArray;
 import com.gbwl.library.okhttputils.OkHttpUtils;
-import com.gbwl.library.okhttputils.request.PostRequest;
 import com.fenbelix.sdk.common.BaseLazyFragment;
 import com.fenbelix.sdk.utils.ViewUtils;
 import com.fenbelix.sdk.utils.httpcallback.LoadingDialogCallback;
@@ -81,7 +80,7 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(documentAdp);
         mRecyclerView.addItemDecoration(headersDecor);
 
-        tryLoadData();
+        loadImages();
     }
 
     @Override
@@ -89,9 +88,9 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
 
     }
 
-    private void tryLoadData() {
-        ((PostRequest) OkHttpUtils.post("https://server.example/manager/diligence/imglist")
-                .tag(this))
+    private void loadImages() {
+        OkHttpUtils.post("https://server.example/manager/diligence/imglist")
+                .tag(this)
                 .params("projectId", projectId)
                 .params("guarantyId", guarantyId)
                 .execute(new LoadingDialogCallback<String>(getActivity(), String.class) {
@@ -128,13 +127,13 @@ public class PledgeDocFra extends BaseLazyFragment implements MultiStateView.OnR
     }
 
     @Override
-    public void onRetry(int count) {
-        tryLoadData();
+    public void onRetry(int viewState) {
+        loadImages();
     }
 
     private void deleteDocument(final DocumentItem.Photo photo) {
-        ((PostRequest) OkHttpUtils.post("https://server.example/manager/diligence/delDocument")
-                .tag(this))
+        OkHttpUtils.post("https://server.example/manager/diligence/delDocument")
+                .tag(this)
                 .params("documentId", photo.getId())
                 .execute(new LoadingDialogCallback<String>(getActivity(), String.class) {
                     @Override

@@ -81,11 +81,11 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
         guaranteeAdapter = new GuaranteeInfoAdp(this, new ArrayList<GuaranteeBean>(), this);
         guaranteeAdapter.setLabel("企业担保人");
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setSmoothScrollbarEnabled(true);
-        manager1.setAutoMeasureEnabled(true);
+        LinearLayoutManager comManager = new LinearLayoutManager(this);
+        comManager.setSmoothScrollbarEnabled(true);
+        comManager.setAutoMeasureEnabled(true);
 
-        mRecyclerViewCom.setLayoutManager(manager1);
+        mRecyclerViewCom.setLayoutManager(comManager);
         mRecyclerViewCom.setHasFixedSize(true);
         mRecyclerViewCom.setNestedScrollingEnabled(false);
         mRecyclerViewCom.setAdapter(guaranteeAdapter);
@@ -142,8 +142,8 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
                     }
 
                     @Override
-                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.onError(isSuccess, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                     }
 
                     @Override
@@ -169,8 +169,8 @@ public class GuaranteeInfoAct extends BaseActivity implements CommBorrowerAdp.On
                     }
 
                     @Override
-                    public void onError(boolean isSuccess, Call call, Response response, Exception e) {
-                        super.onError(isSuccess, call, response, e);
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
                     }
 
                     @Override
