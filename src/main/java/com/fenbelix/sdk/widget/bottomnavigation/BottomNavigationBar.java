@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom tab bar. Items are added with a(c), styled with c/d/e (colour resources), a(int) (mode)
- * and b(int) (background style), and turned into tabs by a(). Taps are reported to the
- * BottomNavigationBar.a listener.
+ * Bottom tab bar. Items are added with addItem, styled with setActiveColor/setInActiveColor/
+ * setBarBackgroundColor (colour resources), setMode and setBackgroundStyle, and turned into tabs by
+ * initialise(). Taps are reported to the OnTabSelectedListener.
  */
 public class BottomNavigationBar extends FrameLayout {
 
@@ -31,7 +31,7 @@ public class BottomNavigationBar extends FrameLayout {
     /** The bar takes the active colour and the tabs are drawn in the background colour. */
     public static final int BACKGROUND_STYLE_RIPPLE = 2;
 
-    private final List<c> items = new ArrayList<>();
+    private final List<BottomNavigationItem> items = new ArrayList<>();
     private final List<View> tabs = new ArrayList<>();
     private LinearLayout container;
     private int activeColor;
@@ -39,9 +39,9 @@ public class BottomNavigationBar extends FrameLayout {
     private int barBackgroundColor;
     private int mode = MODE_FIXED;
     private int backgroundStyle = BACKGROUND_STYLE_STATIC;
-    /** -1 until a() has selected the first tab. */
+    /** -1 until initialise() has selected the first tab. */
     private int selectedPosition = -1;
-    private a listener;
+    private OnTabSelectedListener listener;
 
     public BottomNavigationBar(Context context) {
         super(context);
@@ -63,42 +63,42 @@ public class BottomNavigationBar extends FrameLayout {
     }
 
     /** Active colour, from a colour resource. */
-    public BottomNavigationBar c(int colorRes) {
+    public BottomNavigationBar setActiveColor(int colorRes) {
         activeColor = ContextCompat.getColor(getContext(), colorRes);
         return this;
     }
 
     /** Inactive colour, from a colour resource. */
-    public BottomNavigationBar d(int colorRes) {
+    public BottomNavigationBar setInActiveColor(int colorRes) {
         inactiveColor = ContextCompat.getColor(getContext(), colorRes);
         return this;
     }
 
     /** Bar background colour, from a colour resource. */
-    public BottomNavigationBar e(int colorRes) {
+    public BottomNavigationBar setBarBackgroundColor(int colorRes) {
         barBackgroundColor = ContextCompat.getColor(getContext(), colorRes);
         return this;
     }
 
-    /** Adds a tab; it appears when a() runs. */
-    public BottomNavigationBar a(c item) {
+    /** Adds a tab; it appears when initialise() runs. */
+    public BottomNavigationBar addItem(BottomNavigationItem item) {
         items.add(item);
         return this;
     }
 
     /** MODE_FIXED or MODE_SHIFTING. */
-    public BottomNavigationBar a(int mode) {
+    public BottomNavigationBar setMode(int mode) {
         this.mode = mode;
         return this;
     }
 
     /** BACKGROUND_STYLE_STATIC or BACKGROUND_STYLE_RIPPLE. */
-    public BottomNavigationBar b(int backgroundStyle) {
+    public BottomNavigationBar setBackgroundStyle(int backgroundStyle) {
         this.backgroundStyle = backgroundStyle;
         return this;
     }
 
-    public BottomNavigationBar a(a listener) {
+    public BottomNavigationBar setTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
         return this;
     }
@@ -107,7 +107,7 @@ public class BottomNavigationBar extends FrameLayout {
      * Builds one tab per added item and selects the first one. The listener is not called for
      * this first selection.
      */
-    public void a() {
+    public void initialise() {
         container.removeAllViews();
         tabs.clear();
         selectedPosition = -1;
@@ -137,15 +137,15 @@ public class BottomNavigationBar extends FrameLayout {
         int old = selectedPosition;
         if (old == position) {
             if (listener != null) {
-                listener.c(position);
+                listener.onTabReselected(position);
             }
             return;
         }
         select(position);
         if (listener != null) {
-            listener.a(position);
+            listener.onTabSelected(position);
             if (old >= 0) {
-                listener.b(old);
+                listener.onTabUnselected(old);
             }
         }
     }
@@ -157,7 +157,7 @@ public class BottomNavigationBar extends FrameLayout {
         }
     }
 
-    private View createTab(c item) {
+    private View createTab(BottomNavigationItem item) {
         LinearLayout tab = new LinearLayout(getContext());
         tab.setOrientation(LinearLayout.VERTICAL);
         tab.setGravity(Gravity.CENTER);
@@ -173,7 +173,7 @@ public class BottomNavigationBar extends FrameLayout {
     }
 
     private void bindTab(int position, boolean selected) {
-        c item = items.get(position);
+        BottomNavigationItem item = items.get(position);
         LinearLayout tab = (LinearLayout) tabs.get(position);
         ImageView icon = (ImageView) tab.getChildAt(0);
         TextView title = (TextView) tab.getChildAt(1);
@@ -192,14 +192,15 @@ public class BottomNavigationBar extends FrameLayout {
     }
 
     /**
-     * Tab events: a(position) when a tab becomes selected, b(position) when the previously
-     * selected tab loses the selection, c(position) when the selected tab is tapped again.
+     * Tab events: onTabSelected(position) when a tab becomes selected, onTabUnselected(position)
+     * when the previously selected tab loses the selection, onTabReselected(position) when the
+     * selected tab is tapped again.
      */
-    public interface a {
-        void a(int position);
+    public interface OnTabSelectedListener {
+        void onTabSelected(int position);
 
-        void b(int position);
+        void onTabUnselected(int position);
 
-        void c(int position);
+        void onTabReselected(int position);
     }
 }

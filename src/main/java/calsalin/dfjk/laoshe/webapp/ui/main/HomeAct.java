@@ -17,7 +17,7 @@ import com.fenbelix.sdk.common.AppManager;
 import com.fenbelix.sdk.common.BaseActivity;
 import com.fenbelix.sdk.widget.ToastUtil;
 import com.fenbelix.sdk.widget.bottomnavigation.BottomNavigationBar;
-import com.fenbelix.sdk.widget.bottomnavigation.c;
+import com.fenbelix.sdk.widget.bottomnavigation.BottomNavigationItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Bottom-tab host. Fragments 0 to 2 line up with the three items added in initBottomNavigation.
  */
-public class HomeAct extends BaseActivity implements BottomNavigationBar.a
+public class HomeAct extends BaseActivity implements BottomNavigationBar.OnTabSelectedListener
 {
     private BottomNavigationBar bottomNavBar;
     private int currentIndex = 0;
@@ -59,18 +59,18 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.a
     {
         bottomNavBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         bottomNavBar
-                .c(R.color.bottom_select_text)
-                .d(R.color.bottom_text)
-                .e(R.color.white);
+                .setActiveColor(R.color.bottom_select_text)
+                .setInActiveColor(R.color.bottom_text)
+                .setBarBackgroundColor(R.color.white);
         // Items are added in the same order as the fragments list, so a tab position doubles as a
         // list index.
-        bottomNavBar.a(new c(R.drawable.home_blue,"首页").a(ContextCompat.getDrawable(this,R.drawable.home_grey)));
-        bottomNavBar.a(new c(R.drawable.data_blue,"统计").a(ContextCompat.getDrawable(this,R.drawable.data_grey)))
-                .a(new c(R.drawable.my_blue,"我的").a(ContextCompat.getDrawable(this,R.drawable.my_grey)))
-                .a(1)
-                .b(1)
-                .a();
-        bottomNavBar.a(this);
+        bottomNavBar.addItem(new BottomNavigationItem(R.drawable.home_blue,"首页").setInactiveIcon(ContextCompat.getDrawable(this,R.drawable.home_grey)));
+        bottomNavBar.addItem(new BottomNavigationItem(R.drawable.data_blue,"统计").setInactiveIcon(ContextCompat.getDrawable(this,R.drawable.data_grey)))
+                .addItem(new BottomNavigationItem(R.drawable.my_blue,"我的").setInactiveIcon(ContextCompat.getDrawable(this,R.drawable.my_grey)))
+                .setMode(1)
+                .setBackgroundStyle(1)
+                .initialise();
+        bottomNavBar.setTabSelectedListener(this);
     }
 
     /**
@@ -86,8 +86,8 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.a
         fragments.add(cF);
         MineFra myF = new MineFra();
         fragments.add(myF);
-        // Only the first fragment is added now. The others are added the first time a(int) is
-        // called with their position.
+        // Only the first fragment is added now. The others are added the first time onTabSelected
+        // is called with their position.
         addFragment(currentIndex);
     }
     
@@ -105,7 +105,7 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.a
      * restore.
      */
     @Override
-    public void a(int position) {
+    public void onTabSelected(int position) {
         if (fragments != null && position < fragments.size()) {
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
@@ -121,10 +121,10 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.a
     }
 
     /**
-     * Hides the fragment at position, using the same bound check as a(int).
+     * Hides the fragment at position, using the same bound check as onTabSelected.
      */
     @Override
-    public void b(int position) {
+    public void onTabUnselected(int position) {
         if (fragments != null && position < fragments.size()) {
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
@@ -135,7 +135,7 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.a
     }
 
     @Override
-    public void c(int position) {
+    public void onTabReselected(int position) {
 
     }
     /**
@@ -150,7 +150,7 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.a
         boolean intercept = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event
                 .getAction() == KeyEvent.ACTION_DOWN) {
-            // currentFragment stays null until a(int) runs, so this branch is skipped until then.
+            // currentFragment stays null until onTabSelected runs, so this branch is skipped until then.
             if (currentFragment instanceof StatisFra) {
                 intercept = StatisFra.handleKeyDown(keyCode, event);
                 if (!intercept) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * One tab of a BottomNavigationBar: the active icon, the title and an optional inactive icon.
  */
-public class c {
+public class BottomNavigationItem {
     int iconRes;
     String title;
     /**
@@ -13,7 +13,7 @@ public class c {
      */
     Drawable inactiveIcon;
 
-    public c(int iconRes, String title) {
+    public BottomNavigationItem(int iconRes, String title) {
         this.iconRes = iconRes;
         this.title = title;
     }
@@ -21,7 +21,7 @@ public class c {
     /**
      * Sets the inactive icon and returns this item for chaining.
      */
-    public c a(Drawable inactiveIcon) {
+    public BottomNavigationItem setInactiveIcon(Drawable inactiveIcon) {
         this.inactiveIcon = inactiveIcon;
         return this;
     }
