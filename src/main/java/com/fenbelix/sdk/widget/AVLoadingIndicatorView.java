@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws and animates an indicator drawable; {@link #a()} shows it and starts the animation.
+ * Draws and animates an indicator drawable; {@link #show()} shows it and starts the animation.
  */
 public class AVLoadingIndicatorView extends View {
     private BaseIndicatorDrawable indicator;
@@ -26,7 +26,7 @@ public class AVLoadingIndicatorView extends View {
         invalidate();
     }
 
-    public void a() {
+    public void show() {
         setVisibility(VISIBLE);
         if (indicator != null) {
             indicator.start();

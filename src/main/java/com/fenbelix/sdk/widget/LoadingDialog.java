@@ -27,7 +27,7 @@ public class LoadingDialog extends Dialog {
 
 		AVLoadingIndicatorView aviIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avi);
 		aviIndicatorView.setIndicator(new CircleIndicator());
-		aviIndicatorView.a();
+		aviIndicatorView.show();
 
 		TextView tipTextView = (TextView) findViewById(R.id.graduallyTextView);
 		// message is read only here, so setMessage must be called before the dialog is first
