@@ -90,7 +90,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     public interface OnItemLongClickListener {
@@ -248,11 +248,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         int type = holder.getItemViewType();
         if (type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
             // Makes these rows span every column in a staggered grid.
-            setFullSpan2(holder);
+            setFullSpan(holder);
         }
     }
 
-    protected void setFullSpan2(RecyclerView.ViewHolder holder) {
+    protected void setFullSpan(RecyclerView.ViewHolder holder) {
         // Other layout managers are left unchanged.
         if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
@@ -364,7 +364,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
                 public void onClick(View view) {
                     // The position is relative to data, excluding the header. A click on the
                     // loading row reports data.size().
-                    onItemClickListener.onItemClick2(view, viewHolder.getLayoutPosition() - getHeaderViewCount());
+                    onItemClickListener.onItemClick(view, viewHolder.getLayoutPosition() - getHeaderViewCount());
                 }
             });
         }

@@ -93,7 +93,7 @@ public class AssessListAct extends BaseActivity implements SwipeRefreshLayout.On
 
 
     @Override
-    public void onItemClick2(View itemView, int position) {
+    public void onItemClick(View itemView, int position) {
 
 
     }

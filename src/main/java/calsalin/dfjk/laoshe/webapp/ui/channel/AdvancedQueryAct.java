@@ -102,7 +102,7 @@ public class AdvancedQueryAct extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Result code 1001 with the orgId and description extras is what
         // ChannelManageAct.onActivityResult reads to filter its list.
         setResult(1001, new Intent().putExtra("orgId", advancedQueryAdapter.getItem(position).getId())

@@ -149,7 +149,7 @@ public class ChannelManageAct extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         startActivity(new Intent(activity, ChannelDetailsAct.class)
                 .putExtra("wxThirdOrgId", path1ListAdapter.getItem(position).getId()));
     }

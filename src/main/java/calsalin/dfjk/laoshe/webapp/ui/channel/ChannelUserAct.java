@@ -131,7 +131,7 @@ public class ChannelUserAct extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
     }
 
     @Override

@@ -164,7 +164,7 @@ public class ExamineAct extends BaseActivity implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         startActivity(new Intent(this, ExamineDetailAct.class).putExtra("projectId", adapter.getItem(position).getProjetId()));
     }
 

@@ -111,7 +111,7 @@ public class AccSwitchAct extends BaseActivity implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The selection moves before the request is sent, so it stays moved even if the switch is
         // rejected.
         adapter.setSelectedPosition(position);

@@ -180,7 +180,7 @@ public class HomeFra extends BaseLazyFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onItemClick2(View v, int position) {
+    public void onItemClick(View v, int position) {
 
     }
 

@@ -133,7 +133,7 @@ public class FeedbackAct extends BaseActivity implements BaseQuickAdapter.OnItem
 
     }
 
-    @Override public void onItemClick2(View v, int position) {
+    @Override public void onItemClick(View v, int position) {
         ViewUtils.toggleSoftInput(v, false);
         if (position == 0) {
             if (selectedImages.size() == 4) {

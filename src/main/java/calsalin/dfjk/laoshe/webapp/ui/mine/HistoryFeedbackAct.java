@@ -84,7 +84,7 @@ public class HistoryFeedbackAct extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick2(View v, int position) {
+    public void onItemClick(View v, int position) {
         Intent intent = new Intent();
         intent.setClass(this, FeedbackDetailsAct.class);
         intent.putExtra("Id", feedbackAdapter.getItem(position).getId());

@@ -102,7 +102,7 @@ public class AlreadyBackFra extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick(View view, int i) {
         String workflowCode = adapter.getItem(i).getWorkflowCode();
         String workflowId = adapter.getItem(i).getWorkflowId();
         String wfTaskId = adapter.getItem(i).getWfTaskId();

@@ -132,7 +132,7 @@ public class WaitInvestFra extends BaseLazyFragment implements SwipeRefreshLayou
         waitinvestStateSv.setItems(stateCodes);
     }
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick(View view, int i) {
         String orderId = adapter.getItem(i).getOrderId();
         if (4==adapter.getItem(i).getOrderStatus()){
             ToastUtil.show(getActivity(),"该订单已退单，不能再发起业务。");

@@ -118,7 +118,7 @@ public class WayInvestFra extends BaseLazyFragment implements SwipeRefreshLayout
      * item点击
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         String projectBusinessType = adapter.getItem(position).getProjectBusinessType();
         // Only types "7" and "9" open the detail screen. "10" gets its own message, and any other
         // value, including null, gets the generic one.

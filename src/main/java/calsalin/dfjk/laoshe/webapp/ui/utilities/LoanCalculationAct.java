@@ -340,7 +340,7 @@ public class LoanCalculationAct extends BaseActivity implements CustomItemAdp.On
     }
 
     @Override
-    public void onItemClick2(View v, int position) {
+    public void onItemClick(View v, int position) {
 
     }
 

@@ -62,7 +62,7 @@ public class IndustriesSubFra extends BaseLazyFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         Code code = adapter.getItem(position);
         if(code.getChildren() == null || code.getChildren().isEmpty()){
             getActivity().setResult(991,new Intent().putExtra("code",code));

@@ -124,7 +124,7 @@ public class PledgeListAct extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         startActivity(new Intent(this, PledgePageAct.class)
                 .putExtra("data", adapter.getItem(position))
                 .putExtra("projectId", projectId)

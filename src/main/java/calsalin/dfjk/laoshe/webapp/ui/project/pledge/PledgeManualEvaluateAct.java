@@ -146,7 +146,7 @@ public class PledgeManualEvaluateAct extends BaseActivity implements BaseQuickAd
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         ViewUtils.toggleSoftInput(view, false);
 
         if (position == 0) {

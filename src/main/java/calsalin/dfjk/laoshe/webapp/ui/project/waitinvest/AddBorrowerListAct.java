@@ -94,7 +94,7 @@ public class AddBorrowerListAct extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (TextUtils.equals("0", familyFriends.get(position).getFlag())) {
             borrower.setProjectId(familyFriends.get(position).getProjectId());
             borrower.setCustomerName(familyFriends.get(position).getName());

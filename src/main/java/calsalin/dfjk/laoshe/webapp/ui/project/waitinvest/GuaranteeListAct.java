@@ -126,7 +126,7 @@ public class GuaranteeListAct extends BaseActivity
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Saves the tapped row's partyId against projectId.
         GuaranteeBean bean = adapter.getItem(position);
         saveCorporation(bean.getPartyId());

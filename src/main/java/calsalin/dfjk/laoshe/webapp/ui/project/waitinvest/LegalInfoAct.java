@@ -81,7 +81,7 @@ public class LegalInfoAct extends BaseActivity implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SelectProTypeAct extends BaseActivity implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick(View view, int i) {
         startWorkflow(adapter.getItem(i).getEditionCode(), adapter.getItem(i).getEditionName());
     }
 

@@ -175,7 +175,7 @@ public class TransferOrderAct extends BaseActivity implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick(View view, int i) {
         // The position is set before the redraw so the highlight moves to the tapped row.
         // selectedOrg is the value submitTransfer sends.
         accAdapter.setSelectedPosition(i);
