@@ -17,7 +17,7 @@ import com.fenbelix.sdk.widget.ToastUtil;
 
 /**
  * Wraps the activity content in a PageStatusLayout that switches between the real content and an
- * error page with a retry button. Only the latest init2() result is kept.
+ * error page with a retry button. Only the latest init() result is kept.
  */
 public class ErrorPageManager {
     private static ErrorPageManager instance;
@@ -67,7 +67,7 @@ public class ErrorPageManager {
     }
 
     /**
-     * init2() must have run first; otherwise this throws.
+     * init() must have run first; otherwise this throws.
      */
     public static ErrorPageManager getInstance() {
         if (null == instance) {
@@ -111,7 +111,7 @@ public class ErrorPageManager {
         return result;
     }
 
-    public static void init2(Activity activity, RetryCallback retryCallback) {
+    public static void init(Activity activity, RetryCallback retryCallback) {
         instance = new ErrorPageManager(activity, retryCallback);
     }
 }

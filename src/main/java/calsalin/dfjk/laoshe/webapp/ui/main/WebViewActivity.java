@@ -164,7 +164,7 @@ public class WebViewActivity extends BasePermissionActivity implements exocr.a.a
         exocr.a.b.a().a(this);
 
         // 加载出错后重试时重新加载地址
-        ErrorPageManager.init2(this, new RetryCallback() {
+        ErrorPageManager.init(this, new RetryCallback() {
             @Override
             public void onRetry() {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

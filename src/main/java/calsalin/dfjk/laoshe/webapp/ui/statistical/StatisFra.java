@@ -94,7 +94,7 @@ public class StatisFra extends BaseLazyFragment {
         //JS调用java代码
         webView.addJavascriptInterface(new JsBridge(), "android");
         //错误页面
-        ErrorPageManager.init2(activity, new RetryCallback() {
+        ErrorPageManager.init(activity, new RetryCallback() {
             //重试回调
             @Override
             public void onRetry() {
