@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         // The callback fires before super.onDestroy(), while the activity is still intact.
         if (destroyCallback != null) {
-            destroyCallback.onDestroy2();
+            destroyCallback.onDestroy();
         }
         super.onDestroy();
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -175,6 +175,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 类似onDestroy()的监听类
      */
     public interface DestroyCallback {
-        void onDestroy2();
+        void onDestroy();
     }
 }

@@ -61,7 +61,7 @@ public abstract class LoadingDialogCallback<T> extends JsonResponseCallback<T> {
         if(activity instanceof BaseActivity){
             ((BaseActivity) activity).setDestroyCallback(new BaseActivity.DestroyCallback() {
                 @Override
-                public void onDestroy2() {
+                public void onDestroy() {
                     if(loadingDialog !=null && loadingDialog.isShowing()){
                         loadingDialog.dismiss();
                     }
