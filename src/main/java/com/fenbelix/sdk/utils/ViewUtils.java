@@ -31,7 +31,7 @@ public class ViewUtils {
             view.setOnClickListener(listener);
     }
 
-    public static void setOnClickListener2(View.OnClickListener listener, View view) {
+    public static void setOnClickListener(View.OnClickListener listener, View view) {
         view.setOnClickListener(listener);
     }
 

@@ -53,7 +53,7 @@ public class LoginNewAccAct extends BaseActivity {
         mTitleView.setMainTitle("登录");
         mTitleView.setMainTextColor(getResources().getColor(R.color.login_title_color));
         mTitleView.getBackground().setAlpha(0);
-        ViewUtils.setOnClickListener2(this, mLoginTv);
+        ViewUtils.setOnClickListener(this, mLoginTv);
         boolean isExpire = getIntent().getBooleanExtra("isExpire", false);
         if (isExpire)
             ToastUtil.show(activity, "登录信息已过期，请重新登录！");
