@@ -475,7 +475,7 @@ public class CollateralsTest extends Harness {
         assertEquals(View.GONE, added.findViewById(R.id.pledge_list_item_hint).getVisibility()); // 以上为全部抵押物: the last row's
         assertEquals(View.VISIBLE, collateral("桐庐县富春路1号").findViewById(R.id.pledge_list_item_hint).getVisibility());
 
-        SelectionState.selectedPath = "tok-expired"; // the session has ended
+        SelectionState.authToken = "tok-expired"; // the session has ended
         list.onRefresh();
         View states = list.findViewById(R.id.multiStateView);
         waitFor(() -> ((ViewGroup) states).getChildAt(1).getVisibility() == View.VISIBLE);
@@ -486,13 +486,13 @@ public class CollateralsTest extends Harness {
     public void documentsLoadAgainOnRetryAfterAnError() throws Exception {
         InvestDetailAct detail = openHub();
         detail.findViewById(R.id.invest_detail_layout7).performClick();
-        SelectionState.selectedPath = "tok-expired"; // the session has ended meanwhile
+        SelectionState.authToken = "tok-expired"; // the session has ended meanwhile
         DocumentAct act = Robolectric.buildActivity(DocumentAct.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ViewGroup states = act.findViewById(R.id.multiStateView);
         waitFor(() -> states.getChildAt(1).getVisibility() == View.VISIBLE);
         assertEquals("登录已失效，请重新登录", toast());
 
-        SelectionState.selectedPath = Harness.TOKEN; // logged in again
+        SelectionState.authToken = Harness.TOKEN; // logged in again
         states.getChildAt(1).performClick();
         assertEquals(3, grid(act.findViewById(R.id.docu_main_list), "户口本").getCount());
         assertEquals(View.VISIBLE, states.getChildAt(0).getVisibility());

@@ -73,7 +73,7 @@ public abstract class Harness {
     public static void afterFirstRun() {
         AppPreferences.prefs.edit().clear().commit();
         AppPreferences.setFirstRun(false);
-        SelectionState.selectedPath = null;
+        SelectionState.authToken = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);

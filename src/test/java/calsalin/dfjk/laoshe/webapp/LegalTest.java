@@ -199,11 +199,11 @@ public class LegalTest extends Harness {
         waitFor(() -> state(empty) == 2);
         assertNull(sections("P0002").get("lawInfo"));
 
-        SelectionState.selectedPath = "tok-expired"; // the session has ended
+        SelectionState.authToken = "tok-expired"; // the session has ended
         LegalInfoAct legal = Robolectric.buildActivity(LegalInfoAct.class, intent.putExtra("projectId", "P0001")).setup().get();
         waitFor(() -> state(legal) == 1);
         assertEquals("登录已失效，请重新登录", toast());
-        SelectionState.selectedPath = Harness.TOKEN;
+        SelectionState.authToken = Harness.TOKEN;
         legal.findViewById(R.id.legal_getBtn).performClick();
         waitFor(() -> state(legal) == 0);
         assertNotNull(row(legal, "赵磊"));
@@ -351,10 +351,10 @@ public class LegalTest extends Harness {
         InvestDetailAct investDetail = openHub("赵磊");
         investDetail.findViewById(R.id.invest_detail_btn2).performClick();
         waitFor(() -> shadowOf(investDetail).peekNextStartedActivity() != null);
-        SelectionState.selectedPath = "tok-expired"; // the opinion cannot be had as the screen opens
+        SelectionState.authToken = "tok-expired"; // the opinion cannot be had as the screen opens
         SubmitApplyAct submit = Robolectric.buildActivity(SubmitApplyAct.class, shadowOf(investDetail).getNextStartedActivity()).setup().get();
         waitToast("登录已失效，请重新登录");
-        SelectionState.selectedPath = Harness.TOKEN;
+        SelectionState.authToken = Harness.TOKEN;
         pickReceiver(submit, 0, "陈静", "王芳");
         submit.findViewById(R.id.submitapply_btn).performClick();
         settle();

@@ -67,7 +67,7 @@ public class LoginTest extends Harness {
         String token = AppPreferences.getToken();
         assertNotEquals(Harness.TOKEN, token);
         assertTrue(server.sessions.containsKey(token));
-        assertEquals(token, SelectionState.selectedPath);
+        assertEquals(token, SelectionState.authToken);
         UserLogin info = AppPreferences.getLoginInfo();
         assertEquals("1001", info.getLoginStateCode());
         assertEquals("B01", info.getOrgid());
@@ -100,7 +100,7 @@ public class LoginTest extends Harness {
         LoginNewAccAct login = openLogin();
         submit(login, "100602", "wq123456");
         LoginSecondAct choose = Robolectric.buildActivity(LoginSecondAct.class, started(login)).setup().get();
-        String token = SelectionState.selectedPath;
+        String token = SelectionState.authToken;
         assertTrue(server.sessions.containsKey(token));
         Dialog plain = new MessageDialog2.MessageDialogBuilder(choose).setTitle("提示").create(); // no background asked for
         assertNotNull(plain.findViewById(R.id.ll_container).getBackground()); // the layout's stays
@@ -113,7 +113,7 @@ public class LoginTest extends Harness {
         Intent loginAgain = started(choose);
         assertEquals("calsalin.dfjk.laoshe.webapp.action.LOGIN", loginAgain.getAction());
         assertFalse(server.sessions.containsKey(token));
-        assertNull(SelectionState.selectedPath);
+        assertNull(SelectionState.authToken);
         assertNull(AppPreferences.getLoginInfo());
     }
 

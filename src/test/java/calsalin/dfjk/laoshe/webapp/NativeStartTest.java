@@ -67,7 +67,7 @@ public class NativeStartTest extends Harness {
     @Before
     public void setUp() {
         AppPreferences.prefs.edit().clear().commit();
-        SelectionState.selectedPath = null;
+        SelectionState.authToken = null;
     }
 
     @After

@@ -257,7 +257,7 @@ public class ProjectsTest extends Harness {
         waitFor(() -> state(way) == 2);
         assertEquals("当前共0笔", text(way, R.id.channel_manage_head_tv));
 
-        SelectionState.selectedPath = "tok-expired"; // the session has ended
+        SelectionState.authToken = "tok-expired"; // the session has ended
         ((SwipeRefreshLayout.OnRefreshListener) fragment(act, WaitInvestFra.class)).onRefresh();
         waitFor(() -> state(wait) == 1);
         assertEquals("登录已失效，请重新登录", toast());

@@ -32,7 +32,7 @@ public class StatisticsTest extends Harness {
 
     @Before
     public void setUp() {
-        SelectionState.selectedPath = null;
+        SelectionState.authToken = null;
         // the statistics open from the H5 shell, the entry screen
         web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         shadowOf(web).clearNextStartedActivities();

@@ -27,7 +27,7 @@ public class AppPreferences {
 
     public static void setToken(String value) {
         PreferenceUtils.putValue(prefs, "token", value);
-        SelectionState.selectedPath = value;
+        SelectionState.authToken = value;
     }
 
     public static int getVersion() {

@@ -4,6 +4,6 @@ public class SelectionState {
     /**
      * Process-wide fields that start as null and -1 and keep their values until reassigned.
      */
-    public static String selectedPath = null;
-    public static int selectedIndex = -1;
+    public static String authToken = null;
+    public static int serverVersionCode = -1;
 }

@@ -10,10 +10,10 @@ public abstract class SessionHeaderCallback<T> extends com.gbwl.library.okhttput
     @Override
     public void onBefore(com.gbwl.library.okhttputils.request.BaseRequest post) {
         super.onBefore(post);
-        // sessionId and x-auth-token both carry SelectionState.selectedPath, read again on every
+        // sessionId and x-auth-token both carry SelectionState.authToken, read again on every
         // call.
-        post.params("sessionId", SelectionState.selectedPath);
-        post.headers("x-auth-token", SelectionState.selectedPath);
+        post.params("sessionId", SelectionState.authToken);
+        post.headers("x-auth-token", SelectionState.authToken);
         post.headers("version", "1.0.0");
         post.headers("deviceType", "ANDROID");
     }

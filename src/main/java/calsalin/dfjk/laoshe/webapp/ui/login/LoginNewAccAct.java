@@ -96,7 +96,7 @@ public class LoginNewAccAct extends BaseActivity {
                     @Override
                     public void onSuccess(boolean isSuccess, UserLogin userLogin, Request request, Response response) {
                         if (userLogin != null) {
-                            SelectionState.selectedPath = userLogin.getX_auth_token();
+                            SelectionState.authToken = userLogin.getX_auth_token();
                             AppPreferences.setToken(userLogin.getX_auth_token());
                             AppPreferences.setLoginInfo(userLogin);
                             if ("1001".equals(userLogin.getLoginStateCode())) {

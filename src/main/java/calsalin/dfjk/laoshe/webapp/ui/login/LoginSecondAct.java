@@ -184,7 +184,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                 .execute(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
                     @Override
                     public void onSuccess(boolean isSuccess, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
-                        SelectionState.selectedPath = null;
+                        SelectionState.authToken = null;
                         AppPreferences.clearLoginInfo();
                         AppManager.getInstance().logout((Context) LoginSecondAct.this.activity);
                     }
@@ -192,7 +192,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                     @Override
                     public void onError(boolean isNetwork, Call call, @Nullable Response response, Exception e) {
                         super.onError(isNetwork, call, response, e);
-                        SelectionState.selectedPath = null;
+                        SelectionState.authToken = null;
                         AppPreferences.clearLoginInfo();
                         AppManager.getInstance().logout((Context) LoginSecondAct.this.activity);
                     }

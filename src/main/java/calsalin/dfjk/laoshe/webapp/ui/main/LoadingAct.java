@@ -93,7 +93,7 @@ public class LoadingAct extends BasePermissionActivity {
             // on.
             @Override
             public void onSuccess(boolean isFromCache, AppVersionBean bean, Request request, @Nullable Response response) {
-                SelectionState.selectedIndex = (bean.getAndroidVersionCode());
+                SelectionState.serverVersionCode = (bean.getAndroidVersionCode());
                 if (FileUtils.fileExists(StoragePaths.APK_DIR))
                     FileUtils.deletePath(StoragePaths.APK_DIR);
                 if (AppPreferences.getVersion() < (bean.getAndroidVersionCode())) {
@@ -168,8 +168,8 @@ public class LoadingAct extends BasePermissionActivity {
             startActivity(new Intent(this.activity, GuideActivity.class));
             cancelRequests();
         } else if (!TextUtils.isEmpty(token)) {
-            // The token is also kept in SelectionState.selectedPath before it is verified.
-            SelectionState.selectedPath = token;
+            // The token is also kept in SelectionState.authToken before it is verified.
+            SelectionState.authToken = token;
             verifyLogin(token);
         } else {
             startActivity(new Intent(this.activity, LoginNewAccAct.class));

@@ -92,7 +92,7 @@ public class MineFra extends BaseLazyFragment {
 
         //是否需要显示提醒版本更新
 
-        if (AppPreferences.getVersion() < SelectionState.selectedIndex) {
+        if (AppPreferences.getVersion() < SelectionState.serverVersionCode) {
             ViewUtils.setViewsGone(false, mineVersionIv);
         }
 
