@@ -46,8 +46,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         } else {
             // Inflated with a null parent, so the layout_* attributes of the layout root are not
             // applied.
-            View contentView = inflater.inflate(getLayoutId(), null);
-            return contentView;
+            return inflater.inflate(getLayoutId(), null);
         }
     }
 

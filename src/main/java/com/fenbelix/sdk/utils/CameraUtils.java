@@ -72,7 +72,6 @@ public class CameraUtils {
         String sdCardDir = Environment.getExternalStorageDirectory().getPath();
         //Temp dir
         String tempDir = "/image_temp";
-        String dirPath = sdCardDir + tempDir;
-        return dirPath;
+        return sdCardDir + tempDir;
     }
 }

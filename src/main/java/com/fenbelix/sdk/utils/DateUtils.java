@@ -77,14 +77,12 @@ public class DateUtils {
     }
 
     public static int yearDifference(long date1, long date2) {
-        int year = 0;
         Calendar calendar1 = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
         calendar1.setTimeInMillis(date1);
         calendar2.setTimeInMillis(date2);
         // Compares calendar years only: two instants a day apart across New Year give 1. The
         // result is negative when date1 is in an earlier year.
-        year = calendar1.get(Calendar.YEAR) - calendar2.get(Calendar.YEAR);
-        return year;
+        return calendar1.get(Calendar.YEAR) - calendar2.get(Calendar.YEAR);
     }
 }

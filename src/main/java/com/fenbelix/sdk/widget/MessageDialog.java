@@ -78,8 +78,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
 	private int getScreenWidth(Context mContext) {
 		WindowManager wm = (WindowManager) (mContext.getSystemService(Context.WINDOW_SERVICE));
-		int screenWidth = wm.getDefaultDisplay().getWidth();
-		return screenWidth;
+		return wm.getDefaultDisplay().getWidth();
 	}
 
 	//********************************************************************************************************//
