@@ -61,5 +61,5 @@ public abstract class JsonResponseCallback<T> extends ApiCallback<T> {
     /**
      * 当返回的约定好的JSON格式中符合业务错误的情况，回调此方法
      */
-    public abstract void onBusinessError(boolean errorCode, String message);
+    public abstract void onBusinessError(boolean success, String message);
 }

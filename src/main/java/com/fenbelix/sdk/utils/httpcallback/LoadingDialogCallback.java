@@ -23,16 +23,16 @@ public abstract class LoadingDialogCallback<T> extends JsonResponseCallback<T> {
     private LoadingDialog loadingDialog;
     private String loadingMessage;
 
-    public LoadingDialogCallback(FragmentActivity activity, Class<T> TClass) {
-        this(activity, TClass, null);
+    public LoadingDialogCallback(FragmentActivity activity, Class<T> tClass) {
+        this(activity, tClass, null);
     }
 
-    public LoadingDialogCallback(FragmentActivity activity, Class<T> TClass, String loadingTxt) {
-        this(activity, TClass, true, true, loadingTxt);
+    public LoadingDialogCallback(FragmentActivity activity, Class<T> tClass, String loadingTxt) {
+        this(activity, tClass, true, true, loadingTxt);
     }
 
-    public LoadingDialogCallback(FragmentActivity activity, Class<T> TClass, boolean showDialog, boolean showErrorToast) {
-        this(activity, TClass, showDialog, showErrorToast, null);
+    public LoadingDialogCallback(FragmentActivity activity, Class<T> tClass, boolean showDialog, boolean showErrorToast) {
+        this(activity, tClass, showDialog, showErrorToast, null);
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class LoadingDialogCallback<T> extends JsonResponseCallback<T> {
     }
 
     @Override
-    public void onBusinessError(boolean isFromCache, final String message) {
+    public void onBusinessError(boolean success, final String message) {
         // An empty message falls back to service_is_error; the toast is posted rather than shown
         // directly.
         if (showErrorToast)
