@@ -329,7 +329,7 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
      * 给图片底部居中添加文字水印
      * 先载入图片，复制成可修改的图片，添加水印，覆盖保存到原路径
      */
-    private void drawWatermark(Context context, String bitmapPath, String addNumText) {
+    private void drawWatermark(Context context, String bitmapPath, String text) {
         Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath);
         if (bitmap != null) {
             float scaleSize = context.getResources().getDisplayMetrics().density;
@@ -360,13 +360,13 @@ public class DocumentAdp extends BaseQuickAdapter<DocumentItem> implements Docum
             paint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
 
             Rect bounds = new Rect();
-            paint.getTextBounds(addNumText, 0, addNumText.length(), bounds);
+            paint.getTextBounds(text, 0, text.length(), bounds);
             int bitmapWidth = bitmap.getWidth();
             int x = (bitmapWidth - bounds.width()) / 2;
             // Integer division runs before the multiply. For example, height 1000 and text height
             // 30 give 1030 / 10 * 9 = 927. x centres the text horizontally.
             int y = (bitmap.getHeight() + bounds.height()) / 10 * 9;
-            canvas.drawText(addNumText, x, y, paint);
+            canvas.drawText(text, x, y, paint);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
