@@ -138,7 +138,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     public void confirmDelete(final DocumentItem.Photo photo) {
         new MessageDialog.Builder(context)
                 .setItems("您确定要删除图片吗？")
-                .setTitle((CharSequence) "删除")
+                .setTitle("删除")
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
