@@ -240,9 +240,9 @@ public class SearchView extends LinearLayout implements View.OnClickListener, Se
         etInput.setOnClickListener(listener);
     }
 
-    public void setTvLeftImage(int redId) {
+    public void setTvLeftImage(int resId) {
 
-        Drawable drawable = getResources().getDrawable(redId);
+        Drawable drawable = getResources().getDrawable(resId);
         // Bounds are 5/12 of the intrinsic size with integer division. For example, 48x48 becomes
         // 20x20.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 5 / 12, drawable.getIntrinsicHeight() * 5 / 12);//设置图片能够全部显示
