@@ -317,9 +317,9 @@ public class SpinnerView extends TextView implements AdapterView.OnItemClickList
 	/**
 	 * Passing false keeps the current color until an item is picked.
 	 */
-	public void setError(boolean b) {
-		error = b;
-		if (b)
+	public void setError(boolean hasError) {
+		error = hasError;
+		if (hasError)
 			setTextColor(getResources().getColor(R.color.text_errorColor));
 	}
 }

@@ -308,9 +308,9 @@ public class SpinnerViewTwo extends TextView implements AdapterView.OnItemClickL
 	/**
 	 * false does not restore the normal color.
 	 */
-	public void setError(final boolean b) {
-		error = b;
-		if (b)
+	public void setError(final boolean hasError) {
+		error = hasError;
+		if (hasError)
 			setTextColor(getResources().getColor(R.color.text_errorColor));
 	}
 }
