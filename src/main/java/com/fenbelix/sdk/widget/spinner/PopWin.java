@@ -49,8 +49,8 @@ public class PopWin {
 		screenWidth = display.getWidth();
 	}
 
-	public void showWithColor(int width, int height, bgColor clor) {
-		switch (clor) {
+	public void showWithColor(int width, int height, bgColor color) {
+		switch (color) {
 		case Transparent:
 			createWindows(width, height, R.color.transparent);
 			break;
@@ -65,7 +65,7 @@ public class PopWin {
 	 * Each window is built only on the first call, so later calls keep the first width, height and
 	 * backdrop color.
 	 */
-	private void createWindows(int width, int height, int AlphaColor) {
+	private void createWindows(int width, int height, int colorRes) {
 		if (popupWindow == null) {
 			popupWindow = new PopupWindow(view, width, height, true);
 			// Keeps the backdrop from staying on screen after the content window closes.
@@ -83,7 +83,7 @@ public class PopWin {
 		if (myPopupWindows == null) {
 			// full-screen backdrop shown behind the content window
 			TextView myTextView = new TextView(context);
-			myTextView.setBackgroundResource(AlphaColor);
+			myTextView.setBackgroundResource(colorRes);
 			myTextView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			myPopupWindows = new PopupWindow(myTextView, screenWidth,
@@ -112,11 +112,11 @@ public class PopWin {
 	 * the cast throws.
 	 */
 	public void showPopupWindows(int gravity, int x, int y, View parent) {
-		Activity windw = (Activity) context;
+		Activity activity = (Activity) context;
 
-		if (!windw.isFinishing()) {
+		if (!activity.isFinishing()) {
 			if (parent == null)
-				parent = windw.getWindow().getDecorView();
+				parent = activity.getWindow().getDecorView();
 			// The backdrop is shown first, so the content window stacks above it.
 			myPopupWindows.showAtLocation(parent, gravity, 0, 0);
 			myPopupWindows.setIgnoreCheekPress();
