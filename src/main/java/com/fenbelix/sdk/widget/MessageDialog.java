@@ -116,7 +116,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 				negativeButton.setOnClickListener(this);
 				// onClick dispatches on these tags; item tags start at 0, so the negative values
 				// cannot clash with an item index.
-				negativeButton.setTag(Integer.valueOf(-2));
+				negativeButton.setTag(Integer.valueOf(DialogInterface.BUTTON_NEGATIVE));
 				if (!TextUtils.isEmpty(params.negativeText))
 					negativeButton.setText(params.negativeText);
 			}
@@ -128,7 +128,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 				RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) negativeButton.getLayoutParams();
 				parms.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			} else {
-				positiveButton.setTag(Integer.valueOf(-1));
+				positiveButton.setTag(Integer.valueOf(DialogInterface.BUTTON_POSITIVE));
 				positiveButton.setTextColor(params.accentColor);
 				positiveButton.setOnClickListener(this);
 				if (!TextUtils.isEmpty(params.positiveText))
@@ -235,7 +235,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		// above reports the item index. The dialog is dismissed afterwards in every case.
 		Object tag = v.getTag();
 		if (tag != null && tag instanceof Integer) {
-			if (((Integer) tag).intValue() == -1) { // positive
+			if (((Integer) tag).intValue() == DialogInterface.BUTTON_POSITIVE) {
 				if (params.positiveListener != null)
 					params.positiveListener.onClick(v);
 				if (params.positiveCallback != null) {
@@ -246,7 +246,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 							params.positiveCallback.onButtonClick(v, contentContainer.getChildAt(0));
 					}
 				}
-			} else if (((Integer) tag).intValue() == -2) {
+			} else if (((Integer) tag).intValue() == DialogInterface.BUTTON_NEGATIVE) {
 				if (params.negativeListener != null)
 					params.negativeListener.onClick(v);
 				if (params.negativeCallback != null) {
