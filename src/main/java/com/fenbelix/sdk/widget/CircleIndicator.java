@@ -67,10 +67,10 @@ public class CircleIndicator extends BaseIndicatorDrawable {
             // The loop index is copied to a final variable so each listener updates its own dot.
             final int index = i;
             // Each dot shrinks to 0.4 and dims to alpha 77 and back over 1000 ms, repeating
-            // forever (-1). Start delays stepping 120 ms make the pulse travel around the ring.
+            // forever. Start delays stepping 120 ms make the pulse travel around the ring.
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.4f, 1);
             scaleAnim.setDuration(1000);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             putUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -81,7 +81,7 @@ public class CircleIndicator extends BaseIndicatorDrawable {
             });
             ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 77, 255);
             alphaAnim.setDuration(1000);
-            alphaAnim.setRepeatCount(-1);
+            alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
             alphaAnim.setStartDelay(delays[i]);
             putUpdateListener(alphaAnim,new ValueAnimator.AnimatorUpdateListener() {
                 @Override
