@@ -47,11 +47,11 @@ public class DatePickerUtil {
 							day = "0" + day;
 						}
 						// The yyyy-MM-dd text is parsed as such and shown in the caller's format.
-						String birthday = reformatDate(datePicker.getYear() + "-" + month + "-" + day, format);
+						String date = reformatDate(datePicker.getYear() + "-" + month + "-" + day, format);
 						if (view instanceof TextView) {
-							((TextView) view).setText(birthday);
+							((TextView) view).setText(date);
 						} else if (view instanceof EditText) {
-							((EditText) view).setText(birthday);
+							((EditText) view).setText(date);
 						}
 					}
 				}).setNegativeButton("重置", new View.OnClickListener() {
