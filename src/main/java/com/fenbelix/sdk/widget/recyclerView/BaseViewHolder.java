@@ -47,11 +47,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * The color argument is applied as a drawable or color resource id, not a color value.
+     * backgroundRes is a drawable or color resource id, not a color value.
      */
-    public BaseViewHolder setBackgroundRes(int viewId, int color) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         View view = getView(viewId);
-        view.setBackgroundResource(color);
+        view.setBackgroundResource(backgroundRes);
         return this;
     }
 
