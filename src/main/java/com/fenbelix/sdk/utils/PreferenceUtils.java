@@ -2,6 +2,7 @@ package com.fenbelix.sdk.utils;
 
 import android.annotation.TargetApi;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -43,7 +44,7 @@ public abstract class PreferenceUtils {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @SuppressWarnings("unchecked")
     public static <T> T getValue(SharedPreferences preferences, String key, Class<T> clazz) {
         // Missing keys give false, 0f, 0, 0L or "" for these types, and null for Set and
