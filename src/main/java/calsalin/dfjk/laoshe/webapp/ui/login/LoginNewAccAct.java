@@ -53,7 +53,7 @@ public class LoginNewAccAct extends BaseActivity {
         mTitleView.setMainTitle("登录");
         mTitleView.setMainTextColor(getResources().getColor(R.color.login_title_color));
         mTitleView.getBackground().setAlpha(0);
-        ViewUtils.setOnClickListener2(this, mLoginTv);
+        ViewUtils.setOnClickListener(this, mLoginTv);
         boolean isExpire = getIntent().getBooleanExtra("isExpire", false);
         if (isExpire)
             ToastUtil.show(activity, "登录信息已过期，请重新登录！");
@@ -96,7 +96,7 @@ public class LoginNewAccAct extends BaseActivity {
                     @Override
                     public void onSuccess(boolean isFromCache, UserLogin userLogin, Request request, Response response) {
                         if (userLogin != null) {
-                            SelectionState.selectedPath = userLogin.getX_auth_token();
+                            SelectionState.authToken = userLogin.getX_auth_token();
                             AppPreferences.setToken(userLogin.getX_auth_token());
                             AppPreferences.setLoginInfo(userLogin);
                             if ("1001".equals(userLogin.getLoginStateCode())) {

@@ -183,7 +183,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                 .execute(new LoadingDialogCallback<AppVersionBean>(this, AppVersionBean.class) {
                     @Override
                     public void onSuccess(boolean isFromCache, AppVersionBean appVersionBean, Request request, @Nullable Response response) {
-                        SelectionState.selectedPath = null;
+                        SelectionState.authToken = null;
                         AppPreferences.clearLoginInfo();
                         AppManager.getInstance().logout(LoginSecondAct.this.activity);
                     }
@@ -191,7 +191,7 @@ public class LoginSecondAct extends BaseActivity implements SpinnerView.OnItemSe
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        SelectionState.selectedPath = null;
+                        SelectionState.authToken = null;
                         AppPreferences.clearLoginInfo();
                         AppManager.getInstance().logout(LoginSecondAct.this.activity);
                     }
