@@ -66,8 +66,8 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.OnTabSe
         bottomNavBar.addItem(new BottomNavigationItem(R.drawable.home_blue,"首页").setInactiveIcon(ContextCompat.getDrawable(this,R.drawable.home_grey)));
         bottomNavBar.addItem(new BottomNavigationItem(R.drawable.data_blue,"统计").setInactiveIcon(ContextCompat.getDrawable(this,R.drawable.data_grey)))
                 .addItem(new BottomNavigationItem(R.drawable.my_blue,"我的").setInactiveIcon(ContextCompat.getDrawable(this,R.drawable.my_grey)))
-                .setMode(1)
-                .setBackgroundStyle(1)
+                .setMode(BottomNavigationBar.MODE_FIXED)
+                .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
                 .initialise();
         bottomNavBar.setTabSelectedListener(this);
     }
@@ -79,12 +79,9 @@ public class HomeAct extends BaseActivity implements BottomNavigationBar.OnTabSe
     private void initFragments()
     {
         fragments = new ArrayList<>();
-        HomeFra f = new HomeFra();
-        fragments.add(f);
-        StatisFra cF = new StatisFra();
-        fragments.add(cF);
-        MineFra myF = new MineFra();
-        fragments.add(myF);
+        fragments.add(new HomeFra());
+        fragments.add(new StatisFra());
+        fragments.add(new MineFra());
         // Only the first fragment is added now. The others are added the first time onTabSelected
         // is called with their position.
         addFragment(currentIndex);

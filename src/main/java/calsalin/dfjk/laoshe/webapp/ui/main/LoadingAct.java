@@ -93,10 +93,10 @@ public class LoadingAct extends BasePermissionActivity {
             // on.
             @Override
             public void onSuccess(boolean isFromCache, AppVersionBean bean, Request request, @Nullable Response response) {
-                SelectionState.serverVersionCode = (bean.getAndroidVersionCode());
+                SelectionState.serverVersionCode = bean.getAndroidVersionCode();
                 if (FileUtils.fileExists(StoragePaths.APK_DIR))
                     FileUtils.deletePath(StoragePaths.APK_DIR);
-                if (AppPreferences.getVersion() < (bean.getAndroidVersionCode())) {
+                if (AppPreferences.getVersion() < bean.getAndroidVersionCode()) {
                     UpdateDialog.getInstance(activity).show(bean);
                 } else {
                     AppPreferences.setApkName("");
