@@ -2,20 +2,15 @@ package com.fenbelix.sdk.widget.doc;
 
 import java.util.List;
 
-/**
- * Several accessors use fields other than their names suggest: tag uses url, title uses title2,
- * limit uses id, url uses name, name uses title, and id uses tag. Go by the accessor, not the
- * field name.
- */
 public class DocumentItem {
-    private String title;
     private String name;
-    private int count;
     private String url;
-    private String date;
+    private int count;
     private String tag;
+    private String date;
+    private String id;
 
-    private String title2;
+    private String title;
     private List<DocumentItem> children;
     private List<Photo> photos;
     private boolean multiple = false;
@@ -23,7 +18,7 @@ public class DocumentItem {
      * Defaults to -1, so getLimit returns -1 unless setLimit is called. The grid treats -1 as
      * open-ended.
      */
-    private Integer id = -1;
+    private Integer limit = -1;
     private String remark;
 
 
@@ -70,19 +65,19 @@ public class DocumentItem {
     }
 
     public String getTag() {
-        return url;
+        return tag;
     }
 
     public void setTag(String aTag) {
-        this.url = aTag;
+        this.tag = aTag;
     }
 
     public String getTitle() {
-        return title2;
+        return title;
     }
 
     public void setTitle(String aTitle) {
-        this.title2 = aTitle;
+        this.title = aTitle;
     }
 
     public List<DocumentItem> getChildren() {
@@ -106,27 +101,27 @@ public class DocumentItem {
     }
 
     public Integer getLimit() {
-        return id;
+        return limit;
     }
 
     public void setLimit(Integer aLimit) {
-        this.id = aLimit;
+        this.limit = aLimit;
     }
 
     public String getUrl() {
-        return name;
+        return url;
     }
 
     public void setUrl(String aUrl) {
-        this.name = aUrl;
+        this.url = aUrl;
     }
 
     public String getName() {
-        return title;
+        return name;
     }
 
     public void setName(String aGroupName) {
-        this.title = aGroupName;
+        this.name = aGroupName;
     }
 
     public String getDate() {
@@ -138,11 +133,11 @@ public class DocumentItem {
     }
 
     public String getId() {
-        return tag;
+        return id;
     }
 
     public void setId(String aId) {
-        this.tag = aId;
+        this.id = aId;
     }
 
     public List<Photo> getPhotos() {
