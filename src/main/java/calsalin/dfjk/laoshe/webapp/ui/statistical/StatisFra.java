@@ -78,12 +78,12 @@ public class StatisFra extends BaseLazyFragment {
 
     @Override
     public void initViews() {
-        tryLoadData();
+        initPage();
 
         initWebSettings();
     }
 
-    public void tryLoadData() {
+    public void initPage() {
         ARouter.getInstance().inject(this);
         //初始化控件
         findViews();
