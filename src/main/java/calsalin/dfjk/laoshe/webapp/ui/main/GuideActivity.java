@@ -112,9 +112,7 @@ public class GuideActivity extends BaseActivity implements XBanner.XBannerAdapte
                     GuideActivity.this.goButton.setAlpha(0);
                     ViewCompat.animate(goButton).alpha(1).setDuration(1600).withLayer().start();
                     // A jump still pending from an earlier visit to this page goes first.
-                    if (handler != null) {
-                        handler.removeCallbacks(jumpRunnable);
-                    }
+                    dropPendingJump();
                     handler = new Handler();
                     jumpRunnable = new Runnable() {
                         @Override
@@ -129,9 +127,7 @@ public class GuideActivity extends BaseActivity implements XBanner.XBannerAdapte
                 } else {
                     GuideActivity.this.goButton.setVisibility(View.INVISIBLE);
                     // Leaving the last page drops its pending jump.
-                    if (handler != null) {
-                        handler.removeCallbacks(jumpRunnable);
-                    }
+                    dropPendingJump();
                 }
             }
 
@@ -160,10 +156,15 @@ public class GuideActivity extends BaseActivity implements XBanner.XBannerAdapte
      */
     @Override
     protected void onDestroy() {
+        dropPendingJump();
+        super.onDestroy();
+    }
+
+    /** Cancels the timed jump to login, if one was posted. */
+    private void dropPendingJump() {
         if (handler != null) {
             handler.removeCallbacks(jumpRunnable);
         }
-        super.onDestroy();
     }
 
     @Override
